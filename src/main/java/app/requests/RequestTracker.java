@@ -1,0 +1,153 @@
+package app.requests;
+
+import C1.c_2;
+import G1.k_2;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+/**
+ * A class for tracking, pausing, resuming, restarting and clearing requests.
+ */
+public class RequestTracker {
+  // Tracked requests are held weakly so that tracking alone does not keep them alive.
+  private final Set<c_2> requests =
+      Collections.newSetFromMap(new WeakHashMap<c_2, Boolean>());
+  // Requests that were paused or delayed and are held strongly until they are resumed.
+  private final List<c_2> pendingRequests = new ArrayList<c_2>();
+  /**
+   * Set by both pause methods and reset only by resumeRequests. While it is true, runRequest and
+   * restartFailedRequests queue requests in pendingRequests instead of calling j().
+   */
+  private boolean isPaused;
+
+  /**
+   * Stops tracking the given request and clears it if it was tracked. A null request counts as
+   * removed.
+   */
+  public boolean removeRequest(c_2 request) {
+    if (request == null) {
+      return true;
+    }
+    boolean isRemoved = requests.remove(request);
+    // pendingRequests.remove is evaluated first so it always runs. With isRemoved on the left, a
+    // request found in requests would short-circuit the call and stay in pendingRequests.
+    isRemoved = pendingRequests.remove(request) || isRemoved;
+    if (isRemoved) {
+      request.clear();
+    }
+    return isRemoved;
+  }
+
+  /**
+   * Removes and clears every tracked request and forgets all pending ones.
+   */
+  @SuppressWarnings("unchecked")
+  public void clearRequests() {
+    for (c_2 request : (List<c_2>) k_2.i(requests)) {
+      removeRequest(request);
+    }
+    pendingRequests.clear();
+  }
+
+  /**
+   * Marks the tracker as paused and clears every running or complete request, keeping it as
+   * pending so it can be started again on resume.
+   *
+   * @see #resumeRequests()
+   */
+  @SuppressWarnings("unchecked")
+  public void pauseRequests() {
+    isPaused = true;
+    for (c_2 request : (List<c_2>) k_2.i(requests)) {
+      if (request.isRunning() || request.f()) {
+        request.clear();
+        // pendingRequests is a list, so pausing twice adds the same request twice. resumeRequests
+        // clears every entry at once.
+        pendingRequests.add(request);
+      }
+    }
+  }
+
+  /**
+   * Marks the tracker as paused and pauses every running request without clearing it, keeping it
+   * as pending.
+   *
+   * @see #resumeRequests()
+   */
+  @SuppressWarnings("unchecked")
+  public void pauseAllRequests() {
+    isPaused = true;
+    for (c_2 request : (List<c_2>) k_2.i(requests)) {
+      if (request.isRunning()) {
+        request.pause();
+        pendingRequests.add(request);
+      }
+    }
+  }
+
+  /**
+   * Clears and restarts the requests that did not finish. While paused they are only queued as
+   * pending.
+   *
+   * @see #pauseRequests()
+   */
+  @SuppressWarnings("unchecked")
+  public void restartFailedRequests() {
+    for (c_2 request : (List<c_2>) k_2.i(requests)) {
+      if (!request.f() && !request.i()) {
+        request.clear();
+        if (!isPaused) {
+          request.j();
+        } else {
+          pendingRequests.add(request);
+        }
+      }
+    }
+  }
+
+  /**
+   * Restarts any loads that have not yet completed.
+   *
+   * @see #pauseRequests()
+   */
+  @SuppressWarnings("unchecked")
+  public void resumeRequests() {
+    isPaused = false;
+    for (c_2 request : (List<c_2>) k_2.i(requests)) {
+      if (!request.f() && !request.isRunning()) {
+        request.j();
+      }
+    }
+    // This drops the strong references, so the tracker now keeps resumed requests only through the
+    // weak requests set.
+    pendingRequests.clear();
+  }
+
+  /**
+   * Starts tracking the given request.
+   */
+  public void runRequest(c_2 request) {
+    requests.add(request);
+    if (!isPaused) {
+      request.j();
+    } else {
+      // Ensure the request will be restarted in onResume.
+      request.clear();
+      if (Log.isLoggable("RequestTracker", Log.VERBOSE)) {
+        Log.v("RequestTracker", "Paused, delaying request");
+      }
+      pendingRequests.add(request);
+    }
+  }
+
+  @Override
+  public String toString() {
+    return super.toString() + "{numRequests=" + requests.size() + ", isPaused=" + isPaused + "}";
+  }
+}

@@ -1,0 +1,506 @@
+package com.norrera.emicalculator.loan.nativeCode.activity
+
+import ads.AdConstants
+import ads.AdManager
+import helpers.AdHelper
+import helpers.PreferenceHelper
+import helpers.WindowInsetsHelper
+import app.ui.binding.LoanInputBinding
+import android.app.Activity
+import android.app.ProgressDialog
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.os.Build
+import android.os.Bundle
+import android.util.Log
+import android.view.MenuItem
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
+import com.google.android.material.textfield.TextInputLayout
+import com.norrera.emicalculator.loan.R
+import com.norrera.emicalculator.loan.webview.Utils.autofittextview.AutofitTextView
+import java.io.File
+import java.io.FileOutputStream
+import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.text.NumberFormat
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+import kotlin.math.pow
+
+class CalculateSipActivity : AppCompatActivity() {
+    lateinit var binding: LoanInputBinding
+    var view: View? = null
+    private var progressDialog: ProgressDialog? = null
+    var btnReset: View? = null
+    private var preferences: PreferenceHelper? = null
+    private var database: AdHelper? = null
+    private var monthlyInput: EditText? = null
+    private var rateInput: EditText? = null
+    private var yearsInput: EditText? = null
+    private var monthsInput: EditText? = null
+    private var monthlyLayout: TextInputLayout? = null
+    private var rateLayout: TextInputLayout? = null
+    private var yearsLayout: TextInputLayout? = null
+    private var monthsLayout: TextInputLayout? = null
+    private var clearButton: Button? = null
+    private var investmentText: TextView? = null
+    private var investedText: TextView? = null
+    private var profitText: AutofitTextView? = null
+    private var returnText: AutofitTextView? = null
+    var btnDetails: View? = null
+    private var resultLayout: LinearLayout? = null
+    private var targetName = ""
+    private var nextTarget = 0
+
+    override fun onResume() {
+        preferences!!.getBoolean("is_sunscribed", false)
+        super.onResume()
+    }
+
+    /**
+     * Runs navigateToTarget as the ad callback, so nextTarget and targetName must be set before
+     * this call.
+     */
+    private fun showAdThenNavigate() {
+        AdManager.showInterstitial(this, targetName) { navigateToTarget(this) }
+    }
+
+    private fun navigateToTarget(activity: CalculateSipActivity) {
+        // 0 opens history, 1 opens details, 2 closes this screen; any other value does nothing.
+        when (activity.nextTarget) {
+            0 -> activity.startActivity(Intent(activity, SipHistoryActivity::class.java))
+            1 -> activity.startActivity(Intent(activity, SipDetailsActivity::class.java))
+            2 -> activity.finish()
+        }
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        binding = LoanInputBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        WindowInsetsHelper.applyWindowInsets(binding.root)
+        AdManager.loadNativeAd(
+            this,
+            AdConstants.NATIVE_CALCULATE_SIP,
+            R.layout.native_ad,
+            binding.adContainer,
+            binding.adPlaceholder.shimmerLayout
+        )
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        view = findViewById(R.id.linearLayoutCompound1)
+        preferences = PreferenceHelper(this, "ThisAppPreference")
+        monthlyLayout = findViewById(R.id.monthlyLayout)
+        rateLayout = findViewById(R.id.rateLayout)
+        yearsLayout = findViewById(R.id.yearsLayout)
+        monthsLayout = findViewById(R.id.monthsLayout)
+        monthlyInput = findViewById<View>(R.id.monthly) as EditText
+        yearsInput = findViewById<View>(R.id.years) as EditText
+        monthsInput = findViewById<View>(R.id.months) as EditText
+        rateInput = findViewById<View>(R.id.rate) as EditText
+        clearButton = findViewById<View>(R.id.clear) as Button
+        btnReset = findViewById(R.id.btn_Reset)
+        btnDetails = findViewById(R.id.btnDetails)
+        resultLayout = findViewById<View>(R.id.result) as LinearLayout
+        investedText = findViewById<View>(R.id.invested) as TextView
+        investmentText = findViewById<View>(R.id.investements) as TextView
+        returnText = findViewById(R.id.returns)
+        profitText = findViewById(R.id.Profits)
+        // The country code from preferences (default "in") picks the currency; fraction digits are
+        // set to 0 so 0 shows without decimals.
+        val currencyInstance = NumberFormat.getCurrencyInstance(
+            Locale("en", preferences!!.getString("countrycode", "in"))
+        )
+        currencyInstance.minimumFractionDigits = 0
+        currencyInstance.maximumFractionDigits = 0
+        investmentText!!.text = currencyInstance.format(0.0).toString()
+        investedText!!.text = currencyInstance.format(0.0).toString()
+        profitText?.text = currencyInstance.format(0.0).toString()
+        returnText?.text = currencyInstance.format(0.0).toString()
+        btnDetails?.visibility = View.INVISIBLE
+        monthsInput!!.setText("")
+        yearsInput!!.setText("")
+        rateInput!!.setText("")
+        monthlyInput!!.setText("")
+        database = AdHelper(this)
+        clearButton!!.setOnClickListener {
+            // Clearing "sip" before validating lets this calculation be recorded in history again.
+            val sharedPreferences: SharedPreferences = getSharedPreferences("sip", 0)
+            val editor = sharedPreferences.edit()
+            editor.clear()
+            editor.commit()
+            validateInputs()
+        }
+        btnDetails?.setOnClickListener {
+            targetName = AdConstants.INTERSTITIAL_SIP_DETAILS
+            nextTarget = 1
+            showAdThenNavigate()
+        }
+
+        // Resets the displayed amounts to zero in the current locale's currency and clears the
+        // stored last calculation so the next result is saved.
+        btnReset?.setOnClickListener {
+            val currencyInstance = NumberFormat.getCurrencyInstance(
+                Locale(
+                    "en", preferences!!.getString("countrycode", "in")
+                )
+            )
+            currencyInstance.minimumFractionDigits = 0
+            currencyInstance.maximumFractionDigits = 0
+            investmentText!!.text = currencyInstance.format(0.0).toString()
+            investedText!!.text = currencyInstance.format(0.0).toString()
+            profitText?.text = currencyInstance.format(0.0).toString()
+            returnText?.text = currencyInstance.format(0.0).toString()
+            btnDetails?.visibility = View.INVISIBLE
+            monthsInput!!.setText("")
+            yearsInput!!.setText("")
+            rateInput!!.setText("")
+            monthlyInput!!.setText("")
+            val sharedPreferences: SharedPreferences = getSharedPreferences("sip", 0)
+            val editor = sharedPreferences.edit()
+            editor.clear()
+            editor.commit()
+            btnReset?.visibility = View.GONE
+        }
+        ic_share = (findViewById(R.id.ic_share))
+        ic_share?.setOnClickListener {
+            takeScreenshotAndShare()
+        }
+        ic_history = (findViewById(R.id.ic_history))
+        ic_history?.setOnClickListener {
+            nextTarget = 0
+            targetName = AdConstants.INTERSTITIAL_SIP_HISTORY
+            showAdThenNavigate()
+        }
+        ic_back = (findViewById(R.id.ic_back))
+        ic_back?.setOnClickListener {
+            nextTarget = 2
+            targetName = AdConstants.INTERSTITIAL_BACK
+            showAdThenNavigate()
+        }
+
+    }
+
+    var ic_history: View? = null
+    var ic_back: View? = null
+
+    var ic_share: View? = null
+    fun calculateTotalMonths(yearlyValue: Float, monthlyValue: Float): Float {
+        // Example: 2 years and 3 months give 27 months.
+        val totalMonthlyValue = ((yearlyValue * 12) + monthlyValue)
+        return totalMonthlyValue
+    }
+
+    fun calculateAndShowResults() {
+        btnDetails!!.visibility = View.VISIBLE
+        val locale = Locale("en", preferences!!.getString("countrycode", "in"))
+        val defaultInstance: NumberFormat = NumberFormat.getCurrencyInstance(locale)
+        val decimalFormatSymbols = DecimalFormatSymbols(locale)
+        decimalFormatSymbols.currency = defaultInstance.currency
+        // "isformatnormal" (default true) picks 1,234.5 style; false swaps to 1.234,5 style
+        // separators.
+        if (preferences!!.getBoolean("isformatnormal", true)) {
+            decimalFormatSymbols.decimalSeparator = '.'
+            decimalFormatSymbols.groupingSeparator = ','
+        } else {
+            decimalFormatSymbols.decimalSeparator = ','
+            decimalFormatSymbols.groupingSeparator = '.'
+        }
+
+        // The currency symbol is put in the pattern as literal text with any '.' removed, and
+        // fraction digits are then forced to 0, so results show whole units only.
+        val new_pattern: kotlin.String =
+            defaultInstance.currency.symbol.replace(".", "") + "#,##,###.###"
+        val decimalFormatNew = DecimalFormat(new_pattern, decimalFormatSymbols);
+        decimalFormatNew.minimumFractionDigits = 0
+        decimalFormatNew.maximumFractionDigits = 0
+        val df1Profit = DecimalFormat("#.##")
+        // Commas are stripped as grouping, so "1,000" reads as 1000; text that still is not a
+        // number throws NumberFormatException, since validateInputs only checks for emptiness.
+        val investedAmount =
+            monthlyInput!!.text.toString().replace(",", "")
+                .toFloat()
+        // Here a comma is read as a decimal separator instead, so "7,5" becomes 7.5.
+        val rate =
+            rateInput!!.text.toString().replace(",", ".")
+                .toFloat()
+        // An empty months field counts as 0, so a years-only entry still works; the same holds for
+        // years below.
+        val months =
+            (if (monthsInput!!.text.toString().replace(",", "") == "") "0" else monthsInput!!.text.toString().replace(
+                ",",
+                ""
+            )).toFloat()
+        val years =
+            (if (yearsInput!!.text.toString().replace(",", "") == "") "0" else yearsInput!!.text.toString().replace(
+                ",",
+                ""
+            )).toFloat()
+        investmentText!!.text = decimalFormatNew.format(investedAmount.toDouble()).toString()
+        val totalMonthlyValue = calculateTotalMonths(years, months)
+        // Annual percent to monthly fraction: 12 becomes 0.01.
+        val ratePerMonth = ((rate / 100.0f) / 12.0f).toDouble()
+        // Future value of an annuity due, minus one instalment: with r = rate/1200 and n = total
+        // months, FV = P * ((1+r)^(n+1) - 1) / r - P. Example: P = 1000, rate 12, n = 12 gives r =
+        // 0.01 and about 12809. A rate of 0 makes r zero and the division yields NaN.
+        val returnValue =
+            (((1 + ratePerMonth).pow((totalMonthlyValue + 1.0f).toDouble()) - 1) / ratePerMonth) * investedAmount - investedAmount
+        val newRoundedVa = Math.round(returnValue).toDouble()
+        Log.e("value:::", "" + newRoundedVa)
+
+        val returnValuee = decimalFormatNew.format(newRoundedVa)
+        returnText!!.text = "" + returnValuee
+        val totalInvestedAmount = (investedAmount * totalMonthlyValue).toDouble()
+
+        investedText!!.text = "" + decimalFormatNew.format(totalInvestedAmount)
+
+        // Profit is the rounded future value minus the plain sum of instalments (P * n).
+        val totalProfit = newRoundedVa - totalInvestedAmount
+
+        profitText!!.text = "" + decimalFormatNew.format(totalProfit)
+
+        val c = Calendar.getInstance()
+        println("Current time => " + c.time)
+        val df = SimpleDateFormat("dd-MM-yy hh:mm:ss aa")
+        val formattedDate = df.format(c.time)
+
+
+        val sharedPreferences: SharedPreferences = getSharedPreferences("sip", 0)
+        // History is written only while the stored "investmentAmount" is 0, so repeated
+        // calculations add one row until the "sip" preferences are cleared by the clear or reset
+        // button.
+        if (sharedPreferences.getFloat("investmentAmount", 0.0f) == 0.0f) {
+            val edit = sharedPreferences.edit()
+            edit.putFloat("investmentAmount", investedAmount)
+            edit.putFloat("annualRate", rate)
+            edit.putFloat("month", totalMonthlyValue)
+            edit.putFloat("totalProfit", totalProfit.toFloat())
+            edit.putFloat("return", newRoundedVa.toFloat())
+            edit.apply()
+            val insertdata = database!!.insertData(
+                investedAmount.toString(),
+                rate.toString(),
+                totalMonthlyValue.toString(),
+                df1Profit.format(totalProfit).toString(),
+                formattedDate,
+                newRoundedVa.toString()
+            )
+            if (insertdata) {
+
+                Log.e("insert", "success")
+            } else {
+                Log.e("insert", "not success")
+            }
+        }
+
+
+
+        btnReset!!.visibility = View.VISIBLE
+    }
+
+    /**
+     * Captures the whole window, writes it as a JPEG under the first external media dir and shares
+     * it through the FileProvider authority packageName + ".fileprovider".
+     */
+    fun takeScreenshotAndShare() {
+        progressDialog = ProgressDialog(this)
+        progressDialog!!.setMessage("Please wait..")
+        progressDialog!!.show()
+        val view = (this.view!!.rootView)
+        // The drawing cache must be on for drawingCache to return content; the bitmap is copied
+        // before the cache is turned off again.
+        view.isDrawingCacheEnabled = true
+
+        // Bitmap taken from view or screenshot of a view
+        val bitmap: Bitmap = Bitmap.createBitmap(view.drawingCache)
+        view.isDrawingCacheEnabled = false
+
+
+        val formatter: SimpleDateFormat = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault())
+        val fName = "Screenshot_" + formatter.format(Date()) + ".jpg"
+        try {
+            // externalMediaDirs[0] throws if the array is empty; that is caught below and shown as
+            // a toast.
+            val screenshotsDir = File(externalMediaDirs[0].toString() + "/Screenshot/")
+            if (!screenshotsDir.exists()) {
+                screenshotsDir.mkdirs()
+            }
+            val screenShotFile = File(
+                screenshotsDir,
+                fName
+            )
+
+            val fOut = FileOutputStream(screenShotFile)
+            val uri = FileProvider.getUriForFile(
+                this,
+                packageName + ".fileprovider",
+                screenShotFile
+            )
+            bitmap.compress(
+                Bitmap.CompressFormat.JPEG,
+                100,
+                fOut
+            )
+            fOut.flush()
+            fOut.close()
+            //Intent to invoke only the apps that can handle images
+            val shareImageFileIntent = Intent(Intent.ACTION_SEND)
+            shareImageFileIntent.type = "image/*"
+            shareImageFileIntent.putExtra(Intent.EXTRA_STREAM, uri)
+            // The receiving app needs read permission on the content URI to open the image.
+            shareImageFileIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+
+            progressDialog!!.dismiss()
+            startActivity(
+                Intent.createChooser(
+                    shareImageFileIntent,
+                    "Share Screenshot"
+                )
+            )
+        } catch (e: Exception) {
+            // Any failure while writing or sharing dismisses the dialog so it is not left on
+            // screen.
+            progressDialog!!.dismiss()
+            e.printStackTrace()
+            Toast.makeText(
+                this,
+                "Failed to save screenshot: " + e.message,
+                Toast.LENGTH_LONG
+            ).show()
+        }
+    }
+
+    fun validateInputs() {
+        if (monthlyInput!!.text.toString().replace(",", "") == "") {
+            monthlyLayout!!.error = "Please enter Monthly Investment"
+            monthlyInput!!.setBackgroundResource(R.drawable.edittext_error_box)
+            monthlyInput!!.requestFocus()
+
+        } else if (rateInput!!.text.toString().replace(",", "") == "") {
+            monthlyLayout!!.error = null
+            monthlyInput!!.setBackgroundResource(R.drawable.edit_text_bg)
+            rateLayout!!.error = "Please enter Annual rate" + "of return expected"
+            rateInput!!.setBackgroundResource(R.drawable.edittext_error_box)
+            rateInput!!.requestFocus()
+
+        } else if (yearsInput!!.text.toString().replace(",", "") == "" &&
+            monthsInput!!.text.toString().replace(",", "") == ""
+        ) {
+            monthlyLayout!!.error = null
+            monthlyInput!!.setBackgroundResource(R.drawable.edit_text_bg)
+            rateLayout!!.error = null
+            rateInput!!.setBackgroundResource(R.drawable.edit_text_bg)
+            if (yearsInput!!.text.toString().replace(",", "") == "") {
+                yearsLayout!!.error = "Please enter Year "
+                yearsInput!!.setBackgroundResource(R.drawable.edittext_error_box)
+                yearsInput!!.requestFocus()
+            } else if (monthsInput!!.text.toString().replace(",", "") == "") {
+                monthsLayout!!.error = "Please enter " +  " Month"
+                monthsInput!!.setBackgroundResource(R.drawable.edittext_error_box)
+                monthsInput!!.requestFocus()
+            }
+
+        } else {
+            // The keyboard is hidden while a field still has focus; focus is cleared after.
+            hideKeyboard(this)
+            monthlyLayout!!.error = null
+            monthlyInput!!.setBackgroundResource(R.drawable.edit_text_bg)
+            rateLayout!!.error = null
+            rateInput!!.setBackgroundResource(R.drawable.edit_text_bg)
+            yearsLayout!!.error = null
+            yearsInput!!.setBackgroundResource(R.drawable.edit_text_bg)
+            monthsLayout!!.error = null
+            monthsInput!!.setBackgroundResource(R.drawable.edit_text_bg)
+            monthlyInput!!.clearFocus()
+            rateInput!!.clearFocus()
+            yearsInput!!.clearFocus()
+            monthsInput!!.clearFocus()
+            calculateAndShowResults()
+        }
+    }
+
+    /**
+     * Back goes through the same ad-then-finish path as the back icon.
+     */
+    override fun onBackPressed() {
+        nextTarget = 2
+        targetName = AdConstants.INTERSTITIAL_BACK
+        showAdThenNavigate()
+    }
+
+
+    /**
+     * Every item is reported as handled, including ones other than actionhistory.
+     */
+    override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
+        if (menuItem.itemId == R.id.actionhistory) {
+            startActivity(Intent(this, SipHistoryActivity::class.java))
+        }
+        return true
+    }
+
+    companion object {
+        fun hideKeyboard(activity: Activity) {
+            try {
+                val imm: InputMethodManager =
+                    activity.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
+                // Flag value 2 is InputMethodManager.HIDE_NOT_ALWAYS. With no focused view,
+                // currentFocus!! throws, and the catch only logs.
+                imm.hideSoftInputFromWindow(activity.currentFocus!!.windowToken, 2)
+            } catch (e: Exception) {
+                Log.e("KeyBoardUtil", e.toString(), e)
+            }
+        }
+
+        private const val REQUEST_CODE_PERMISSIONS = 11111
+
+        /** Returns true when all given permissions are granted; always true from Android 13 on.  */
+        fun hasPermissions(context: Context?, ss: Array<String>?): Boolean {
+            // A null list counts as not granted, even on Android 13 and later.
+            if (ss == null) return false
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                return true
+            } else {
+                for (permission in ss) {
+                    if (ContextCompat.checkSelfPermission(
+                            context!!,
+                            permission
+                        ) != PackageManager.PERMISSION_GRANTED
+                    ) {
+                        return false
+                    }
+                }
+                return true
+            }
+        }
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        when (requestCode) {
+            // Repeats the share only when every permission in the result is now granted.
+            REQUEST_CODE_PERMISSIONS -> if (hasPermissions(this, permissions)) {
+                takeScreenshotAndShare()
+            }
+
+            else -> super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        }
+    }
+}

@@ -1,0 +1,386 @@
+package com.norrera.emicalculator.loan.nativeCode.activity
+
+import helpers.PreferenceHelper
+import helpers.WindowInsetsHelper
+import ads.AdConstants
+import ads.AdManager
+import android.app.ProgressDialog
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.text.format.DateFormat
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
+import app.ui.binding.LoanResultBinding
+import com.google.android.material.textfield.TextInputLayout
+import com.norrera.emicalculator.loan.R
+import com.norrera.emicalculator.loan.webview.Utils.autofittextview.AutofitTextView
+import java.io.File
+import java.io.FileOutputStream
+import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.text.NumberFormat
+import java.util.Date
+import java.util.Locale
+
+class CalculateTaxActivity : AppCompatActivity() {
+    private var preferences: PreferenceHelper? = null
+    private var resultContainer: LinearLayout? = null
+    private var inclusive: Boolean = true
+    private var amountSummaryText: TextView? = null
+    private var taxSummaryText: TextView? = null
+    private var initialAmountLayout: TextInputLayout? = null
+    private var initialAmountInput: EditText? = null
+    private var calculateButton: Button? = null
+    private var taxAmountInput: EditText? = null
+    private var taxAmountLayout: TextInputLayout? = null
+    private var taxTypeGroup: RadioGroup? = null
+    private var principalText: TextView? = null
+    private var taxText: AutofitTextView? = null
+    private var rateText: TextView? = null
+    private var totalText: TextView? = null
+    private var exclusiveRadio: RadioButton? = null
+    private var inclusiveRadio: RadioButton? = null
+    private var navigationState: Int = 0
+    private var progressDialog: ProgressDialog? = null
+
+    /**
+     * On API 33 and above this reports true without checking anything. A null array reports false,
+     * and context must be non-null on older versions.
+     */
+    companion object TaxUtils {
+        fun hasPermissions(context: Context?, permissions: Array<String>?): Boolean {
+            if (permissions == null)
+                return false
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                return true
+            }
+            for (permission in permissions) {
+                if (ContextCompat.checkSelfPermission(context!!, permission) != PackageManager.PERMISSION_GRANTED) {
+                    return false
+                }
+            }
+            return true
+        }
+
+        /**
+         * Commas are dropped and a parenthesised value becomes negative. For example, "(1,234.5)"
+         * gives -1234.5. Null, empty or unparseable text gives 0.0.
+         */
+        fun parseAmount(s: String?): Double {
+            var value = 0.0
+            if (s != null && "" != s) {
+                try {
+                    var s2 = Regex(",").replace(s, "")
+                    // An amount written in parentheses is read as negative
+                    if (s2.startsWith("(")) s2 = "-" + s2.replace("(", "").replace(")", "")
+                    value = java.lang.Double.parseDouble(s2)
+                } catch (exception: Exception) {
+                    // Unparseable input counts as zero
+                }
+            }
+            return value
+        }
+    }
+
+    /**
+     * Called only after validateAndCalculate has found both inputs non-empty. The rate is treated
+     * as a percentage.
+     */
+    fun calculate() {
+        val currOpt = preferences!!.getString("countrycode", "in")
+        val locale: Locale = Locale("en", currOpt)
+        val currencyFormatter: NumberFormat = NumberFormat.getCurrencyInstance(locale)
+        val format_symbols: DecimalFormatSymbols = DecimalFormatSymbols(locale)
+        format_symbols.setCurrency(currencyFormatter.getCurrency())
+
+        // The two separators are always set as a swapped pair, so decimal and grouping never share
+        // a character.
+        if (preferences!!.getBoolean("isformatnormal", true)) {
+            format_symbols.setDecimalSeparator('.')
+            format_symbols.setGroupingSeparator(',')
+        } else {
+            format_symbols.setDecimalSeparator(',')
+            format_symbols.setGroupingSeparator('.')
+        }
+        val CurrencySymbol: String = currencyFormatter.getCurrency().getSymbol()
+        // Dots are stripped from the symbol because DecimalFormat would read a '.' in the pattern
+        // as the decimal separator. DecimalFormat groups by the last group size, so this pattern
+        // still groups in threes.
+        val pattern = CurrencySymbol.replace(".", "") + "#,##,###.###"
+        val df = DecimalFormat(pattern, format_symbols)
+        val df2 = DecimalFormat("#.##", format_symbols)
+
+        var tax = 0.0f
+        resultContainer!!.visibility = View.GONE
+        // The text goes through parseAmount and back to a String so that the Float parse below
+        // always receives a valid number.
+        var amount = initialAmountInput!!.text.toString().replace(",", "")
+        amount = TaxUtils.parseAmount(amount).toString()
+        var gstRate = taxAmountInput!!.text.toString().replace(",", "")
+        gstRate = TaxUtils.parseAmount(gstRate).toString()
+        val amountFloat = java.lang.Float.parseFloat(amount)
+        val gstRateFloat = java.lang.Float.parseFloat(gstRate)
+        // When inclusive, tax is added on top: 1000 at 18 gives tax 180 and total 1180. Otherwise
+        // tax is taken out of the amount: 1000 at 18 gives 1000 - 100/118*1000 ≈ 152.54 and total
+        // ≈ 847.46.
+        val totalAmount = if (inclusive) {
+            tax = gstRateFloat * amountFloat / 100.0f
+            amountFloat + tax
+        } else {
+            tax = amountFloat - 100.0f / (gstRateFloat + 100.0f) * amountFloat
+            amountFloat - tax
+        }
+        principalText!!.text = df.format(amountFloat.toDouble()).toString()
+        taxText!!.text = df.format(tax.toDouble()).toString()
+        rateText!!.text = df2.format(gstRateFloat.toDouble()).toString()
+        totalText!!.text = df.format(totalAmount.toDouble()).toString()
+        // The tax is shown split into two equal halves
+        val halfRate = gstRateFloat / 2.0f
+        taxSummaryText!!.text = "(" + df2.format(halfRate.toDouble()) + "%) = " + df.format((tax / 2.0f).toDouble())
+
+        amountSummaryText!!.text = "(" + df2.format(halfRate.toDouble()) + "%) = " + df.format((tax / 2.0f).toDouble())
+
+        btnReset!!.visibility = View.VISIBLE
+    }
+
+    /**
+     * This rebuilds the same formatter as calculate so the zeroed fields match the result format.
+     * It needs preferences and every view to be bound first.
+     */
+    fun resetFields() {
+        resultContainer!!.visibility = View.GONE
+        taxAmountInput!!.setText("")
+        initialAmountInput!!.setText("")
+        btnReset!!.visibility = View.GONE
+        val currOpt =  preferences!!.getString(
+            "countrycode",
+            "in"
+        )
+        val locale: Locale =
+            Locale("en", currOpt)
+        val currencyFormatter: NumberFormat = NumberFormat.getCurrencyInstance(locale)
+        val format_symbols: DecimalFormatSymbols = DecimalFormatSymbols(locale)
+        format_symbols.setCurrency(currencyFormatter.getCurrency())
+
+        if ( preferences!!.getBoolean(
+                "isformatnormal",
+                true
+            )
+        ) {
+            format_symbols.setDecimalSeparator('.')
+            format_symbols.setGroupingSeparator(',')
+        } else {
+            format_symbols.setDecimalSeparator(',')
+            format_symbols.setGroupingSeparator('.')
+        }
+        val CurrencySymbol: String = currencyFormatter.getCurrency().getSymbol()
+        val pattern = (CurrencySymbol.replace(".", "") + "#,##,###.###")
+        val df: DecimalFormat = DecimalFormat(pattern, format_symbols)
+        // Unlike calculate, this uses the default symbols, so the separators do not follow the
+        // user's format choice.
+        val df2: DecimalFormat = DecimalFormat("#.##")
+        this.principalText!!.setText(df.format(0.0).toString())
+        this.taxText!!.setText(df.format(0.0).toString())
+        this.rateText!!.setText(df2.format(0.0).toString())
+        this.totalText!!.setText(df.format(0.0).toString())
+    }
+
+    /**
+     * Capture the screen as a JPEG and share it.
+     **/
+    fun shareScreenshot() {
+        progressDialog = ProgressDialog(this)
+        progressDialog!!.setMessage("Please wait..")
+        progressDialog!!.show()
+        val now = Date()
+        DateFormat.format("yyyy-MM-dd_hh:mm:ss", now)
+
+        // image is saved in a Screenshot folder of the first external media directory
+        val dirs: Array<File> = externalMediaDirs
+        // Only the first external media directory is used. mkdirs leaves an existing folder as it
+        // is.
+        val mPath: String = dirs[0].toString() + "/Screenshot/"
+        val mDir: File = File(mPath)
+        mDir.mkdirs()
+        try {
+            // create bitmap screen capture
+            val imagePath = "$mDir/$now.jpg"
+            val v1 = view!!.rootView
+            // The drawing cache is switched on only long enough to copy it. createBitmap keeps its
+            // own copy after the cache is switched off.
+            v1.isDrawingCacheEnabled = true
+            val bitmap = Bitmap.createBitmap(v1.drawingCache)
+            v1.isDrawingCacheEnabled = false
+            val imageFile = File(imagePath)
+            val outputStream = FileOutputStream(imageFile)
+            val quality = 100
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream)
+            outputStream.flush()
+            outputStream.close()
+            val uri = Uri.fromFile(imageFile)
+            // The authority must match the FileProvider declared for this package, or
+            // getUriForFile throws and the catch below handles it.
+            val imageUri: Uri =
+                FileProvider.getUriForFile(this,
+                    packageName + ".fileprovider",
+                    imageFile
+                )
+            val intent = Intent()
+            intent.action = Intent.ACTION_SEND
+            // Without this flag, the receiving app cannot read the content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            intent.setDataAndType(imageUri, contentResolver.getType(imageUri))
+            intent.putExtra(Intent.EXTRA_STREAM, imageUri)
+            intent.type = "image/*"
+            progressDialog!!.dismiss()
+            startActivity(Intent.createChooser(intent, "Choose an app"))
+        } catch (throwable: Throwable) {
+            // Several errors may come out of file handling
+            throwable.printStackTrace()
+        }
+    }
+
+    /**
+     * Handle the event when calculate button is clicked.
+     */
+    fun validateAndCalculate() {
+        // Commas are removed before the emptiness check, so input made only of commas counts as
+        // empty.
+        val inputAIString = initialAmountInput!!.text.toString().replace(",", "")
+        if ("" == inputAIString) {
+            // Prompt to enter Initial amount
+            initialAmountLayout!!.error = "Please enter Initial Amount"
+            initialAmountInput!!.setBackgroundResource(R.drawable.error_border)
+        } else if ("" == taxAmountInput!!.text.toString().replace(
+                ",",
+                ""
+            )
+        ) {
+            initialAmountInput!!.setBackgroundResource(R.drawable.grey_border)
+            initialAmountLayout!!.error = null
+            // Prompt to enter Tax amount
+            taxAmountLayout!!.error = "Please enter Tax Amount"
+            taxAmountInput!!.setBackgroundResource(R.drawable.error_border)
+        } else {
+            initialAmountInput!!.setBackgroundResource(R.drawable.grey_border)
+            taxAmountInput!!.setBackgroundResource(R.drawable.grey_border)
+            initialAmountLayout!!.error = null
+            taxAmountLayout!!.error = null
+            // Focus is cleared so that neither field keeps editing focus once results are shown.
+            initialAmountInput!!.clearFocus()
+            taxAmountInput!!.clearFocus()
+            calculate()
+        }
+    }
+
+    lateinit var binding: LoanResultBinding
+    /**
+     * Back goes through confirmExit, so the interstitial is shown before the screen closes.
+     */
+    override fun onBackPressed() {
+        navigationState = 0
+        confirmExit()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = LoanResultBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // Insets are applied to the same root that was just set as the content view.
+        WindowInsetsHelper.applyInsets(binding.root)
+
+        AdManager.loadNativeAd(this, AdConstants.googleNativeAdId, R.layout.native_ad_home, binding.optionsPanel, binding.calculatorRow.placeholderView)
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        // Preferences must be set before resetFields, which reads them.
+        preferences = PreferenceHelper(this, "ThisAppPreference")
+
+        view = findViewById(R.id.linearLay)
+        resultContainer = findViewById<View>(R.id.result_container) as LinearLayout
+        initialAmountInput = findViewById<View>(R.id.initial_amount_edittext) as EditText
+        initialAmountLayout = findViewById(R.id.initial_amount_layout)
+        taxAmountLayout = findViewById(R.id.tax_amt_layout)
+        taxAmountInput = findViewById<View>(R.id.tax_amount_edittext) as EditText
+        inclusiveRadio = findViewById<View>(R.id.inclusive_radiobutton) as RadioButton
+        exclusiveRadio = findViewById<View>(R.id.exclusive_radiobutton) as RadioButton
+        calculateButton = findViewById<View>(R.id.calculate_button) as Button
+        principalText = findViewById<View>(R.id.principal_amount_text) as TextView
+        taxText = findViewById(R.id.taxamt_text)
+        rateText = findViewById<View>(R.id.percentage_text) as TextView
+        totalText = findViewById<View>(R.id.totalamt_text) as TextView
+        taxTypeGroup = findViewById<View>(R.id.tax_radiogroup) as RadioGroup
+        amountSummaryText = findViewById<View>(R.id.tv_amount_result) as TextView
+        taxSummaryText = findViewById<View>(R.id.tv_tax_result) as TextView
+        btnReset =  findViewById(R.id.btnReset)
+
+        // This runs after every view is bound, because resetFields dereferences them with !!.
+        resetFields()
+        resultContainer!!.visibility = View.GONE
+        // inclusive starts as true and changes only here, so it follows whichever radio button is
+        // checked.
+        taxTypeGroup!!.setOnCheckedChangeListener { group, checkedId ->
+            when (checkedId) {
+                R.id.inclusive_radiobutton -> inclusive = true
+                R.id.exclusive_radiobutton -> inclusive = false
+            }
+        }
+        calculateButton!!.setOnClickListener { validateAndCalculate() }
+        btnReset?.setOnClickListener { resetFields() }
+        ic_back =  findViewById(R.id.ic_back)
+        ic_back?.setOnClickListener{
+            navigationState = 0
+            confirmExit()
+        }
+        ic_share =  findViewById(R.id.ic_share)
+        ic_share?.setOnClickListener{
+            shareScreenshot()
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        when (requestCode) {
+            11111 -> {
+                // The screenshot is retried only when hasPermissions reports success for the
+                // returned permissions.
+                if (TaxUtils.hasPermissions(this, permissions)) {
+                    this.shareScreenshot()
+                }
+            }
+            else -> super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        }
+    }
+
+    var btnReset: View? = null
+
+    var view: View? = null
+
+    var ic_back: View? = null
+
+    var ic_share: View? = null
+
+    var ic_history: View? = null
+
+    override fun onResume() {
+        preferences!!.getBoolean("is_sunscribed", false)
+        super.onResume()
+    }
+    private fun confirmExit() {
+        // finish runs in the ad callback, so the activity stays open until the ad flow completes.
+        AdManager.showInterstitialAd(this, AdConstants.googleAfterCallBannerAdId2) {
+            finish()
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package com.norrera.emicalculator.loan.nativeCode.activity
+
+import adapters.CurrencyAdapter
+import ads.AdConstants
+import ads.AdManager
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.norrera.emicalculator.loan.R
+import com.norrera.emicalculator.loan.webview.Utils.currency.CurrencyManager
+import utils.IntentKeys
+import utils.PreferenceHelper
+import utils.WindowInsetsHelper
+import java.util.Locale
+
+class CurrencyActivity : AppCompatActivity() {
+    private var adapter: CurrencyAdapter? = null
+    private var preferences: PreferenceHelper? = null
+    private var currencyManager: CurrencyManager? = null
+
+    private var searchField: EditText? = null
+    private var recyclerView: RecyclerView? = null
+    private var confirmButton: Button? = null
+
+    private var currencies: List<CurrencyItem>? = null
+
+    var main: View? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_country)
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+
+        preferences = PreferenceHelper(this, "ThisAppPreference")
+        setupViews()
+    }
+
+    fun filterCurrencies(query: String?) {
+        val filtered = currencyManager!!.filterList(getCurrencies(), query)
+        adapter!!.updateList(filtered)
+    }
+
+    private fun getCurrencies(): List<CurrencyItem> {
+        return if (currencies != null && currencies!!.size > 0) currencies!!
+        else {
+            currencies = currencyManager!!.loadCurrencies()
+            currencies!!
+        }
+    }
+
+    private fun setupViews() {
+        confirmButton = findViewById(R.id.btn_confrim)
+
+        WindowInsetsHelper.applyWindowInsets(findViewById<View>(R.id.id_currency_main_layout) as LinearLayout)
+
+        confirmButton?.setOnClickListener {
+            val selected = adapter!!.selectedCurrency()
+            if (selected != null) {
+                val ctryCode: String =
+                    selected.currencyCode!!.substring(0, 2).lowercase(
+                        Locale.getDefault()
+                    )
+                preferences!!.setString("countrycode", ctryCode)
+                if (!preferences!!.getBoolean("iscountryscreenshown", false)) {
+                    preferences?.setBoolean("iscountryscreenshown", true)
+                }
+            }
+            onBackPressed()
+        }
+
+        // Initialize manager and adapter
+        currencyManager = CurrencyManager(this)
+        adapter = CurrencyAdapter(this, getCurrencies())
+
+        // RecyclerView setup
+        recyclerView = findViewById(R.id.List)
+        recyclerView!!.setLayoutManager(LinearLayoutManager(this))
+        recyclerView!!.adapter = adapter
+        recyclerView!!.isNestedScrollingEnabled = false
+
+        // Search functionality
+        searchField = findViewById(R.id.et_search)
+        searchField!!.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+                filterCurrencies(s.toString())
+            }
+
+            override fun afterTextChanged(s: Editable) {
+            }
+        })
+    }
+
+    override fun onBackPressed() {
+        AdManager.showInterstitialThen(
+            this,
+            AdConstants.INTERSTITIAL_CURRENCY_BACK
+        ) {
+            if (intent.hasExtra(IntentKeys.interstitialAdId3)) {
+                // open Home and close this screen
+                startActivity(
+                    Intent(this, HomeActivity::class.java)
+                )
+                finish()
+            } else {
+                // default back behavior
+                super.onBackPressed()
+            }
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package material.checkbox;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.t_2;
+import androidx.core.widget.c_2;
+
+import app.resources.AttrIds;
+import app.resources.StyleIds;
+import app.resources.ThemeAttrs;
+import colors.ThemeColors;
+import res.ThemeResources;
+import theme.ThemedContexts;
+
+public class MaterialCheckBox extends t_2 {
+
+    private static final int DEFAULT_STYLE_RES = StyleIds.checkBoxDefault;
+
+    /**
+     * Row i pairs with colors[i] in getMaterialThemeColorsTintList. ColorStateList uses the first
+     * row that matches, so keep both orders in step.
+     */
+    private static final int[][] CHECKBOX_STATES = new int[][]{
+            {android.R.attr.state_enabled, android.R.attr.state_checked},
+            {android.R.attr.state_enabled, -android.R.attr.state_checked},
+            {-android.R.attr.state_enabled, android.R.attr.state_checked},
+            {-android.R.attr.state_enabled, -android.R.attr.state_checked}
+    };
+
+    private ColorStateList materialThemeTintList;
+
+    private boolean useMaterialThemeColors;
+
+    public MaterialCheckBox(Context context, AttributeSet attrs) {
+        this(context, attrs, ThemeAttrs.checkboxStyle);
+    }
+
+    public MaterialCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
+        // super receives the wrapped context. The local variable is replaced below so that
+        // attributes are read from that same context.
+        super(ThemedContexts.wrap(context, attrs, defStyleAttr, DEFAULT_STYLE_RES), attrs, defStyleAttr);
+        // Ensure we are using the correctly themed context rather than the context that was passed in.
+        context = getContext();
+
+        TypedArray attributes =
+                com.google.android.material.internal.k_2.i(
+                        context,
+                        attrs,
+                        AttrIds.checkBox,
+                        defStyleAttr,
+                        DEFAULT_STYLE_RES);
+        if (attributes.hasValue(AttrIds.checkBoxButtonTint)) {
+            c_2.d(this, ThemeResources.getColorStateList(context, attributes, AttrIds.checkBoxButtonTint));
+        }
+        useMaterialThemeColors = attributes.getBoolean(AttrIds.checkBoxUseMaterialThemeColors, false);
+
+        // TypedArray must be recycled after use, so every needed value is read before this line.
+        attributes.recycle();
+    }
+
+    private ColorStateList getMaterialThemeColorsTintList() {
+        // Built once and cached. Theme colors that change after the first call are not reflected
+        // until a new view is created.
+        if (materialThemeTintList == null) {
+            int[][] states = CHECKBOX_STATES;
+            int[] colors = new int[states.length];
+            int checkedColor = ThemeColors.getColor(this, ThemeAttrs.checkedColor);
+            int uncheckedColor = ThemeColors.getColor(this, ThemeAttrs.uncheckedColor);
+            int backgroundColor = ThemeColors.getColor(this, ThemeAttrs.backgroundColor);
+                // The four entries follow CHECKBOX_STATES: checked and enabled at fraction 1,
+                // unchecked and enabled at 0.54, and both disabled rows at 0.38.
+                colors[0] = ThemeColors.layer(
+                        backgroundColor, checkedColor, 1f);
+                colors[1] = ThemeColors.layer(backgroundColor, uncheckedColor, 0.54f);
+                colors[2] = ThemeColors.layer(backgroundColor, uncheckedColor, 0.38f);
+                colors[3] = ThemeColors.layer(backgroundColor, uncheckedColor, 0.38f);
+            materialThemeTintList = new ColorStateList(states, colors);
+        }
+        return materialThemeTintList;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Only update the button tint if user uses theme tints for Material components and the button
+        // tint hasn't been overridden.
+        if (useMaterialThemeColors && c_2.b(this) == null) {
+            setUseMaterialThemeColors(true);
+        }
+    }
+
+    public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
+        this.useMaterialThemeColors = useMaterialThemeColors;
+        // When false, null is passed rather than any tint read in the constructor, so that earlier
+        // tint is not restored.
+        c_2.d(
+                this, useMaterialThemeColors ? getMaterialThemeColorsTintList() : null);
+    }
+}
