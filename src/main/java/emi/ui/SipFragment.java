@@ -1,7 +1,7 @@
 package emi.ui;
 
-import helpers.ExportCallback;
-import helpers.PreferenceHelper;
+import emi.storage.ExportCallback;
+import emi.storage.PreferenceHelper;
 
 import sip.SipListAdapter;
 
@@ -29,10 +29,10 @@ import com.google.android.gms.common.util.IOUtils;
 import com.norrera.emicalculator.loan.R;
 import com.norrera.emicalculator.loan.models.Sip;
 
-import f4.C_2;
-import f4.h_2;
-import f4.i_2;
-import f4.p_2;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Image;
+import com.itextpdf.text.Rectangle;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import l4.d1_2;
+import com.itextpdf.text.pdf.PdfWriter;
 
 /**
  * Shows an SIP growth table built from the "sip" preferences. It can export the visible table as a
@@ -180,31 +180,31 @@ public class SipFragment extends Fragment {
             // The page is 100 units taller than the image, capped at 14400. Example: a 1200-pixel
             // image gives a 1300-unit page.
             float pageHeight = Math.min(this.pageHeight + 100, 14400.0F);
-            C_2 pageSize = new C_2(this.pageWidth, pageHeight);
-            h_2 document = new h_2(pageSize);
-            d1_2.c0(document, fOut);
-            document.a();
-            p_2 image;
+            Rectangle pageSize = new Rectangle(this.pageWidth, pageHeight);
+            Document document = new Document(pageSize);
+            PdfWriter.getInstance(document, fOut);
+            document.open();
+            Image image;
             if (imageUri.startsWith("content://")) {
                 byte[] byteArray = IOUtils.toByteArray(getActivity().getContentResolver().openInputStream(Uri.parse(imageUri)));
-                image = p_2.w0(byteArray);
+                image = Image.getInstance(byteArray);
             } else {
-                image = p_2.t0(imageUri);
+                image = Image.getInstance(imageUri);
             }
-            float documentWidth = document.r().M() -
-                    document.u() - document.w();
-            float imageWidth = image.M();
+            float documentWidth = document.getPageSize().getWidth() -
+                    document.leftMargin() - document.rightMargin();
+            float imageWidth = image.getWidth();
             float scaler = 100;
             // Percent scale that fits the image width to the page width minus two page values
             // taken from the document.
             scaler *= documentWidth / imageWidth;
-            image.b1(scaler);
-            image.f1(5);
-            document.f(image);
+            image.scalePercent(scaler);
+            image.setAlignment(5);
+            document.add(image);
             document.close();
             getActivity().runOnUiThread(this::showSuccess);
             callback.onResult(true);
-        } catch (i_2 ex) {
+        } catch (DocumentException ex) {
             Toast.makeText(getActivity(), "The page size must be smaller", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();

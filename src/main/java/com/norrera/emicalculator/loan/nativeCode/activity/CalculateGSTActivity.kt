@@ -26,7 +26,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.norrera.emicalculator.loan.R
 import com.norrera.emicalculator.loan.webview.Utils.autofittextview.AutofitTextView
 import app.ui.binding.ContentLayoutBinding
-import utils.PreferenceHelper
+import emi.storage.PreferenceHelper
 import utils.WindowInsetsHelper
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -123,9 +123,9 @@ class CalculateGSTActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         binding = ContentLayoutBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         WindowInsetsHelper.applyInsets(
-            binding.root
+            binding.rootView
         )
 
         AdManager.loadBanner(

@@ -2,8 +2,8 @@ package com.norrera.emicalculator.loan.nativeCode.activity
 
 import ads.AdConstants
 import ads.AdManager
-import helpers.AdHelper
-import helpers.PreferenceHelper
+import emi.storage.AdHelper
+import emi.storage.PreferenceHelper
 import helpers.WindowInsetsHelper
 import app.ui.binding.LoanInputBinding
 import android.app.Activity
@@ -92,14 +92,14 @@ class CalculateSipActivity : AppCompatActivity() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         binding = LoanInputBinding.inflate(layoutInflater)
-        setContentView(binding.root)
-        WindowInsetsHelper.applyWindowInsets(binding.root)
+        setContentView(binding.rootView)
+        WindowInsetsHelper.applyWindowInsets(binding.rootView)
         AdManager.loadNativeAd(
             this,
             AdConstants.NATIVE_CALCULATE_SIP,
             R.layout.native_ad,
-            binding.adContainer,
-            binding.adPlaceholder.shimmerLayout
+            binding.actionContainer,
+            binding.shimmerLayout.shimmerLayout
         )
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         view = findViewById(R.id.linearLayoutCompound1)
@@ -291,7 +291,7 @@ class CalculateSipActivity : AppCompatActivity() {
             edit.putFloat("totalProfit", totalProfit.toFloat())
             edit.putFloat("return", newRoundedVa.toFloat())
             edit.apply()
-            val insertdata = database!!.insertData(
+            val insertdata = database!!.insertSip(
                 investedAmount.toString(),
                 rate.toString(),
                 totalMonthlyValue.toString(),

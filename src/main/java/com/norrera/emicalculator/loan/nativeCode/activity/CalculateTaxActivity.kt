@@ -1,6 +1,6 @@
 package com.norrera.emicalculator.loan.nativeCode.activity
 
-import helpers.PreferenceHelper
+import emi.storage.PreferenceHelper
 import helpers.WindowInsetsHelper
 import ads.AdConstants
 import ads.AdManager
@@ -125,7 +125,7 @@ class CalculateTaxActivity : AppCompatActivity() {
         val df2 = DecimalFormat("#.##", format_symbols)
 
         var tax = 0.0f
-        resultContainer!!.visibility = View.GONE
+        resultContainer!!.visibility = View.VISIBLE
         // The text goes through parseAmount and back to a String so that the Float parse below
         // always receives a valid number.
         var amount = initialAmountInput!!.text.toString().replace(",", "")
@@ -299,11 +299,11 @@ class CalculateTaxActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = LoanResultBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         // Insets are applied to the same root that was just set as the content view.
-        WindowInsetsHelper.applyInsets(binding.root)
+        WindowInsetsHelper.applyInsets(binding.rootView)
 
-        AdManager.loadNativeAd(this, AdConstants.googleNativeAdId, R.layout.native_ad_home, binding.optionsPanel, binding.calculatorRow.placeholderView)
+        AdManager.loadNativeAd(this, AdConstants.googleNativeAdId, R.layout.native_ad_home, binding.optionsPanel, binding.shimmerLayout.shimmerLayout)
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         // Preferences must be set before resetFields, which reads them.
         preferences = PreferenceHelper(this, "ThisAppPreference")

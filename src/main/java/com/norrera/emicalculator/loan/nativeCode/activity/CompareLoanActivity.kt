@@ -33,7 +33,7 @@ import java.util.Date
 import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.pow
-import utils.PreferenceHelper
+import emi.storage.PreferenceHelper
 import utils.WindowInsetsHelper
 
 class CompareLoanActivity : AppCompatActivity() {

@@ -1,6 +1,6 @@
 package com.norrera.emicalculator.loan.nativeCode.activity
 
-import utils.PreferenceHelper
+import emi.storage.PreferenceHelper
 import utils.WindowInsetsHelper
 import ads.AdConstants
 import ads.AdManager

@@ -1,7 +1,7 @@
 package com.norrera.emicalculator.loan.nativeCode.activity
 
-import utils.AdHelper
-import utils.PreferenceHelper
+import emi.storage.AdHelper
+import emi.storage.PreferenceHelper
 import utils.WindowInsetsHelper
 import ads.AdConstants
 import ads.AdManager
@@ -77,7 +77,7 @@ class SipHistoryActivity : AppCompatActivity() {
         sipList = ArrayList()
         historyList = ArrayList()
 
-        sipList = adHelper!!.history
+        sipList = adHelper!!.loadSips()
         // History is reversed in place so the latest entry shows at the top. selectedPosition
         // indexes this reversed list.
         Collections.reverse(sipList)
@@ -160,7 +160,7 @@ class SipHistoryActivity : AppCompatActivity() {
         textView.text = "Do you want to delete SIP Calculation History?"
         btnNo.setOnClickListener { v1: View? -> dialog.dismiss() }
         btnYes.setOnClickListener { v1: View? ->
-            adHelper!!.clearHistory()
+            adHelper!!.clearSipTable()
             historyList.clear()
             sipList.clear()
 
@@ -210,7 +210,7 @@ class SipHistoryActivity : AppCompatActivity() {
 
                 btnNo.setOnClickListener { dialog.dismiss() }
                 btnYes.setOnClickListener {
-                    adHelper!!.clearHistory()
+                    adHelper!!.clearSipTable()
                     historyList.clear()
                     sipList.clear()
                     adapter!!.notifyDataSetChanged()
@@ -240,7 +240,7 @@ class SipHistoryActivity : AppCompatActivity() {
 
     override fun onResume() {
         // Writes false to "is_sunscribed" every time this screen resumes.
-        preferences!!.saveBoolean("is_sunscribed", false)
+        preferences!!.putBoolean("is_sunscribed", false)
 
         super.onResume()
     }
