@@ -231,12 +231,12 @@ public abstract class AppDataUtils extends AdConfig {
             params = new ConsentRequestParameters.Builder()
                     .setConsentDebugSettings(debugSettings)
                     .setTagForUnderAgeOfConsent(false)
-                    .b(app_id)
+                    .setAdMobAppId(app_id)
                     .build();
         }else {
             params = new ConsentRequestParameters.Builder()
                     .setTagForUnderAgeOfConsent(false)
-                    .b(app_id)
+                    .setAdMobAppId(app_id)
                     .build();
         }
 
@@ -728,7 +728,7 @@ public abstract class AppDataUtils extends AdConfig {
         // A new update listener is added on every call, so repeated calls stack listeners on the
         // shared instance.
         mRemoteConfig.addOnConfigUpdateListener(new RemoteConfigUpdateListener(mRemoteConfig));
-        mRemoteConfig.h()
+        mRemoteConfig.fetchAndActivate()
                 .addOnSuccessListener(isFetched -> applyRemoteConfig(mRemoteConfig, remoteKey, callback, isFetched))
                 .addOnFailureListener(exception -> onRemoteConfigFailure(callback, exception));
     }
@@ -783,12 +783,12 @@ public abstract class AppDataUtils extends AdConfig {
     }
 
     /**
-     * Runs h() again when the result is true and notifies the callback on the main thread.
+     * Runs fetchAndActivate() again when the result is true and notifies the callback on the main thread.
      */
     private static void activateRemoteConfigFetch(FirebaseRemoteConfig remoteConfig, RemoteConfigFetchCallback callback, Boolean fetchedValue) {
-        // A true result runs h() once more; the callback is posted either way.
+        // A true result runs fetchAndActivate() once more; the callback is posted either way.
         if (fetchedValue)
-            remoteConfig.h();
+            remoteConfig.fetchAndActivate();
         if (mainHandler!=null) {
             mainHandler.post(() -> notifyRemoteConfigFetched(callback, remoteConfig));
         }
@@ -1095,9 +1095,9 @@ public abstract class AppDataUtils extends AdConfig {
      * Stores the values of the remote config JSON for the given key in preferences.
      */
     private static void applyRemoteConfig(FirebaseRemoteConfig mRemoteConfig, String prefKey, RemoteConfigCallback callback, Boolean result) {
-        // A true result runs h() once more before the value is read.
+        // A true result runs fetchAndActivate() once more before the value is read.
         if (result) {
-            mRemoteConfig.h();
+            mRemoteConfig.fetchAndActivate();
         }
 
         // An empty or null key reports failure without reading any values.
@@ -1189,7 +1189,7 @@ public abstract class AppDataUtils extends AdConfig {
         // Same stacking as fetchRemoteConfigValue: each call adds another listener.
         mRemoteConfig.addOnConfigUpdateListener((new RemoteConfigUpdateWatcher(mRemoteConfig)));
 
-        mRemoteConfig.h().addOnSuccessListener(isFetched -> activateRemoteConfigFetch(mRemoteConfig, callback, isFetched)).addOnFailureListener(exception -> onRemoteFetchFailure(callback, exception));
+        mRemoteConfig.fetchAndActivate().addOnSuccessListener(isFetched -> activateRemoteConfigFetch(mRemoteConfig, callback, isFetched)).addOnFailureListener(exception -> onRemoteFetchFailure(callback, exception));
     }
 
     /**
