@@ -1,10 +1,12 @@
 package emi.ui;
 
-import K1.c_2;
-import K1.f_2;
-import K1.g_2;
-
-import Q1.b_2;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -121,15 +123,15 @@ public class EmiResultFragment extends Fragment {
         this.pieChart = (PieChart) rootView.findViewById(R.id.emi_pie_chart);
         // Slices show each amount's share of the total rather than the amount itself.
         pieChart.setUsePercentValues(true);
-        pieChart.getDescription().g(false);
-        pieChart.n(5.0f, 10.0f, 5.0f, 5.0f);
+        pieChart.getDescription().setEnabled(false);
+        pieChart.setExtraOffsets(5.0f, 10.0f, 5.0f, 5.0f);
         pieChart.setDragDecelerationFrictionCoef(0.95f);
         pieChart.setDrawHoleEnabled(false);
         pieChart.setRotationAngle(0.0f);
         pieChart.setRotationEnabled(true);
         pieChart.setHighlightPerTapEnabled(true);
-        pieChart.a(1400, I1.b_2.d);
-        pieChart.getLegend().g(false);
+        pieChart.animateY(1400, Easing.EaseInOutQuad);
+        pieChart.getLegend().setEnabled(false);
         pieChart.setEntryLabelColor(Color.parseColor("#000000"));
         pieChart.setEntryLabelTextSize(12.0f);
         pieChart.setEntryLabelTypeface(ResourcesCompat.getFont(getActivity(), R.font.cursive));
@@ -146,12 +148,12 @@ public class EmiResultFragment extends Fragment {
         // populateChart indexes sliceLabels with the sliceAmounts bounds, so sliceLabels must be
         // at least as long.
         while (i < this.sliceAmounts.length) {
-            arrayList.add(new K1.h_2(this.sliceAmounts[i], this.sliceLabels[i]));
+            arrayList.add(new PieEntry(this.sliceAmounts[i], this.sliceLabels[i]));
             i++;
         }
-        g_2 pieDataSet = new g_2(arrayList, "");
-        pieDataSet.N(false);
-        pieDataSet.O(new b_2(0.0f, 40.0f));
+        PieDataSet pieDataSet = new PieDataSet(arrayList, "");
+        pieDataSet.setDrawIcons(false);
+        pieDataSet.setIconsOffset(new MPPointF(0.0f, 40.0f));
         ArrayList arrayList2 = new ArrayList();
         // There is one color per slice, in slice order; the third color exists only when the third
         // slice does.
@@ -160,21 +162,21 @@ public class EmiResultFragment extends Fragment {
         if (this.isBasic) {
             arrayList2.add(Integer.valueOf(Color.parseColor("#ffc107")));
         }
-        pieDataSet.M(arrayList2);
+        pieDataSet.setColors(arrayList2);
         ArrayList arrayList3 = new ArrayList();
         arrayList3.add(Integer.valueOf(Color.parseColor("#000000")));
         arrayList3.add(Integer.valueOf(Color.parseColor("#000000")));
         if (this.isBasic) {
             arrayList3.add(Integer.valueOf(Color.parseColor("#000000")));
         }
-        pieDataSet.C(arrayList3);
-        pieDataSet.P(ResourcesCompat.getFont(getActivity(), R.font.cursive));
-        c_2 pieData = new f_2(pieDataSet);
-        pieData.o(new L1.b_2(pieChart));
-        pieData.q(11.0f);
-        pieData.p(arrayList3);
+        pieDataSet.setValueTextColors(arrayList3);
+        pieDataSet.setValueTypeface(ResourcesCompat.getFont(getActivity(), R.font.cursive));
+        ChartData pieData = new PieData(pieDataSet);
+        pieData.setValueFormatter(new PercentFormatter(pieChart));
+        pieData.setValueTextSize(11.0f);
+        pieData.setValueTextColors(arrayList3);
         pieChart.setData(pieData);
-        pieChart.i(null);
+        pieChart.highlightValues(null);
         pieChart.invalidate();
     }
 
