@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.norrera.emicalculator.loan.webview.R;
 import com.norrera.emicalculator.loan.webview.Utils.autofittextview.AutofitTextView;
 
-import viewutils.ViewFinder;
+import views.ViewFinder;
 
 /**
  * View-binding holder for R.layout.content_layout: one final field per view in that layout, all

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.norrera.emicalculator.loan.webview.Utils.autofittextview.AutofitTextView;
 
-import binding.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds the views of one inflated loan input layout. Every field is filled once by bind, which

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.textfield.TextInputLayout;
 import com.norrera.emicalculator.loan.webview.Utils.autofittextview.AutofitTextView;
 
-import binding.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds the views of one inflated loan result layout. Like the input binding, every field is

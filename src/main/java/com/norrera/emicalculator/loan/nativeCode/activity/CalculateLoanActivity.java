@@ -2,7 +2,7 @@ package com.norrera.emicalculator.loan.nativeCode.activity;
 
 import helpers.PreferenceHelper;
 import helpers.AdHelper;
-import helpers.WindowInsetsHelper;
+import utils.WindowInsetsHelper;
 import ads.AdManager;
 import ads.AdConstants;
 import app.ui.binding.CalculateLoanBinding;

@@ -4,7 +4,7 @@ import ads.AdConstants
 import ads.AdManager
 import helpers.AdHelper
 import helpers.PreferenceHelper
-import helpers.WindowInsetsHelper
+import utils.WindowInsetsHelper
 import app.ui.binding.LoanInputBinding
 import android.app.Activity
 import android.app.ProgressDialog

@@ -1,7 +1,7 @@
 package com.norrera.emicalculator.loan.nativeCode.activity
 
 import helpers.PreferenceHelper
-import helpers.WindowInsetsHelper
+import utils.WindowInsetsHelper
 import ads.AdConstants
 import ads.AdManager
 import android.app.ProgressDialog

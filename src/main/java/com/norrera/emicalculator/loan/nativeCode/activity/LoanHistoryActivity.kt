@@ -2,7 +2,7 @@ package com.norrera.emicalculator.loan.nativeCode.activity
 
 import helpers.AdHelper
 import helpers.PreferenceHelper
-import helpers.WindowInsetsHelper
+import utils.WindowInsetsHelper
 import ads.AdConstants
 import ads.AdManager
 import android.app.Dialog

@@ -1,0 +1,39 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.norrera.emicalculator.loan.webview.R;
+
+import views.ViewFinder;
+
+/**
+ * Binding of the included ad panel (layout_included_panel): a RelativeLayout root holding the
+ * shimmer shown while an ad loads. loadingView, button and submitButton are that one shimmer view,
+ * under the names its including screens use. Bind-only, with no inflate methods.
+ */
+public final class IncludedPanelBinding {
+
+    private final RelativeLayout rootView;
+    public final ShimmerFrameLayout loadingView;
+    public final ShimmerFrameLayout button;
+    public final ShimmerFrameLayout submitButton;
+
+    private IncludedPanelBinding(final RelativeLayout rootView, final ShimmerFrameLayout loadingView) {
+        this.rootView = rootView;
+        this.loadingView = loadingView;
+        this.button = loadingView;
+        this.submitButton = loadingView;
+    }
+
+    public static IncludedPanelBinding bind(final View root) {
+        final ShimmerFrameLayout loadingView = ViewFinder.findChildViewById(root, R.id.loading_view);
+        if (loadingView == null) {
+            final String id = root.getResources().getResourceName(R.id.loading_view);
+            throw new NullPointerException("Missing required view with ID: ".concat(id));
+        }
+
+        return new IncludedPanelBinding((RelativeLayout) root, loadingView);
+    }
+}

@@ -1,0 +1,33 @@
+package utils;
+
+import android.view.View;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+/**
+ * Pads a screen's root by the system bars' insets so its content stays clear of the status and
+ * navigation bars. The three names are the ones the screens call; they do the same job.
+ */
+public final class WindowInsetsHelper {
+
+    private WindowInsetsHelper() {
+    }
+
+    public static void applyInsets(View view) {
+        ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+            return insets;
+        });
+    }
+
+    public static void applyWindowInsets(View view) {
+        applyInsets(view);
+    }
+
+    public static void applyEdgeToEdgePadding(View view) {
+        applyInsets(view);
+    }
+}
