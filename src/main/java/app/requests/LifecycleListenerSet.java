@@ -1,7 +1,7 @@
 package app.requests;
 
-import D1.h_2;
-import G1.k_2;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
 
 import java.util.Collections;
 import java.util.List;
@@ -16,21 +16,21 @@ public final class LifecycleListenerSet implements Lifecycle {
    * Weak keys mean a listener that nothing else references can disappear without removeListener,
    * and getListeners may then return fewer entries.
    */
-  private final Set<h_2> listeners = Collections.newSetFromMap(new WeakHashMap<h_2, Boolean>());
+  private final Set<Target> listeners = Collections.newSetFromMap(new WeakHashMap<Target, Boolean>());
 
   public void removeAllListeners() {
     listeners.clear();
   }
 
-  public List<h_2> getListeners() {
-    return k_2.i(listeners);
+  public List<Target> getListeners() {
+    return Util.getSnapshot(listeners);
   }
 
-  public void addListener(h_2 listener) {
+  public void addListener(Target listener) {
     listeners.add(listener);
   }
 
-  public void removeListener(h_2 listener) {
+  public void removeListener(Target listener) {
     listeners.remove(listener);
   }
 
@@ -38,7 +38,7 @@ public final class LifecycleListenerSet implements Lifecycle {
   @Override
   public void onDestroy() {
     // Listeners stay registered after onDestroy; only removeAllListeners empties the set.
-    for (h_2 lifecycleListener : (List<h_2>) k_2.i(listeners)) {
+    for (Target lifecycleListener : (List<Target>) Util.getSnapshot(listeners)) {
       lifecycleListener.onDestroy();
     }
   }
@@ -46,7 +46,7 @@ public final class LifecycleListenerSet implements Lifecycle {
   @SuppressWarnings("unchecked")
   @Override
   public void onStart() {
-    for (h_2 lifecycleListener : (List<h_2>) k_2.i(listeners)) {
+    for (Target lifecycleListener : (List<Target>) Util.getSnapshot(listeners)) {
       lifecycleListener.onStart();
     }
   }
@@ -54,7 +54,7 @@ public final class LifecycleListenerSet implements Lifecycle {
   @SuppressWarnings("unchecked")
   @Override
   public void onStop() {
-    for (h_2 lifecycleListener : (List<h_2>) k_2.i(listeners)) {
+    for (Target lifecycleListener : (List<Target>) Util.getSnapshot(listeners)) {
       lifecycleListener.onStop();
     }
   }

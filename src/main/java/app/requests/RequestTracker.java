@@ -1,7 +1,7 @@
 package app.requests;
 
-import C1.c_2;
-import G1.k_2;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.util.Util;
 
 import android.util.Log;
 
@@ -16,10 +16,10 @@ import java.util.WeakHashMap;
  */
 public class RequestTracker {
   // Tracked requests are held weakly so that tracking alone does not keep them alive.
-  private final Set<c_2> requests =
-      Collections.newSetFromMap(new WeakHashMap<c_2, Boolean>());
+  private final Set<Request> requests =
+      Collections.newSetFromMap(new WeakHashMap<Request, Boolean>());
   // Requests that were paused or delayed and are held strongly until they are resumed.
-  private final List<c_2> pendingRequests = new ArrayList<c_2>();
+  private final List<Request> pendingRequests = new ArrayList<Request>();
   /**
    * Set by both pause methods and reset only by resumeRequests. While it is true, runRequest and
    * restartFailedRequests queue requests in pendingRequests instead of calling j().
@@ -30,7 +30,7 @@ public class RequestTracker {
    * Stops tracking the given request and clears it if it was tracked. A null request counts as
    * removed.
    */
-  public boolean removeRequest(c_2 request) {
+  public boolean removeRequest(Request request) {
     if (request == null) {
       return true;
     }
@@ -49,7 +49,7 @@ public class RequestTracker {
    */
   @SuppressWarnings("unchecked")
   public void clearRequests() {
-    for (c_2 request : (List<c_2>) k_2.i(requests)) {
+    for (Request request : (List<Request>) Util.getSnapshot(requests)) {
       removeRequest(request);
     }
     pendingRequests.clear();
@@ -64,8 +64,8 @@ public class RequestTracker {
   @SuppressWarnings("unchecked")
   public void pauseRequests() {
     isPaused = true;
-    for (c_2 request : (List<c_2>) k_2.i(requests)) {
-      if (request.isRunning() || request.f()) {
+    for (Request request : (List<Request>) Util.getSnapshot(requests)) {
+      if (request.isRunning() || request.isComplete()) {
         request.clear();
         // pendingRequests is a list, so pausing twice adds the same request twice. resumeRequests
         // clears every entry at once.
@@ -83,7 +83,7 @@ public class RequestTracker {
   @SuppressWarnings("unchecked")
   public void pauseAllRequests() {
     isPaused = true;
-    for (c_2 request : (List<c_2>) k_2.i(requests)) {
+    for (Request request : (List<Request>) Util.getSnapshot(requests)) {
       if (request.isRunning()) {
         request.pause();
         pendingRequests.add(request);
@@ -99,11 +99,11 @@ public class RequestTracker {
    */
   @SuppressWarnings("unchecked")
   public void restartFailedRequests() {
-    for (c_2 request : (List<c_2>) k_2.i(requests)) {
-      if (!request.f() && !request.i()) {
+    for (Request request : (List<Request>) Util.getSnapshot(requests)) {
+      if (!request.isComplete() && !request.isCleared()) {
         request.clear();
         if (!isPaused) {
-          request.j();
+          request.begin();
         } else {
           pendingRequests.add(request);
         }
@@ -119,9 +119,9 @@ public class RequestTracker {
   @SuppressWarnings("unchecked")
   public void resumeRequests() {
     isPaused = false;
-    for (c_2 request : (List<c_2>) k_2.i(requests)) {
-      if (!request.f() && !request.isRunning()) {
-        request.j();
+    for (Request request : (List<Request>) Util.getSnapshot(requests)) {
+      if (!request.isComplete() && !request.isRunning()) {
+        request.begin();
       }
     }
     // This drops the strong references, so the tracker now keeps resumed requests only through the
@@ -132,10 +132,10 @@ public class RequestTracker {
   /**
    * Starts tracking the given request.
    */
-  public void runRequest(c_2 request) {
+  public void runRequest(Request request) {
     requests.add(request);
     if (!isPaused) {
-      request.j();
+      request.begin();
     } else {
       // Ensure the request will be restarted in onResume.
       request.clear();

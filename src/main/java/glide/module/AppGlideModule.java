@@ -9,6 +9,6 @@ public abstract class AppGlideModule extends GlideModule {
     public boolean isManifestParsingEnabled() {
         return true;
     }
-    public void applyOptions(Context context, com.bumptech.glide.c_2 builder) {
+    public void applyOptions(Context context, com.bumptech.glide.GlideBuilder builder) {
     }
 }

@@ -2,12 +2,12 @@ package glide.module;
 
 import android.content.Context;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Registry;
 
 /**
  * registerComponents is empty by default; subclasses override only what they need.
  */
 public abstract class GlideModule {
-    public void registerComponents(Context context, com.bumptech.glide.b_2 glide, h_2 registry) {
+    public void registerComponents(Context context, com.bumptech.glide.Glide glide, Registry registry) {
     }
 }

@@ -5,8 +5,8 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.t_2;
-import androidx.core.widget.c_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.widget.CompoundButtonCompat;
 
 import app.resources.AttrIds;
 import app.resources.StyleIds;
@@ -15,7 +15,7 @@ import colors.ThemeColors;
 import res.ThemeResources;
 import theme.ThemedContexts;
 
-public class MaterialCheckBox extends t_2 {
+public class MaterialCheckBox extends AppCompatCheckBox {
 
     private static final int DEFAULT_STYLE_RES = StyleIds.checkBoxDefault;
 
@@ -46,14 +46,14 @@ public class MaterialCheckBox extends t_2 {
         context = getContext();
 
         TypedArray attributes =
-                com.google.android.material.internal.k_2.i(
+                com.google.android.material.internal.ThemeEnforcement.obtainStyledAttributes(
                         context,
                         attrs,
                         AttrIds.checkBox,
                         defStyleAttr,
                         DEFAULT_STYLE_RES);
         if (attributes.hasValue(AttrIds.checkBoxButtonTint)) {
-            c_2.d(this, ThemeResources.getColorStateList(context, attributes, AttrIds.checkBoxButtonTint));
+            CompoundButtonCompat.setButtonTintList(this, ThemeResources.getColorStateList(context, attributes, AttrIds.checkBoxButtonTint));
         }
         useMaterialThemeColors = attributes.getBoolean(AttrIds.checkBoxUseMaterialThemeColors, false);
 
@@ -87,7 +87,7 @@ public class MaterialCheckBox extends t_2 {
         super.onAttachedToWindow();
         // Only update the button tint if user uses theme tints for Material components and the button
         // tint hasn't been overridden.
-        if (useMaterialThemeColors && c_2.b(this) == null) {
+        if (useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -96,7 +96,7 @@ public class MaterialCheckBox extends t_2 {
         this.useMaterialThemeColors = useMaterialThemeColors;
         // When false, null is passed rather than any tint read in the constructor, so that earlier
         // tint is not restored.
-        c_2.d(
+        CompoundButtonCompat.setButtonTintList(
                 this, useMaterialThemeColors ? getMaterialThemeColorsTintList() : null);
     }
 }

@@ -1,0 +1,7 @@
+package app.resources;
+
+import com.google.android.material.R;
+
+public abstract class StyleIds {
+    public static final int checkBoxDefault = R.style.Widget_MaterialComponents_CompoundButton_CheckBox;
+}
