@@ -44,8 +44,8 @@ public class SipHistoryAdapter extends RecyclerView.Adapter<SipHistoryAdapter.Vi
     public void onBindViewHolder(ViewHolder holder, int position) {
         Sip sip = list.get(position);
         holder.time.setText(sip.time);
-        holder.investment.setText(sip.getInvestment());
-        holder.rate.setText(sip.getInterest() + " %");
+        holder.investment.setText(sip.investment);
+        holder.rate.setText(sip.interest + " %");
         holder.months.setText(sip.months);
         holder.value.setText(sip.totalReture);
         holder.itemView.setOnClickListener(v -> {

@@ -45,8 +45,8 @@ public class SipListAdapter extends BaseAdapter {
                 : LayoutInflater.from(context).inflate(R.layout.sip_list_row, parent, false);
         Sip sip = list.get(position);
         ((TextView) row.findViewById(R.id.sip_month)).setText(sip.months);
-        ((TextView) row.findViewById(R.id.sip_deposit)).setText(sip.getInvestment());
-        ((TextView) row.findViewById(R.id.sip_interest)).setText(sip.getInterest());
+        ((TextView) row.findViewById(R.id.sip_deposit)).setText(sip.investment);
+        ((TextView) row.findViewById(R.id.sip_interest)).setText(sip.interest);
         ((TextView) row.findViewById(R.id.sip_balance)).setText(sip.endBalance);
         return row;
     }
