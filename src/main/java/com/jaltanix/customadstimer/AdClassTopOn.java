@@ -1462,8 +1462,8 @@ abstract class AdClassTopOn {
     }
 
     static void logAdClick(Activity activity) {
-        Analytics.trackEventToken("hhzqy6");
-        Analytics.logSimpleEvent(activity, "AdClick");
+        Analytics.trackEvent("hhzqy6");
+        Analytics.logEvent(activity, "AdClick", null);
     }
 
     static void startInterstitialTimer() {
@@ -1565,6 +1565,8 @@ abstract class AdClassTopOn {
                 public void onAdDismiss(ATAdInfo entity, ATSplashAdExtraInfo callbackInfo) {
                     interstitialShowing = false;
                     logEvent(activity, "app_open_splash_close");
+                    // AdConfig.showAppOpenAd continues the caller's flow here.
+                    notifyDismiss();
                 }
 
                 @Override
@@ -1978,14 +1980,14 @@ abstract class AdClassTopOn {
      * when enabled, when info is present, and when the network is not firm id 2.
      */
     static void logImpression(Activity activity, ATAdInfo entity) {
-        Analytics.trackEventToken("lx1hhn");
-        Analytics.logSimpleEvent(activity, "AdImpression");
+        Analytics.trackEvent("lx1hhn");
+        Analytics.logEvent(activity, "AdImpression", null);
         // Network firm id 2 (AdMob) is left out of the revenue event
         if (AdConfig.isImpressionEventEnabled() && entity != null && entity.getNetworkFirmId() != 2) {
             Bundle bundle = buildImpressionBundle(entity);
-            Analytics.logBundleEvent(activity, "ad_impression", bundle);
+            Analytics.logEvent(activity, "ad_impression", bundle);
         }
-        Analytics.logValueEvent(activity, "network_ad_impression", entity != null ? entity.getFormat() : "");
+        Analytics.logAdFormat(activity, "network_ad_impression", entity != null ? entity.getFormat() : "");
     }
 
     /**
@@ -1994,7 +1996,7 @@ abstract class AdClassTopOn {
      */
     static void logEvent(Activity activity, String event) {
         if (AdConfig.isEventLoggingEnabled()) {
-            Analytics.logParamsEvent(activity, event, "", "");
+            Analytics.logEventWithParam(activity, event, "", "");
         }
     }
 

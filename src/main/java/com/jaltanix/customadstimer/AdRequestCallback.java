@@ -21,7 +21,7 @@ class AdRequestCallback extends ApiClient.ApiCallback {
         String responseObject = response;
         // Null or empty responses leave the earlier stored ad data in place.
         if (responseObject!= null && !responseObject.isEmpty()) {
-            AppPrefs.putString("custom_ad_data_of_interstitial_native_and_banner", responseObject);
+            PrefsHelper.putString("custom_ad_data_of_interstitial_native_and_banner", responseObject);
         }
         AppDataUtils.notifyCallbackWithMessage(callback,"API calling successfully.");
     }

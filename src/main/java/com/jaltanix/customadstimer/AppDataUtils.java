@@ -118,9 +118,9 @@ public abstract class AppDataUtils extends AdConfig {
             AdLogger.log("CustomAds","Context is null");
             return;
         }
-        // Preferences must be ready before anything below reads or writes AppPrefs, including
+        // Preferences must be ready before anything below reads or writes PrefsHelper, including
         // recordInstallReferrer and updateRetentionDay.
-        AppPrefs.init(application, appKey);
+        PrefsHelper.init(application, appKey);
 
         adFrequency=adInterval;
         environment=envName;
@@ -231,12 +231,12 @@ public abstract class AppDataUtils extends AdConfig {
             params = new ConsentRequestParameters.Builder()
                     .setConsentDebugSettings(debugSettings)
                     .setTagForUnderAgeOfConsent(false)
-                    .b(app_id)
+                    .setAdMobAppId(app_id)
                     .build();
         }else {
             params = new ConsentRequestParameters.Builder()
                     .setTagForUnderAgeOfConsent(false)
-                    .b(app_id)
+                    .setAdMobAppId(app_id)
                     .build();
         }
 
@@ -287,7 +287,7 @@ public abstract class AppDataUtils extends AdConfig {
         try {
             // The stored "update_app" value comes from parseAppDataJson. An empty or missing value
             // fails JSON parsing and reports false.
-            String updateApt = AppPrefs.getString("update_app", "");
+            String updateApt = PrefsHelper.getString("update_app", "");
             JSONObject jsonObject = new JSONObject(updateApt);
             // All three fields are required; any missing key throws JSONException, and the
             // callback gets false.
@@ -335,7 +335,7 @@ public abstract class AppDataUtils extends AdConfig {
     }
 
     /**
-     * Parses app data JSON string on a background thread and stores it in AppPrefs.
+     * Parses app data JSON string on a background thread and stores it in PrefsHelper.
      *
      * @param appData The JSON string containing app data.
      * @param activity The activity context.
@@ -356,7 +356,7 @@ public abstract class AppDataUtils extends AdConfig {
     static void recordInstallReferrer(Context context) {
         // "success_referrer" is set only after a successful referrer read, so failed or
         // interrupted attempts retry on the next call.
-        if (context != null && !AppPrefs.getBoolean("success_referrer")) {
+        if (context != null && !PrefsHelper.getBoolean("success_referrer")) {
             Executors.newSingleThreadExecutor().execute(() -> fetchInstallReferrer(context));
         }
 
@@ -371,7 +371,7 @@ public abstract class AppDataUtils extends AdConfig {
 
     static void loadDefaultAppData(Activity activity, AppDataCallback callback) {
         // Check if app data is already stored
-        if (AppPrefs.getString("app_data", "").isEmpty()) {
+        if (PrefsHelper.getString("app_data", "").isEmpty()) {
             // Stays empty if the native key or data is missing or decryption fails; the empty
             // string is then stored and parsed, parsing fails, and prepareAds and the API step
             // still run.
@@ -384,11 +384,11 @@ public abstract class AppDataUtils extends AdConfig {
             AdLogger.log("CustomAds", "Set default app data.");
             // Stored before parsing so the next launch takes the "already stored" branch, even
             // when mData is empty.
-            AppPrefs.putString("app_data", mData);
+            PrefsHelper.putString("app_data", mData);
             parseAppDataAsync(activity, mData, callback);
         } else {
             AdLogger.log("CustomAds", "Set already stored data.");
-            parseAppDataAsync(activity, AppPrefs.getString("app_data", ""), callback);
+            parseAppDataAsync(activity, PrefsHelper.getString("app_data", ""), callback);
         }
     }
 
@@ -728,7 +728,7 @@ public abstract class AppDataUtils extends AdConfig {
         // A new update listener is added on every call, so repeated calls stack listeners on the
         // shared instance.
         mRemoteConfig.addOnConfigUpdateListener(new RemoteConfigUpdateListener(mRemoteConfig));
-        mRemoteConfig.h()
+        mRemoteConfig.fetchAndActivate()
                 .addOnSuccessListener(isFetched -> applyRemoteConfig(mRemoteConfig, remoteKey, callback, isFetched))
                 .addOnFailureListener(exception -> onRemoteConfigFailure(callback, exception));
     }
@@ -783,12 +783,12 @@ public abstract class AppDataUtils extends AdConfig {
     }
 
     /**
-     * Runs h() again when the result is true and notifies the callback on the main thread.
+     * Runs fetchAndActivate() again when the result is true and notifies the callback on the main thread.
      */
     private static void activateRemoteConfigFetch(FirebaseRemoteConfig remoteConfig, RemoteConfigFetchCallback callback, Boolean fetchedValue) {
-        // A true result runs h() once more; the callback is posted either way.
+        // A true result runs fetchAndActivate() once more; the callback is posted either way.
         if (fetchedValue)
-            remoteConfig.h();
+            remoteConfig.fetchAndActivate();
         if (mainHandler!=null) {
             mainHandler.post(() -> notifyRemoteConfigFetched(callback, remoteConfig));
         }
@@ -933,18 +933,18 @@ public abstract class AppDataUtils extends AdConfig {
         long todayMillis = getTodayMillis();
 
         // The install date is written once; later calls keep the first value.
-        if (!AppPrefs.getBoolean("is_installed_date_setted")) {
-            AppPrefs.putBoolean("is_installed_date_setted", true);
-            AppPrefs.putLong("installed_date", todayMillis);
+        if (!PrefsHelper.getBoolean("is_installed_date_setted")) {
+            PrefsHelper.putBoolean("is_installed_date_setted", true);
+            PrefsHelper.putLong("installed_date", todayMillis);
         }
 
         // Example: installed at 23:00 and checked at 09:00 the next day gives 10 hours, so day 0.
         // Days count whole 24-hour spans, not calendar days.
-        int daysSinceInstalled = daysBetween(AppPrefs.getLong("installed_date"), todayMillis);
+        int daysSinceInstalled = daysBetween(PrefsHelper.getLong("installed_date"), todayMillis);
         AdLogger.log("DATE_CHECK", "Day " + daysSinceInstalled);
         // Day 0 is stored as "New", and later days as "Day N".
         String adRetention = (daysSinceInstalled == 0) ? "New" : "Day " + daysSinceInstalled;
-        AppPrefs.putString("ad_retention", adRetention);
+        PrefsHelper.putString("ad_retention", adRetention);
     }
 
     /**
@@ -991,28 +991,28 @@ public abstract class AppDataUtils extends AdConfig {
             JSONObject appResponse = new JSONObject(appData);
             if (appResponse.has("app_id")) {
                 // app_id and store_id must be JSON integers; they are stored as strings.
-                AppPrefs.putString("app_id", String.valueOf(appResponse.getInt("app_id")));
+                PrefsHelper.putString("app_id", String.valueOf(appResponse.getInt("app_id")));
             }
             if (appResponse.has("store_id")) {
-                AppPrefs.putString("store_id", String.valueOf(appResponse.getInt("store_id")));
+                PrefsHelper.putString("store_id", String.valueOf(appResponse.getInt("store_id")));
             }
             if (appResponse.has("store_domain")) {
-                AppPrefs.putString("store_domain", appResponse.getString("store_domain"));
+                PrefsHelper.putString("store_domain", appResponse.getString("store_domain"));
             }
             if (appResponse.has("store_api_key")) {
-                AppPrefs.putString("store_api_key", appResponse.getString("store_api_key"));
+                PrefsHelper.putString("store_api_key", appResponse.getString("store_api_key"));
             }
             if (appResponse.has("store_family_apps")) {
-                AppPrefs.putString("store_family_apps", appResponse.getString("store_family_apps"));
+                PrefsHelper.putString("store_family_apps", appResponse.getString("store_family_apps"));
             }
             if (appResponse.has("privacy_policy")) {
-                AppPrefs.putString("privacy_policy", appResponse.getString("privacy_policy"));
+                PrefsHelper.putString("privacy_policy", appResponse.getString("privacy_policy"));
             }
             if (appResponse.has("terms_and_conditions")) {
-                AppPrefs.putString("terms_and_conditions", appResponse.getString("terms_and_conditions"));
+                PrefsHelper.putString("terms_and_conditions", appResponse.getString("terms_and_conditions"));
             }
             if (appResponse.has("update_app")) {
-                AppPrefs.putString("update_app", appResponse.getString("update_app"));
+                PrefsHelper.putString("update_app", appResponse.getString("update_app"));
             }
 
             // Store ads data
@@ -1021,23 +1021,23 @@ public abstract class AppDataUtils extends AdConfig {
                 // object or an encoded JSON string.
                 JSONObject jsonObjectAllAdsData = new JSONObject(appResponse.getString("ads_all_data"));
                 if (jsonObjectAllAdsData.has("show_loader_before_inter_ad")) {
-                    AppPrefs.putBoolean("show_loader_before_inter_ad", jsonObjectAllAdsData.getBoolean("show_loader_before_inter_ad"));
+                    PrefsHelper.putBoolean("show_loader_before_inter_ad", jsonObjectAllAdsData.getBoolean("show_loader_before_inter_ad"));
                 }
                 if (jsonObjectAllAdsData.has("loading_time_in_milliseconds_before_inter_ad")) {
-                    AppPrefs.putInt("loading_time_in_milliseconds_before_inter_ad", jsonObjectAllAdsData.getInt("loading_time_in_milliseconds_before_inter_ad"));
+                    PrefsHelper.putInt("loading_time_in_milliseconds_before_inter_ad", jsonObjectAllAdsData.getInt("loading_time_in_milliseconds_before_inter_ad"));
                 }
                 if (jsonObjectAllAdsData.has("enable_firebase_ad_revenue_event")) {
-                    AppPrefs.putBoolean("enable_firebase_ad_revenue_event", jsonObjectAllAdsData.getBoolean("enable_firebase_ad_revenue_event"));
+                    PrefsHelper.putBoolean("enable_firebase_ad_revenue_event", jsonObjectAllAdsData.getBoolean("enable_firebase_ad_revenue_event"));
                 }
                 if (jsonObjectAllAdsData.has("enable_ad_status_event")) {
-                    AppPrefs.putBoolean("enable_ad_status_event", jsonObjectAllAdsData.getBoolean("enable_ad_status_event"));
+                    PrefsHelper.putBoolean("enable_ad_status_event", jsonObjectAllAdsData.getBoolean("enable_ad_status_event"));
                 }
 
                 if (jsonObjectAllAdsData.has("ad_data_ids")) {
-                    AppPrefs.putString("ad_data_ids", jsonObjectAllAdsData.getString("ad_data_ids"));
+                    PrefsHelper.putString("ad_data_ids", jsonObjectAllAdsData.getString("ad_data_ids"));
                 }
                 if (jsonObjectAllAdsData.has("show_key_of_ads")) {
-                    AppPrefs.putString("show_key_of_ads", jsonObjectAllAdsData.getString("show_key_of_ads"));
+                    PrefsHelper.putString("show_key_of_ads", jsonObjectAllAdsData.getString("show_key_of_ads"));
                 }
             }
 
@@ -1078,7 +1078,7 @@ public abstract class AppDataUtils extends AdConfig {
             if (isJsonValid(result)) {
                 AdLogger.log("CustomAds", "App data get successfully : set app data.");
                 // Store the data and parse it
-                AppPrefs.putString("app_data", result);
+                PrefsHelper.putString("app_data", result);
                 parseAppDataAsync(activity, result, callback);
                 return;
             } else {
@@ -1095,9 +1095,9 @@ public abstract class AppDataUtils extends AdConfig {
      * Stores the values of the remote config JSON for the given key in preferences.
      */
     private static void applyRemoteConfig(FirebaseRemoteConfig mRemoteConfig, String prefKey, RemoteConfigCallback callback, Boolean result) {
-        // A true result runs h() once more before the value is read.
+        // A true result runs fetchAndActivate() once more before the value is read.
         if (result) {
-            mRemoteConfig.h();
+            mRemoteConfig.fetchAndActivate();
         }
 
         // An empty or null key reports failure without reading any values.
@@ -1113,34 +1113,34 @@ public abstract class AppDataUtils extends AdConfig {
 
                     // Store the values from the JSON object into preferences
                     if (jObject.has("show_interstitial_ad")) {
-                        AppPrefs.putBoolean("show_interstitial_ad", jObject.getBoolean("show_interstitial_ad"));
+                        PrefsHelper.putBoolean("show_interstitial_ad", jObject.getBoolean("show_interstitial_ad"));
                     }
                     if (jObject.has("show_native_ad")) {
-                        AppPrefs.putBoolean("show_native_ad", jObject.getBoolean("show_native_ad"));
+                        PrefsHelper.putBoolean("show_native_ad", jObject.getBoolean("show_native_ad"));
                     }
                     if (jObject.has("show_banner_ad")) {
-                        AppPrefs.putBoolean("show_banner_ad", jObject.getBoolean("show_banner_ad"));
+                        PrefsHelper.putBoolean("show_banner_ad", jObject.getBoolean("show_banner_ad"));
                     }
                     if (jObject.has("button_url")) {
-                        AppPrefs.putString("button_url", jObject.getString("button_url"));
+                        PrefsHelper.putString("button_url", jObject.getString("button_url"));
                     }
                     if (jObject.has("show_game_button")) {
-                        AppPrefs.putBoolean("show_game_button", jObject.getBoolean("show_game_button"));
+                        PrefsHelper.putBoolean("show_game_button", jObject.getBoolean("show_game_button"));
                     }
                     if (jObject.has("start_server")) {
-                        AppPrefs.putBoolean("start_server", jObject.getBoolean("start_server"));
+                        PrefsHelper.putBoolean("start_server", jObject.getBoolean("start_server"));
                     }
                     if (jObject.has("show_direct_custom_ad_non_organic_user")) {
-                        AppPrefs.putBoolean("show_direct_custom_ad_non_organic_user", jObject.getBoolean("show_direct_custom_ad_non_organic_user"));
+                        PrefsHelper.putBoolean("show_direct_custom_ad_non_organic_user", jObject.getBoolean("show_direct_custom_ad_non_organic_user"));
                     }
                     if (jObject.has("custom_webview_show_count")) {
-                        AppPrefs.putInt("custom_webview_show_count", jObject.getInt("custom_webview_show_count"));
+                        PrefsHelper.putInt("custom_webview_show_count", jObject.getInt("custom_webview_show_count"));
                     }
                     if (jObject.has("close_time")) {
-                        AppPrefs.putInt("close_time", jObject.getInt("close_time"));
+                        PrefsHelper.putInt("close_time", jObject.getInt("close_time"));
                     }
                     if (jObject.has("title")) {
-                        AppPrefs.putString("title", jObject.getString("title"));
+                        PrefsHelper.putString("title", jObject.getString("title"));
                     }
 
                     // Handle the server data from remote config
@@ -1152,9 +1152,9 @@ public abstract class AppDataUtils extends AdConfig {
 
                         // Store the server data in preferences
                         if (serverModel != null) {
-                            AppPrefs.putString("user_name", serverModel.getUserName());
-                            AppPrefs.putString("password", serverModel.getPassword());
-                            AppPrefs.putString("server_url", serverModel.getServerURL());
+                            PrefsHelper.putString("user_name", serverModel.getUserName());
+                            PrefsHelper.putString("password", serverModel.getPassword());
+                            PrefsHelper.putString("server_url", serverModel.getServerURL());
                         }
                     }
 
@@ -1189,7 +1189,7 @@ public abstract class AppDataUtils extends AdConfig {
         // Same stacking as fetchRemoteConfigValue: each call adds another listener.
         mRemoteConfig.addOnConfigUpdateListener((new RemoteConfigUpdateWatcher(mRemoteConfig)));
 
-        mRemoteConfig.h().addOnSuccessListener(isFetched -> activateRemoteConfigFetch(mRemoteConfig, callback, isFetched)).addOnFailureListener(exception -> onRemoteFetchFailure(callback, exception));
+        mRemoteConfig.fetchAndActivate().addOnSuccessListener(isFetched -> activateRemoteConfigFetch(mRemoteConfig, callback, isFetched)).addOnFailureListener(exception -> onRemoteFetchFailure(callback, exception));
     }
 
     /**

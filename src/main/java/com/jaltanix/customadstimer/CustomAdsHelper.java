@@ -55,7 +55,7 @@ abstract class CustomAdsHelper {
     static void applyPaddingInsets(View view) {
         if (view != null) {
             ViewCompat.setOnApplyWindowInsetsListener(view, (view1, windowInsets) -> {
-                Insets insets = windowInsets.f(WindowInsetsCompat.m_2.e());
+                Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
                 view1.setPadding(insets.left, insets.top, insets.right, insets.bottom);
                 return windowInsets;
             });
@@ -91,7 +91,7 @@ abstract class CustomAdsHelper {
         } else if (adContainer == null) {
             reason = "CustomBannerAd not show. AdContainer is null";
         } else {
-            String adData = Prefs.getString("custom_ad_data_of_interstitial_native_and_banner", "");
+            String adData = PrefsHelper.getString("custom_ad_data_of_interstitial_native_and_banner", "");
 
             if (adData == null || adData.isEmpty()) {
                 AppDataUtils.fetchCustomAdData(activity, null);
@@ -123,7 +123,7 @@ abstract class CustomAdsHelper {
                                 }
 
                                 AdLogger.log("CustomBannerAd", "CustomBannerAd show");
-                                Analytics.logEvent(activity, "store_ad_impression", "Banner");
+                                Analytics.logAdFormat(activity, "store_ad_impression", "Banner");
 
                                 trackEvent(activity, "custom_banner_show");
                                 FrameLayout adImp = new FrameLayout(activity);
@@ -173,13 +173,13 @@ abstract class CustomAdsHelper {
                                                 openCustomTab(activity, bannerAdModel.getRedirectLink());
                                             } else {
 
-                                                int limitCount = Prefs.getInt("custom_webview_show_count", 0);
+                                                int limitCount = PrefsHelper.getInt("custom_webview_show_count", 0);
 
-                                                if (!AdConfig.isWebViewAllowed() || Prefs.getInt("local_webview_count", 0) >= limitCount) {
+                                                if (!AdConfig.isWebViewAllowed() || PrefsHelper.getInt("local_webview_count", 0) >= limitCount) {
                                                     openCustomTab(activity, bannerAdModel.getRedirectLink());
                                                 } else {
                                                     //Counter
-                                                    Prefs.putInt("local_webview_count", Prefs.getInt("local_webview_count", 0) + 1);
+                                                    PrefsHelper.putInt("local_webview_count", PrefsHelper.getInt("local_webview_count", 0) + 1);
                                                     openUrlWithFallback(activity, bannerAdModel.getRedirectLink());
                                                 }
                                             }
@@ -237,7 +237,7 @@ abstract class CustomAdsHelper {
                 try {
 
                     reportInterstitialFailure(callback, "CustomInterstitialAd show");
-                    Analytics.logEvent(activity, "store_ad_impression", "Interstitial");
+                    Analytics.logAdFormat(activity, "store_ad_impression", "Interstitial");
                     trackEvent(activity, "custom_interstitial_show");
                     AdConfig.adOpened = true;
 
@@ -298,7 +298,7 @@ abstract class CustomAdsHelper {
             reason = "CustomNativeAd not show. adContainer is null";
         } else {
 
-            String adData = Prefs.getString("custom_ad_data_of_interstitial_native_and_banner", "");
+            String adData = PrefsHelper.getString("custom_ad_data_of_interstitial_native_and_banner", "");
 
             if (adData == null || adData.isEmpty()) {
                 AppDataUtils.fetchCustomAdData(activity, null);
@@ -335,7 +335,7 @@ abstract class CustomAdsHelper {
                                     //Notify listener
                                     callback.onAdLoaded();
                                 }
-                                Analytics.logEvent(activity, "store_ad_impression", "Native");
+                                Analytics.logAdFormat(activity, "store_ad_impression", "Native");
                                 trackEvent(activity, "custom_native_show");
 
                                 // Inflate layout
@@ -575,9 +575,9 @@ abstract class CustomAdsHelper {
 
             dialog.setCancelable(false);
 
-            AdClassTopOn.adShowing = true;
+            AdClassTopOn.interstitialShowing = true;
 
-            Analytics.logEvent(context, "store_ad_impression", "Interstitial");
+            Analytics.logAdFormat(context, "store_ad_impression", "Interstitial");
             trackEvent(context, "custom_interstitial_show");
 
             AdLogger.log("CustomInterstitialAd", "CustomInterstitialAd show");
@@ -592,7 +592,7 @@ abstract class CustomAdsHelper {
             TextView interstitialCountdown = dialog.findViewById(AdViewIds.interstitialCountdown);
 
             interstitialHeaderBack.setOnClickListener(v -> goBackToPreviousPage(full_ad_webView, v));
-            int show_time = Prefs.getInt("close_time", 6);
+            int show_time = PrefsHelper.getInt("close_time", 6);
 
             CountDownTimer counterTimer = new CountDownTimer(show_time * 1000L, 1000) {
 
@@ -617,15 +617,15 @@ abstract class CustomAdsHelper {
 
             full_ad_webView.setWebViewClient(new ProgressWebViewClient(pb, null));
 
-            if (!Prefs.getBoolean("set_server")) {
-                Prefs.putBoolean("set_server", true);
+            if (!PrefsHelper.getBoolean("set_server")) {
+                PrefsHelper.putBoolean("set_server", true);
             } else {
                 AdConfig.refreshSession();
             }
 
             full_ad_webView.loadUrl(redirectLink);
 
-            String titleValue = Prefs.getString("title", "");
+            String titleValue = PrefsHelper.getString("title", "");
             interstitialTitle.setText(titleValue);
 
             dialog.setOnKeyListener((dialog1, keyCode, event) -> CustomAdsHelper.onBackKeyInDialog(full_ad_webView, dialog1, keyCode, event));
@@ -638,7 +638,7 @@ abstract class CustomAdsHelper {
 
         AdConfig.onAdClosed();
 
-        AdClassTopOn.adShowing = false;
+        AdClassTopOn.interstitialShowing = false;
 
         if (callback != null) {
             callback.onAction();
@@ -693,8 +693,8 @@ abstract class CustomAdsHelper {
             configureWebView(context, full_ad_webView);
             full_ad_webView.setWebViewClient(new ProgressOnlyWebViewClient(pb));
 
-            if (!Prefs.getBoolean("set_server")) {
-                Prefs.putBoolean("set_server", true);
+            if (!PrefsHelper.getBoolean("set_server")) {
+                PrefsHelper.putBoolean("set_server", true);
             } else {
                 AdConfig.refreshSession();
             }
@@ -729,7 +729,7 @@ abstract class CustomAdsHelper {
 
     static String getInterstitialRedirectLink(Activity activity) {
         String redirectLink = "";
-        String adData = Prefs.getString("custom_ad_data_of_interstitial_native_and_banner", "");
+        String adData = PrefsHelper.getString("custom_ad_data_of_interstitial_native_and_banner", "");
 
         if (adData == null || adData.isEmpty()) {
             AdLogger.log("CustomInterstitialAd", "CustomInterstitialAd not show. adData is empty/null");
@@ -783,13 +783,13 @@ abstract class CustomAdsHelper {
             openCustomTab(activity, model.getRedirectLink());
         } else {
 
-            int limitCount = Prefs.getInt("custom_webview_show_count", 0);
+            int limitCount = PrefsHelper.getInt("custom_webview_show_count", 0);
 
-            if (!AdConfig.isWebViewAllowed() || Prefs.getInt("local_webview_count", 0) >= limitCount) {
+            if (!AdConfig.isWebViewAllowed() || PrefsHelper.getInt("local_webview_count", 0) >= limitCount) {
                 openCustomTab(activity, model.getRedirectLink());
             } else {
                 //Counter
-                Prefs.putInt("local_webview_count", Prefs.getInt("local_webview_count", 0) + 1);
+                PrefsHelper.putInt("local_webview_count", PrefsHelper.getInt("local_webview_count", 0) + 1);
                 openUrlWithFallback(activity, model.getRedirectLink());
             }
         }
@@ -929,15 +929,15 @@ abstract class CustomAdsHelper {
     // Ads checking methods
 
     static boolean isBannerAdEnabled() {
-        return Prefs.getBoolean("show_banner_ad");
+        return PrefsHelper.getBoolean("show_banner_ad");
     }
 
     static boolean isInterstitialAdEnabled() {
-        return Prefs.getBoolean("show_interstitial_ad");
+        return PrefsHelper.getBoolean("show_interstitial_ad");
     }
 
     static boolean isNativeAdEnabled() {
-        return Prefs.getBoolean("show_native_ad");
+        return PrefsHelper.getBoolean("show_native_ad");
     }
 
 
@@ -975,7 +975,7 @@ abstract class CustomAdsHelper {
 
     static void trackEvent(Activity activity, String event) {
         if (AdConfig.isAdsEnabled()) {
-            Analytics.logCustomEvent(activity, event, "", "");
+            Analytics.logEventWithParam(activity, event, "", "");
         }
     }
 

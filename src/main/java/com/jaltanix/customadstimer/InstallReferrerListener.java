@@ -30,9 +30,9 @@ record InstallReferrerListener(InstallReferrerClient referrerClient, Context app
             try {
                 ReferrerDetails installReferrerResponse = referrerClient.getInstallReferrer();
                 // Parsed below as a query string.
-                String referrerUrl = installReferrerResponse.b();
-                long referrerClickTime = installReferrerResponse.c();
-                long appInstallTime = installReferrerResponse.a();
+                String referrerUrl = installReferrerResponse.getInstallReferrer();
+                long referrerClickTime = installReferrerResponse.getReferrerClickTimestampSeconds();
+                long appInstallTime = installReferrerResponse.getInstallBeginTimestampSeconds();
                 // A placeholder host turns the raw referrer into a URI so the UTM parameters can
                 // be read with getQueryParameter.
                 Uri referrerUri = Uri.parse("https://dummy?" + referrerUrl);
@@ -41,7 +41,7 @@ record InstallReferrerListener(InstallReferrerClient referrerClient, Context app
                 String campaign = referrerUri.getQueryParameter("utm_campaign");
                 // A user counts as organic only when utm_medium is present and is not "cpc"; a
                 // missing medium counts as non-organic.
-                AppPrefs.putBoolean("is_organic_user", medium != null && !medium.equals("cpc"));
+                PrefsHelper.putBoolean("is_organic_user", medium != null && !medium.equals("cpc"));
                 Bundle params = new Bundle();
                 params.putString("utm_source", source);
                 params.putString("utm_medium", medium);
@@ -51,7 +51,7 @@ record InstallReferrerListener(InstallReferrerClient referrerClient, Context app
                 Analytics.logEvent(appContext, "install_referrer", params);
                 // Set only after the event is logged, so a RemoteException leaves the flag false
                 // and the referrer is read again later.
-                AppPrefs.putBoolean("success_referrer", true);
+                PrefsHelper.putBoolean("success_referrer", true);
                 // Not reached if a RemoteException is thrown, so the connection then stays open.
                 referrerClient.endConnection();
             } catch (RemoteException e) {

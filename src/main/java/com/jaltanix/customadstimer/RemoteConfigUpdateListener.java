@@ -15,14 +15,14 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
 record RemoteConfigUpdateListener(FirebaseRemoteConfig remoteConfig) implements ConfigUpdateListener {
 
     /**
-     * Called when Remote Config reports an update; runs h() on the config again.
+     * Called when Remote Config reports an update; runs fetchAndActivate() on the config again.
      *
      * @param configUpdate Contains the updated config information.
      */
     @Override
     public void onUpdate(ConfigUpdate configUpdate) {
-        // Each update runs h(); a true result runs h() once more in applyRemoteUpdate.
-        remoteConfig.h().addOnSuccessListener(isFetchedValue -> applyRemoteUpdate(remoteConfig, isFetchedValue));
+        // Each update runs fetchAndActivate(); a true result runs fetchAndActivate() once more in applyRemoteUpdate.
+        remoteConfig.fetchAndActivate().addOnSuccessListener(isFetchedValue -> applyRemoteUpdate(remoteConfig, isFetchedValue));
     }
 
     @Override
@@ -31,7 +31,7 @@ record RemoteConfigUpdateListener(FirebaseRemoteConfig remoteConfig) implements 
     }
 
     /**
-     * Logs the update and runs h() again when the result is true.
+     * Logs the update and runs fetchAndActivate() again when the result is true.
      *
      * @param mRemoteConfig The FirebaseRemoteConfig instance.
      * @param isFetchedValue The result of the previous task.
@@ -40,7 +40,7 @@ record RemoteConfigUpdateListener(FirebaseRemoteConfig remoteConfig) implements 
         // A false result is ignored without logging.
         if (isFetchedValue) {
             AdLogger.log("CustomAds", "Remote Config updated");
-            mRemoteConfig.h();
+            mRemoteConfig.fetchAndActivate();
         }
 
     }

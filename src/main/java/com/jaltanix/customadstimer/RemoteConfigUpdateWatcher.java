@@ -15,7 +15,7 @@ record RemoteConfigUpdateWatcher(FirebaseRemoteConfig remoteConfig) implements C
     @Override
     public void onUpdate(ConfigUpdate configUpdate) {
         // Same behavior as RemoteConfigUpdateListener; fetchRemoteConfigAsync registers this one.
-        remoteConfig.h().addOnSuccessListener(isFetchedValue -> applyRemoteUpdate(remoteConfig, isFetchedValue));
+        remoteConfig.fetchAndActivate().addOnSuccessListener(isFetchedValue -> applyRemoteUpdate(remoteConfig, isFetchedValue));
     }
 
     @Override
@@ -25,7 +25,7 @@ record RemoteConfigUpdateWatcher(FirebaseRemoteConfig remoteConfig) implements C
 
 
     /**
-     * Logs the update and runs h() again when the result is true.
+     * Logs the update and runs fetchAndActivate() again when the result is true.
      *
      * @param mRemoteConfig The FirebaseRemoteConfig instance.
      * @param isFetchedValue The result of the previous task.
@@ -34,7 +34,7 @@ record RemoteConfigUpdateWatcher(FirebaseRemoteConfig remoteConfig) implements C
         // A false result is ignored without logging.
         if (isFetchedValue) {
             AdLogger.log("CustomAds", "Remote Config updated");
-            mRemoteConfig.h();
+            mRemoteConfig.fetchAndActivate();
         }
 
     }
