@@ -211,12 +211,12 @@ abstract class AdConfig {
     }
 
     /**
-     * TopOn first, then a house native ad; the skeleton goes once the slot is filled, and the
-     * slot goes when neither fills it.
+     * TopOn first, then a house native ad; the skeleton goes once the slot is filled or neither
+     * fills it.
      */
     static void showNativeAd(Activity activity, ViewGroup adContainer, View skeletonView, String adKey, int adLayout,
                              AppDataUtils.InlineAdLoadCallback adCallback) {
-        CustomAdsHelper.AdCallback slotCallback = slotCallback(adContainer, skeletonView, adCallback == null ? null : adCallback::onAdLoaded,
+        CustomAdsHelper.AdCallback slotCallback = slotCallback(skeletonView, adCallback == null ? null : adCallback::onAdLoaded,
                 adCallback == null ? null : adCallback::onClosed);
         if (!isAdEnabled(adKey)) {
             slotCallback.onAdFailed();
@@ -241,7 +241,7 @@ abstract class AdConfig {
      */
     static void showBannerAd(Activity activity, ViewGroup adContainer, View skeletonView, String adKey,
                              AppDataUtils.AdBannerSize adSize, AppDataUtils.AdLoadCallback adCallback) {
-        CustomAdsHelper.AdCallback slotCallback = slotCallback(adContainer, skeletonView, adCallback == null ? null : adCallback::onAdLoaded,
+        CustomAdsHelper.AdCallback slotCallback = slotCallback(skeletonView, adCallback == null ? null : adCallback::onAdLoaded,
                 adCallback == null ? null : adCallback::onClosed);
         if (!isAdEnabled(adKey)) {
             slotCallback.onAdFailed();
@@ -261,12 +261,11 @@ abstract class AdConfig {
         });
     }
 
-    private static CustomAdsHelper.AdCallback slotCallback(ViewGroup adContainer, View skeletonView, Runnable loaded, Runnable closed) {
+    private static CustomAdsHelper.AdCallback slotCallback(View skeletonView, Runnable loaded, Runnable closed) {
         return new CustomAdsHelper.AdCallback() {
             @Override
             public void onAdFailed() {
                 hide(skeletonView);
-                hide(adContainer);
                 if (closed != null) closed.run();
             }
 
