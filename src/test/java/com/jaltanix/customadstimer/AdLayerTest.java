@@ -41,7 +41,8 @@ import ads.AdManager;
 @RunWith(RobolectricTestRunner.class)
 public class AdLayerTest {
     private static final String PLACEMENTS = "\"show_key_of_ads\": [{\"placement_name\": \"Home_Loan_Inter\", \"show_ad\": true},"
-            + " {\"placement_name\": \"Home_Banner\", \"show_ad\": true}, {\"placement_name\": \"Home_Sip_Inter\", \"show_ad\": false}]";
+            + " {\"placement_name\": \"Home_Banner\", \"show_ad\": true}, {\"placement_name\": \"Intro_Native\", \"show_ad\": true},"
+            + " {\"placement_name\": \"Home_Sip_Inter\", \"show_ad\": false}]";
     private Activity activity;
     private SharedPreferences prefs;
     private HttpServer server;
@@ -133,7 +134,7 @@ public class AdLayerTest {
         });
         server.start();
 
-        publishRemoteConfig("{\"show_banner_ad\": true, \"server_data_v1\": {\"user_name\": \"\", \"password\": \"\", \"server_url\": \"" + base + "\"}}");
+        publishRemoteConfig("{\"show_banner_ad\": true, \"show_native_ad\": true, \"server_data_v1\": {\"user_name\": \"\", \"password\": \"\", \"server_url\": \"" + base + "\"}}");
         fetchCustomAppData();
         loadAppData("{\"store_id\": 7, \"ads_all_data\": {" + PLACEMENTS + "}}");
         assertTrue(posted.get(), posted.get().startsWith("POST "));
@@ -145,6 +146,10 @@ public class AdLayerTest {
         AdManager.loadBanner(activity, AdConstants.HOME_BOTTOM_BANNER, container, placeholder, AppDataUtils.AdBannerSize.BANNER);
         assertEquals(1, container.getChildCount());
         assertEquals(View.GONE, placeholder.getVisibility());
+
+        FrameLayout nativeSlot = new FrameLayout(activity);
+        AdManager.loadNativeAd(activity, AdConstants.appOpenAdId2, R.layout.layout_ad_carousel, nativeSlot, null);
+        assertEquals("A native house ad", ((TextView) nativeSlot.findViewById(R.id.ad_title)).getText().toString());
     }
 
     private void loadAppData(String appData) {
