@@ -26,6 +26,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.norrera.emicalculator.loan.R
 import com.norrera.emicalculator.loan.webview.Utils.autofittextview.AutofitTextView
 import app.ui.binding.ContentLayoutBinding
+import com.jaltanix.customadstimer.AppDataUtils
 import emi.storage.PreferenceHelper
 import utils.WindowInsetsHelper
 import java.text.DecimalFormat
@@ -131,9 +132,9 @@ class CalculateGSTActivity : AppCompatActivity() {
         AdManager.loadBanner(
             this,
             AdConstants.interstitialAdId2,
-            R.layout.adview_banner,
             binding.contentRow,
-            binding.includedPanel.button
+            binding.includedPanel.button,
+            AppDataUtils.AdBannerSize.BANNER
         )
 
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT

@@ -379,7 +379,7 @@ class CalculateTaxActivity : AppCompatActivity() {
     }
     private fun confirmExit() {
         // finish runs in the ad callback, so the activity stays open until the ad flow completes.
-        AdManager.showInterstitialAd(this, AdConstants.googleAfterCallBannerAdId2) {
+        AdManager.showInterstitial(this, AdConstants.googleAfterCallBannerAdId2) {
             finish()
         }
     }

@@ -48,7 +48,7 @@ class CompareLoanActivity : AppCompatActivity() {
     private fun showExitDialog() {
         // The exit runs only in the callback after the back-press ad flow, so finishing depends on
         // AdManager invoking it.
-        AdManager.runAfterAd(this, AdConstants.BACK_PRESS) { finishActivity(this) }
+        AdManager.showInterstitial(this, AdConstants.BACK_PRESS) { finishActivity(this) }
     }
 
     private fun finishActivity(activity: CompareLoanActivity) {
