@@ -1,7 +1,7 @@
 package emi.ui;
 
-import helpers.ExportCallback;
-import helpers.PreferenceHelper;
+import emi.storage.ExportCallback;
+import emi.storage.PreferenceHelper;
 
 import ads.AdConstants;
 import ads.AdManager;
@@ -32,10 +32,10 @@ import com.norrera.emicalculator.loan.models.Emi;
 import com.norrera.emicalculator.loan.nativeCode.activity.CalculateLoanActivity;
 import com.jaltanix.customadstimer.AppDataUtils;
 
-import f4.C_2;
-import f4.h_2;
-import f4.i_2;
-import f4.p_2;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Image;
+import com.itextpdf.text.Rectangle;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import l4.d1_2;
+import com.itextpdf.text.pdf.PdfWriter;
 
 import adapters.EmiListAdapter;
 import adapters.EmiTableAdapter;
@@ -336,33 +336,33 @@ public class EmiDetailsFragment extends Fragment {
             // Example: an 800-pixel-tall image gives a 900-unit page. Anything over 14300 is
             // clipped to 14400.
             float pageHeight = Math.min(this.pageHeight + 100, 14400.0F);
-            C_2 pageSize = new C_2(this.pageWidth, pageHeight);
-            h_2 pdfDocument = new h_2(pageSize);
-            d1_2.c0(pdfDocument, outputStream);
-            pdfDocument.a();
-            p_2 pdfImage;
+            Rectangle pageSize = new Rectangle(this.pageWidth, pageHeight);
+            Document pdfDocument = new Document(pageSize);
+            PdfWriter.getInstance(pdfDocument, outputStream);
+            pdfDocument.open();
+            Image pdfImage;
             // Content URIs are read into bytes through the content resolver. Any other string is
             // passed as a path or URI to the image loader.
             if (imageUri.startsWith("content://")) {
                 byte[] imageData = IOUtils.toByteArray(getActivity().getContentResolver().openInputStream(Uri.parse(imageUri)));
-                pdfImage = p_2.w0(imageData);
+                pdfImage = Image.getInstance(imageData);
             } else {
-                pdfImage = p_2.t0(imageUri);
+                pdfImage = Image.getInstance(imageUri);
             }
             // The scale is a percentage that fits the image's width to the page width minus two
             // page values taken from the document.
-            float scaler = ((pdfDocument.r().M() - pdfDocument.u()
-                    - pdfDocument.w()) / pdfImage.M()) * 100;
-            pdfImage.b1(scaler);
-            pdfImage.f1(5);
-            pdfDocument.f(pdfImage);
+            float scaler = ((pdfDocument.getPageSize().getWidth() - pdfDocument.leftMargin()
+                    - pdfDocument.rightMargin()) / pdfImage.getWidth()) * 100;
+            pdfImage.scalePercent(scaler);
+            pdfImage.setAlignment(5);
+            pdfDocument.add(pdfImage);
             pdfDocument.close();
             getActivity().runOnUiThread(() -> showSuccess(dialog));
             if (bitmapFile != null) {
                 bitmapFile.delete();
             }
             callback.onResult(true);
-        } catch (i_2 | OutOfMemoryError ex) {
+        } catch (DocumentException | OutOfMemoryError ex) {
             getActivity().runOnUiThread(() -> dismissWithSizeWarningOnOom(dialog));
         } catch (Exception e) {
             e.printStackTrace();
@@ -381,7 +381,7 @@ public class EmiDetailsFragment extends Fragment {
         adContainer = (View) rootView.findViewById(R.id.adViewBannerLayout);
         emiPreferences = getActivity().getSharedPreferences("emi", Context.MODE_PRIVATE);
         AdManager.loadBannerAd(getActivity(), AdConstants.bannerAdId1,
-                binding.toolbarLayout, binding.shimmerPlaceholder.adContainer, AppDataUtils.h_2.BANNER);
+                binding.toolbarLayout, binding.shimmerPlaceholder.adContainer, AppDataUtils.AdBannerSize.BANNER);
         float months = emiPreferences.getFloat("month", 0.0f);
         NumberFormat formatter = new DecimalFormat();
         DecimalFormat decimalFormat = new DecimalFormat("#.##");

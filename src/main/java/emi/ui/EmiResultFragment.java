@@ -18,6 +18,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.norrera.emicalculator.loan.R;
 
 import emi.storage.PreferenceHelper;
 

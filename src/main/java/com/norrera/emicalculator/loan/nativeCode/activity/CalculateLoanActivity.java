@@ -1,7 +1,7 @@
 package com.norrera.emicalculator.loan.nativeCode.activity;
 
-import helpers.PreferenceHelper;
-import helpers.AdHelper;
+import emi.storage.PreferenceHelper;
+import emi.storage.AdHelper;
 import helpers.WindowInsetsHelper;
 import ads.AdManager;
 import ads.AdConstants;
@@ -229,7 +229,7 @@ public class CalculateLoanActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
         WindowInsetsHelper.applyInsets(binding.getRoot());
         String countryCode;
-        AdManager.loadNativeAd(this,AdConstants.nativeAd,R.layout.native_small_detailed,binding.nativeAdContainer,binding.nativeAdLoading.loadingView);
+        AdManager.loadNativeAd(this,AdConstants.nativeAd,R.layout.native_small_detailed,binding.layoutSeperator1,binding.loadingLayout.shimmerLayout);
 
         // Locks the screen to portrait.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -573,9 +573,9 @@ public class CalculateLoanActivity extends AppCompatActivity {
                             Log.e(LogTags.TAG, "CalculateExtra: d11++" + totalWithFees);
 
                             if (parseAmount(extraPaymentInput.getText().toString().replace(",", "")) > 0) {
-                                totalWithExtraText.setText(format.format((float) (Double.parseDouble(extraPaymentInput.getText().toString().replace(",", "")) + emiWithPmi + pmiMonthly)));
+                                totalWithExtraText.setText(format.format((float) (Double.parseDouble(extraPaymentInput.getText().toString().replace(",", "")) + emiWithPmi)));
                             } else {
-                                totalWithExtraText.setText(format.format(emiWithPmi + pmiMonthly));
+                                totalWithExtraText.setText(format.format(emiWithPmi));
                             }
 
                             Log.e(LogTags.TAG, "CalculateExtra: b11+++" + pmiMonthly);
@@ -673,9 +673,9 @@ public class CalculateLoanActivity extends AppCompatActivity {
                             Log.e(LogTags.TAG, "CalculateExtra: d11++" + totalWithFees);
 
                             if (parseAmount(extraPaymentInput.getText().toString().replace(",", "")) > 0)
-                                totalWithExtraText.setText(format.format((float) (emiWithPmi + Double.parseDouble(extraPaymentInput.getText().toString().replace(",", "")) + pmiMonthly)));
+                                totalWithExtraText.setText(format.format((float) (emiWithPmi + Double.parseDouble(extraPaymentInput.getText().toString().replace(",", "")))));
                             else
-                                totalWithExtraText.setText(format.format(emiWithPmi + pmiMonthly));
+                                totalWithExtraText.setText(format.format(emiWithPmi));
 
                             monthlyEmiText.setText(format.format(0));
                             emiLabel.setText("Monthly PMI");
@@ -775,9 +775,9 @@ public class CalculateLoanActivity extends AppCompatActivity {
                             }
 
                             if (parseAmount(extraPaymentInput.getText().toString().replace(",", "")) > 0)
-                                totalWithExtraText.setText(format.format((float) (emiWithPmi + Double.parseDouble(extraPaymentInput.getText().toString().replace(",", ""))) + pmiMonthly));
+                                totalWithExtraText.setText(format.format((float) (emiWithPmi + Double.parseDouble(extraPaymentInput.getText().toString().replace(",", "")))));
                             else
-                                totalWithExtraText.setText(format.format(emiWithPmi + pmiMonthly));
+                                totalWithExtraText.setText(format.format(emiWithPmi));
 
                             monthlyEmiText.setText(format.format(pmiMonthly));
                             emiLabel.setText("Monthly PMI");
@@ -861,9 +861,9 @@ public class CalculateLoanActivity extends AppCompatActivity {
                             }
 
                             if (parseAmount(extraPaymentInput.getText().toString().replace(",", "")) > 0)
-                                totalWithExtraText.setText(format.format((float) (emiWithPmi + Double.parseDouble(extraPaymentInput.getText().toString().replace(",", "")) + pmiMonthly)));
+                                totalWithExtraText.setText(format.format((float) (emiWithPmi + Double.parseDouble(extraPaymentInput.getText().toString().replace(",", "")))));
                             else
-                                totalWithExtraText.setText(format.format(emiWithPmi + pmiMonthly));
+                                totalWithExtraText.setText(format.format(emiWithPmi));
 
                             monthlyEmiText.setText(format.format(0));
                             emiLabel.setText("Monthly PMI");
@@ -1104,8 +1104,9 @@ public class CalculateLoanActivity extends AppCompatActivity {
 
             SharedPreferences sharedPref = getSharedPreferences("emi", 0);
             SharedPreferences.Editor editor = sharedPref.edit();
-            // Clears the advanced values first, so a field left empty in this run does not carry
-            // an old value into history.
+            // Clears the advanced values and the monthly figure first, so a field left empty or a
+            // branch that shows no monthly figure in this run does not carry an old value into history.
+            editor.putFloat("emiMonthly", 0);
             editor.putFloat("extraMonthly", 0);
             editor.putFloat("propertyTax", 0);
             editor.putFloat("propertyInsurance", 0);
@@ -1175,7 +1176,7 @@ public class CalculateLoanActivity extends AppCompatActivity {
             String datetime = dateFormat.format(cal.getTime());
             // Keys that were never written fall back to 0, and "isadvance" falls back to
             // "Advanced".
-            Log.e("insert", historyStore.insertHistory(String.valueOf(sharedPref.getFloat("loan_amount", 00.00f)), String.valueOf(sharedPref.getFloat("interest", 00.00f)),
+            Log.e("insert", historyStore.insertEmi(String.valueOf(sharedPref.getFloat("loan_amount", 00.00f)), String.valueOf(sharedPref.getFloat("interest", 00.00f)),
                     String.valueOf(sharedPref.getFloat("month", 00.00f)),
                     String.valueOf(sharedPref.getFloat("emiMonthly", 00.00f)), String.valueOf(sharedPref.getFloat("totalInterest", 00.00f)),
                     String.valueOf(sharedPref.getFloat("totalPayment", 00.00f)), datetime,

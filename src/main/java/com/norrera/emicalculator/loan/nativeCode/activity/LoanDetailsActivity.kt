@@ -1,6 +1,6 @@
 package com.norrera.emicalculator.loan.nativeCode.activity
 
-import helpers.PreferenceHelper
+import emi.storage.PreferenceHelper
 import helpers.WindowInsetsHelper
 import ads.AdConstants
 import ads.AdManager
@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.norrera.emicalculator.loan.R
-import fragments.EmiChartFragment
+import emi.ui.EmiResultFragment
 import emi.ui.EmiDetailsFragment
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -159,16 +159,16 @@ class LoanDetailsActivity : AppCompatActivity() {
         // Setup Details Fragment
         detailFragment = EmiDetailsFragment()
         supportFragmentManager.beginTransaction()
-            .o(R.id.fl_detail_chart, detailFragment!!)
-            .g()
+            .replace(R.id.fl_detail_chart, detailFragment!!)
+            .commit()
 
         // Setup Chart Fragment
         supportFragmentManager.beginTransaction()
-            .o(R.id.fl_chart, EmiChartFragment())
-            .g()
+            .replace(R.id.fl_chart, EmiResultFragment())
+            .commit()
 
-        // The initial visibility matches the rb_details branch of onViewModeChanged, so the screen
-        // opens in details mode.
+        // The initial visibility matches the rb_chart branch of onViewModeChanged, so the screen
+        // opens in chart mode.
         fl_Detail_Chart?.visibility = View.GONE
         ic_save_pdf?.visibility = View.GONE
         fl_Chart?.visibility = View.VISIBLE
@@ -193,18 +193,18 @@ class LoanDetailsActivity : AppCompatActivity() {
     }
 
     /**
-     * Each mode shows one of fl_chart and fl_detail_chart. The PDF icon is visible only in chart
+     * Each mode shows one of fl_chart and fl_detail_chart. The PDF icon is visible only in details
      * mode, alongside fl_detail_chart where detailFragment lives.
      */
     private fun onViewModeChanged(checkedId: Int) {
         when (checkedId) {
-            R.id.rb_details -> {
+            R.id.rb_chart -> {
                 bottom_sheet?.visibility = View.VISIBLE
                 fl_Detail_Chart?.visibility = View.GONE
                 ic_save_pdf?.visibility = View.GONE
                 fl_Chart?.visibility = View.VISIBLE
             }
-            R.id.rb_chart -> {
+            R.id.rb_details -> {
                 bottom_sheet?.visibility = View.GONE
                 fl_Detail_Chart?.visibility = View.VISIBLE
                 ic_save_pdf?.visibility = View.VISIBLE

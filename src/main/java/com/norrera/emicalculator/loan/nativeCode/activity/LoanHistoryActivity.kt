@@ -1,7 +1,7 @@
 package com.norrera.emicalculator.loan.nativeCode.activity
 
-import helpers.AdHelper
-import helpers.PreferenceHelper
+import emi.storage.AdHelper
+import emi.storage.PreferenceHelper
 import helpers.WindowInsetsHelper
 import ads.AdConstants
 import ads.AdManager
@@ -99,13 +99,13 @@ class LoanHistoryActivity : AppCompatActivity() {
         this.emiList = ArrayList<Emi>()
         this.historyCache = ArrayList<Emi>()
 
-        // The list returned by loadHistory replaces the empty list created just above.
-        this.emiList = this.historyStore?.loadHistory()!!
+        // The list returned by loadEmis replaces the empty list created just above.
+        this.emiList = this.historyStore?.loadEmis()!! as ArrayList<Emi>
 
 
         recyclerView = findViewById(R.id.rv_history)
         // The adapter gets the same list object that is reversed next, so the list is shown
-        // newest-first as long as loadHistory returns oldest-first. Positions from clicks index
+        // newest-first as long as loadEmis returns oldest-first. Positions from clicks index
         // into this reversed list.
         this.adapter = EmiHistoryAdapter((this.emiList ?: ArrayList<Emi>()) as ArrayList<Emi>?, this)
         // The reversal happens after adapter creation but before setAdapter, so the first layout
@@ -235,7 +235,7 @@ class LoanHistoryActivity : AppCompatActivity() {
          * list in place, notifies the adapter, then updates the empty state.
          */
         private fun clearHistory(activity: LoanHistoryActivity, dialog: Dialog, view: View) {
-            activity.historyStore!!.clearHistory()
+            activity.historyStore!!.clearEmiTable()
             activity.historyCache!!.clear()
             activity.emiList!!.clear()
             activity.adapter!!.notifyDataSetChanged()
@@ -245,7 +245,7 @@ class LoanHistoryActivity : AppCompatActivity() {
         }
 
         private fun clearHistoryFromMenu(activity: LoanHistoryActivity, dialog: Dialog, view: View) {
-            activity.historyStore!!.clearHistory()
+            activity.historyStore!!.clearEmiTable()
             activity.historyCache!!.clear()
             activity.emiList!!.clear()
             activity.adapter!!.notifyDataSetChanged()
