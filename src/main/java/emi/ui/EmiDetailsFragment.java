@@ -380,8 +380,8 @@ public class EmiDetailsFragment extends Fragment {
         prefs = new PreferenceHelper(getActivity(), "ThisAppPreference");
         adContainer = (View) rootView.findViewById(R.id.adViewBannerLayout);
         emiPreferences = getActivity().getSharedPreferences("emi", Context.MODE_PRIVATE);
-        AdManager.loadBannerAd(getActivity(), AdConstants.bannerAdId1,
-                binding.toolbarLayout, binding.shimmerPlaceholder.adContainer, AppDataUtils.AdBannerSize.BANNER);
+        AdManager.loadBanner(getActivity(), AdConstants.bannerAdId1,
+                binding.toolbarLayout, binding.shimmerPlaceholder.contentLayout, AppDataUtils.AdBannerSize.BANNER);
         float months = emiPreferences.getFloat("month", 0.0f);
         NumberFormat formatter = new DecimalFormat();
         DecimalFormat decimalFormat = new DecimalFormat("#.##");

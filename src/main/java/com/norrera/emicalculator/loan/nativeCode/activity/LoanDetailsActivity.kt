@@ -49,11 +49,11 @@ class LoanDetailsActivity : AppCompatActivity() {
     private var appPrefs: PreferenceHelper? = null
 
     /**
-     * The activity finishes only in the callback passed to AdManager.showAd, so leaving this
+     * The activity finishes only in the callback passed to AdManager.showInterstitial, so leaving this
      * screen waits on that call.
      */
     private fun confirmExit() {
-        AdManager.showAd(this, AdConstants.LOAN_DETAILS_EXIT) {
+        AdManager.showInterstitial(this, AdConstants.LOAN_DETAILS_EXIT) {
             finishActivity(this)
         }
     }

@@ -59,7 +59,7 @@ class LoanHistoryActivity : AppCompatActivity() {
      */
     private fun confirmAction() {
         val adset = if (this.action == 0) AdConstants.HISTORY_ITEM_OPEN else AdConstants.HISTORY_EXIT
-        AdManager.showAd(this, adset) {
+        AdManager.showInterstitial(this, adset) {
             performAction(this)
         }
     }
