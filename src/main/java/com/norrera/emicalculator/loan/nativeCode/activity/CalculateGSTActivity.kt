@@ -26,7 +26,8 @@ import com.google.android.material.textfield.TextInputLayout
 import com.norrera.emicalculator.loan.R
 import com.norrera.emicalculator.loan.webview.Utils.autofittextview.AutofitTextView
 import app.ui.binding.ContentLayoutBinding
-import utils.PreferenceHelper
+import com.jaltanix.customadstimer.AppDataUtils
+import emi.storage.PreferenceHelper
 import utils.WindowInsetsHelper
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -123,17 +124,17 @@ class CalculateGSTActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         binding = ContentLayoutBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         WindowInsetsHelper.applyInsets(
-            binding.root
+            binding.rootView
         )
 
         AdManager.loadBanner(
             this,
             AdConstants.interstitialAdId2,
-            R.layout.adview_banner,
             binding.contentRow,
-            binding.includedPanel.button
+            binding.includedPanel.button,
+            AppDataUtils.AdBannerSize.BANNER
         )
 
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
