@@ -16,9 +16,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.norrera.emicalculator.loan.R
+import com.norrera.emicalculator.loan.models.Currency
 import com.norrera.emicalculator.loan.webview.Utils.currency.CurrencyManager
-import utils.IntentKeys
-import utils.PreferenceHelper
+import emi.storage.IntentKeys
+import emi.storage.PreferenceHelper
 import utils.WindowInsetsHelper
 import java.util.Locale
 
@@ -31,7 +32,7 @@ class CurrencyActivity : AppCompatActivity() {
     private var recyclerView: RecyclerView? = null
     private var confirmButton: Button? = null
 
-    private var currencies: List<CurrencyItem>? = null
+    private var currencies: List<Currency>? = null
 
     var main: View? = null
 
@@ -45,14 +46,14 @@ class CurrencyActivity : AppCompatActivity() {
     }
 
     fun filterCurrencies(query: String?) {
-        val filtered = currencyManager!!.filterList(getCurrencies(), query)
+        val filtered = currencyManager!!.filterCurrencies(getCurrencies(), query)
         adapter!!.updateList(filtered)
     }
 
-    private fun getCurrencies(): List<CurrencyItem> {
+    private fun getCurrencies(): List<Currency> {
         return if (currencies != null && currencies!!.size > 0) currencies!!
         else {
-            currencies = currencyManager!!.loadCurrencies()
+            currencies = currencyManager!!.loadCurrencies() as List<Currency>?
             currencies!!
         }
     }
@@ -69,9 +70,9 @@ class CurrencyActivity : AppCompatActivity() {
                     selected.currencyCode!!.substring(0, 2).lowercase(
                         Locale.getDefault()
                     )
-                preferences!!.setString("countrycode", ctryCode)
+                preferences!!.putString("countrycode", ctryCode)
                 if (!preferences!!.getBoolean("iscountryscreenshown", false)) {
-                    preferences?.setBoolean("iscountryscreenshown", true)
+                    preferences?.putBoolean("iscountryscreenshown", true)
                 }
             }
             onBackPressed()
@@ -103,11 +104,11 @@ class CurrencyActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        AdManager.showInterstitialThen(
+        AdManager.showInterstitial(
             this,
             AdConstants.INTERSTITIAL_CURRENCY_BACK
         ) {
-            if (intent.hasExtra(IntentKeys.interstitialAdId3)) {
+            if (intent.hasExtra(IntentKeys.IS_FROM_INTO)) {
                 // open Home and close this screen
                 startActivity(
                     Intent(this, HomeActivity::class.java)

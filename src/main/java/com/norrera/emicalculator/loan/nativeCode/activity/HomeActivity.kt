@@ -21,10 +21,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import com.jaltanix.customadstimer.AppDataUtils
 import com.norrera.emicalculator.loan.R
 import app.ui.binding.HeaderRowBinding
-import utils.AdHelper
-import utils.PreferenceHelper
+import emi.storage.AdHelper
+import emi.storage.PreferenceHelper
 import utils.WindowInsetsHelper
 
 class HomeActivity : AppCompatActivity() {
@@ -54,7 +55,7 @@ class HomeActivity : AppCompatActivity() {
     private var isFirstLaunch = true
 
     private fun navigateWithAd() {
-        AdManager.showAdThen(this, adPlacement,  object:Runnable{
+        AdManager.showInterstitial(this, adPlacement,  object:Runnable{
             override fun run() {
                 var intent: Intent
                 when (selectedOption) {
@@ -107,7 +108,7 @@ class HomeActivity : AppCompatActivity() {
         val rateBtn = dialog.findViewById<Button>(R.id.id_btn_rate)
         rateBtn.setOnClickListener {
             openPlayStore()
-            preferences?.setBoolean("israted", true)
+            preferences?.putBoolean("israted", true)
             dialog.dismiss()
         }
 
@@ -155,7 +156,7 @@ class HomeActivity : AppCompatActivity() {
         calculatorTitle = findViewById(R.id.tv_top_text_desc)
         settingsIcon = findViewById(R.id.ic_setting)
 
-        AdManager.loadBanner(this@HomeActivity, AdConstants.HOME_BOTTOM_BANNER, R.layout.ad_unified_small, binding.bottomContainer, binding.detailsInclude.adPlaceholder)
+        AdManager.loadBanner(this@HomeActivity, AdConstants.HOME_BOTTOM_BANNER, binding.bottomContainer, binding.detailsInclude.shimmerLayout, AppDataUtils.AdBannerSize.BANNER)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(
@@ -198,7 +199,7 @@ class HomeActivity : AppCompatActivity() {
         compareLayout = findViewById(R.id.btn_offers)
 
         settingsIcon?.setOnClickListener { v: View? ->
-            AdManager.showAdThen(
+            AdManager.showInterstitial(
                 this@HomeActivity,
                 AdConstants.HOME_SETTING_INTERSTITIAL,
                 Runnable {startActivity(Intent(this@HomeActivity, SettingActivity::class.java))}
@@ -234,10 +235,10 @@ class HomeActivity : AppCompatActivity() {
             val requiredCount = preferences!!.getInt("app_launch_count_for_rate_dialog", 2)
             val currentCount = preferences!!.getInt("appopentime", 1)
             if (currentCount % requiredCount == 0) {
-                preferences!!.setInt("appopentime", 1)
+                preferences!!.putInt("appopentime", 1)
                 Handler().postDelayed({ showRateDialog() }, (120000).toLong())
             } else {
-                preferences!!.setInt("appopentime", preferences!!.getInt("appopentime", 1) + 1)
+                preferences!!.putInt("appopentime", preferences!!.getInt("appopentime", 1) + 1)
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.norrera.emicalculator.loan.nativeCode.activity
 
-import utils.IntentKeys
+import emi.storage.IntentKeys
 import utils.WindowInsetsHelper
 import android.app.Activity
 import android.content.Intent
@@ -31,7 +31,7 @@ class SettingActivity : AppCompatActivity() {
         binding.valueText.setOnClickListener {
             // The privacy link text comes from AppDataUtils at click time, so a changed remote
             // value is picked up without restarting the screen.
-            val link: String = Uri.parse(AppDataUtils.getRemoteText()).toString()
+            val link: String = Uri.parse(AppDataUtils.getPrivacyPolicy()).toString()
             val title = getString(R.string.privacy_policy)
 
             if (!openUrlInWebView(this, link, title)) {
@@ -40,7 +40,7 @@ class SettingActivity : AppCompatActivity() {
         }
 
         binding.footerText.setOnClickListener {
-            val link: String = Uri.parse(AppDataUtils.getAdStatus()).toString()
+            val link: String = Uri.parse(AppDataUtils.getTermsAndConditions()).toString()
             val title = getString(R.string.terms_conditions)
 
             if (!openUrlInWebView(this, link, title)) {
@@ -75,7 +75,7 @@ class SettingActivity : AppCompatActivity() {
                 if (url != "") {
                     val i = Intent(context, WebViewActivity::class.java)
                     i.putExtra(IntentKeys.URL, url)
-                    i.putExtra(IntentKeys.TITLE, title)
+                    i.putExtra(IntentKeys.WEB_TITLE, title)
                     context.startActivity(i)
                 }
                 return true

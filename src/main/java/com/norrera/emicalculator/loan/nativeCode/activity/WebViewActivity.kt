@@ -1,6 +1,6 @@
 package com.norrera.emicalculator.loan.nativeCode.activity
 
-import utils.IntentKeys
+import emi.storage.IntentKeys
 import utils.WindowInsetsHelper
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -34,7 +34,7 @@ class WebViewActivity : AppCompatActivity() {
         // Get Intent Data
         url = intent.getStringExtra(IntentKeys.URL)
         // A missing title extra becomes the string "null" via toString().
-        titleText = intent.getStringExtra(IntentKeys.TITLE).toString()
+        titleText = intent.getStringExtra(IntentKeys.WEB_TITLE).toString()
         binding.captionText.text = titleText
 
         WindowInsetsHelper.applyEdgeToEdgePadding(binding.root)

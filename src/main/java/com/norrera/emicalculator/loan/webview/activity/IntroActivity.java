@@ -14,13 +14,13 @@ import com.norrera.emicalculator.loan.nativeCode.activity.CurrencyActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import A4.IntentKeys;
-import A4.SharedPrefs;
 import C4.BaseActivity;
 import D4.IntroPagerAdapter;
-import E4.AdConstants;
-import E4.AdManager;
+import ads.AdConstants;
+import ads.AdManager;
 import app.ui.binding.PagerScreenBinding;
+import emi.storage.IntentKeys;
+import emi.storage.SharedPrefs;
 
 /**
  * Three-page intro. Next, skip and back all leave through an interstitial ad, then open the web
@@ -37,7 +37,7 @@ public class IntroActivity extends BaseActivity implements ViewPager.OnPageChang
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = PagerScreenBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootLayout());
+        setContentView(binding.getRoot());
         setupPager();
         setupListeners();
         setupAd();
@@ -121,7 +121,7 @@ public class IntroActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     private void setupAd() {
-        AdManager.loadNativeAd(this, binding.tabContainer, binding.includedContent.loadingView, AdConstants.appOpenAdId2, R.layout.layout_ad_carousel, null);
+        AdManager.loadNativeAd(this, AdConstants.appOpenAdId2, R.layout.layout_ad_carousel, binding.tabContainer, binding.includedContent.loadingView);
     }
 
     /**
@@ -144,7 +144,7 @@ public class IntroActivity extends BaseActivity implements ViewPager.OnPageChang
 
     private void finishIntro() {
         // The next screen opens only through the callback given to showFullScreenAd.
-        AdManager.showFullScreenAd(this, AdConstants.streamingInterstitialAdId3, this::openNextScreen);
+        AdManager.showInterstitial(this, AdConstants.streamingInterstitialAdId3, this::openNextScreen);
     }
 
     @Override

@@ -15,13 +15,13 @@ import com.jaltanix.customadstimer.AppDataUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import A4.IntentKeys;
-import A4.SharedPrefs;
 import C4.BaseActivity;
-import E4.AdConstants;
-import E4.AdManager;
-import I4.AdLogger;
+import ads.AdConstants;
+import ads.AdManager;
 import app.ui.binding.ProgressRowBinding;
+import emi.storage.IntentKeys;
+import emi.storage.SharedPrefs;
+import utils.AdLogger;
 
 /**
  * Splash screen. Progress moves through 25, 50, 75 and 100 as config, app data and the update
@@ -37,7 +37,7 @@ public class LoadingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ProgressRowBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootLayout());
+        setContentView(binding.getRoot());
 
         loadRemoteConfig();
     }
@@ -154,7 +154,7 @@ public class LoadingActivity extends BaseActivity {
     }
 
     private void showAdThenNavigate() {
-        AdManager.showFullScreenAd(this, AdConstants.appOpenAdId1, () -> openNextScreen());
+        AdManager.showAppOpenAd(this, AdConstants.appOpenAdId1, () -> openNextScreen());
     }
 
     private void openNextScreen() {

@@ -1,0 +1,9 @@
+package C4;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Base of the splash and intro screens.
+ */
+public class BaseActivity extends AppCompatActivity {
+}
