@@ -77,7 +77,7 @@ class SipHistoryActivity : AppCompatActivity() {
         sipList = ArrayList()
         historyList = ArrayList()
 
-        sipList = adHelper!!.loadSips()
+        sipList = adHelper!!.loadSips() as ArrayList<Sip>
         // History is reversed in place so the latest entry shows at the top. selectedPosition
         // indexes this reversed list.
         Collections.reverse(sipList)
