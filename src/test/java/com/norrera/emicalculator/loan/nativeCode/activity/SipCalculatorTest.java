@@ -32,8 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 
 import emi.storage.AdHelper;
 
@@ -120,14 +118,15 @@ public class SipCalculatorTest {
         calculate();
         sip.findViewById(R.id.btnDetails).performClick();
         SipDetailsActivity details = open(sip, SipDetailsActivity.class);
-        String name = "SIP_Sheet" + new SimpleDateFormat("_yyyy-MM-dd_hh_mm").format(Calendar.getInstance().getTime());
-        File pdf = new File(details.getExternalMediaDirs()[0], "PDFs/" + name + ".pdf");
         details.findViewById(R.id.ly_options).performClick();
         for (int i = 0; i < 600 && !"PDF Generated successfully!".equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(50); // the sheet is written on a worker thread that reports on the main thread
             shadowOf(Looper.getMainLooper()).idle();
         }
-        byte[] bytes = Files.readAllBytes(pdf.toPath());
+        File[] pdfs = new File(details.getExternalMediaDirs()[0], "PDFs")
+                .listFiles((dir, name) -> name.matches("SIP_Sheet_\\d{4}-\\d\\d-\\d\\d_\\d\\d_\\d\\d\\.pdf"));
+        assertEquals(1, pdfs.length);
+        byte[] bytes = Files.readAllBytes(pdfs[0].toPath());
         assertEquals("%PDF", new String(bytes, 0, 4, "US-ASCII"));
     }
 
