@@ -14,8 +14,8 @@ import com.norrera.emicalculator.loan.models.Emi;
 import java.util.ArrayList;
 
 /**
- * The saved EMI calculations, one row each (amount, rate, months, EMI and time); a tap reports
- * the row's position to the listener.
+ * The saved EMI calculations, one row each (amount, rate, months, total payment and time); a tap
+ * reports the row's position to the listener.
  */
 public class EmiHistoryAdapter extends RecyclerView.Adapter<EmiHistoryAdapter.ViewHolder> {
 
@@ -45,7 +45,7 @@ public class EmiHistoryAdapter extends RecyclerView.Adapter<EmiHistoryAdapter.Vi
     public void onBindViewHolder(ViewHolder holder, int position) {
         Emi emi = emiList.get(position);
         holder.amount.setText(emi.principle);
-        holder.details.setText(emi.interest + " % · " + emi.month + " months · EMI " + emi.totalEmi);
+        holder.details.setText(emi.interest + " % · " + emi.month + " months · total " + emi.totalPayment);
         holder.time.setText(emi.time);
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) listener.onItemClick(v, holder.getAdapterPosition());
