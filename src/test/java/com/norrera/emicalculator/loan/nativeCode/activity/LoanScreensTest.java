@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.norrera.emicalculator.loan.R;
+import com.norrera.emicalculator.loan.models.Emi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 
 import emi.storage.AdHelper;
 
@@ -108,6 +111,18 @@ public class LoanScreensTest {
     }
 
     @Test
+    public void aRunWithoutMonthlyFigureSavesNoStaleOne() {
+        CalculateLoanActivity calc = calculate("100000", "12", "1");
+        calc.findViewById(R.id.expand_toggle).performClick();
+        type(calc, R.id.property_tax_input, "1200");
+        calc.findViewById(R.id.save_button).performClick();
+
+        assertEquals("₹0", text(calc, R.id.monthly_emi_value));
+        // the newest row must not keep the previous run's 8884.88
+        assertEquals("0", ((Emi) new AdHelper(calc).loadEmis().get(1)).totalEmi);
+    }
+
+    @Test
     public void emptyAmountIsRefused() {
         CalculateLoanActivity calc = calculate("", "12", "1");
         assertEquals("Please enter Amount", ((TextInputLayout) calc.findViewById(R.id.amount_layout)).getError().toString());
@@ -181,6 +196,27 @@ public class LoanScreensTest {
             assertEquals(4, in.read(head));
         }
         assertEquals("%PDF", new String(head, "US-ASCII"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shareSendsAScreenshot() throws Exception {
+        ShadowEnvironment.setExternalStorageState(ShadowEnvironment.addExternalDir("sdcard"), Environment.MEDIA_MOUNTED);
+        CalculateLoanActivity calc = calculate("100000", "12", "1");
+        idle();
+        calc.findViewById(R.id.zoom_input).performClick();
+
+        Intent chooser = shadowOf(calc).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri image = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(calc.getPackageName() + ".fileprovider", image.getAuthority());
+        File[] shots = new File(calc.getExternalMediaDirs()[0], "Screenshot").listFiles();
+        assertEquals(1, shots.length);
+        assertEquals(shots[0].getName(), image.getLastPathSegment());
+        try (InputStream in = new FileInputStream(shots[0])) {
+            assertEquals(0xFF, in.read()); // JPEG
+            assertEquals(0xD8, in.read());
+        }
     }
 
     @Test
