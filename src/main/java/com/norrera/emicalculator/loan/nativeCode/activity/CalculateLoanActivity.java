@@ -1104,8 +1104,9 @@ public class CalculateLoanActivity extends AppCompatActivity {
 
             SharedPreferences sharedPref = getSharedPreferences("emi", 0);
             SharedPreferences.Editor editor = sharedPref.edit();
-            // Clears the advanced values and the monthly figure first, so a field left empty or a
-            // branch that shows no monthly figure in this run does not carry an old value into history.
+            // Clears the advanced values and the monthly figure first, so a field left empty (or a
+            // branch that shows no monthly figure) in this run does not carry an old value into
+            // history.
             editor.putFloat("emiMonthly", 0);
             editor.putFloat("extraMonthly", 0);
             editor.putFloat("propertyTax", 0);

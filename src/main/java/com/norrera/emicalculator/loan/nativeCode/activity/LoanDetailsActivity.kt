@@ -49,8 +49,8 @@ class LoanDetailsActivity : AppCompatActivity() {
     private var appPrefs: PreferenceHelper? = null
 
     /**
-     * The activity finishes only in the callback passed to AdManager.showInterstitial, so leaving this
-     * screen waits on that call.
+     * The activity finishes only in the callback passed to AdManager.showInterstitial, so leaving
+     * this screen waits on that call.
      */
     private fun confirmExit() {
         AdManager.showInterstitial(this, AdConstants.LOAN_DETAILS_EXIT) {
