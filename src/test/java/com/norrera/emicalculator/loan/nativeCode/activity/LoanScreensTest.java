@@ -188,9 +188,9 @@ public class LoanScreensTest {
             idle();
         }
         assertEquals("PDF Generated successfully!", ShadowToast.getTextOfLatestToast());
-        File[] pdfs = new File(details.getExternalMediaDirs()[0], "PDFs").listFiles((d, name) -> name.endsWith(".pdf"));
+        File[] pdfs = new File(details.getExternalMediaDirs()[0], "PDFs")
+                .listFiles((d, name) -> name.startsWith("EMI_loan_Sheet_") && name.endsWith(".pdf"));
         assertEquals(1, pdfs.length);
-        assertTrue(pdfs[0].getName().startsWith("EMI_loan_Sheet_"));
         byte[] head = new byte[4];
         try (FileInputStream in = new FileInputStream(pdfs[0])) {
             assertEquals(4, in.read(head));
