@@ -1,6 +1,7 @@
 package com.norrera.emicalculator.loan.nativeCode.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,9 @@ public class LoanScreensTest {
         assertEquals("₹6,618.56", text(calc, R.id.text_total_interest));
         assertEquals("₹106,618.56", text(calc, R.id.text_total_payment));
         assertEquals("₹100,000", text(calc, R.id.text_loan_amount));
+        // a plain run fills no monthly payment, so no row shows one (it would read ₹0)
+        assertFalse(calc.findViewById(R.id.text_emi_monthly).isShown());
+        assertFalse(calc.findViewById(R.id.text_total_with_pmi).isShown());
     }
 
     @Test
@@ -107,6 +111,7 @@ public class LoanScreensTest {
         assertEquals("₹95,337.39", text(calc, R.id.text_total_payment));
         // 7996.39 + 1000 + 37.5, PMI counted once
         assertEquals("₹9,033.89", text(calc, R.id.text_total_with_pmi));
+        assertTrue(calc.findViewById(R.id.text_total_with_pmi).isShown());
         assertEquals(37.5f, calc.getSharedPreferences("emi", 0).getFloat("emiMonthly", 0), 0.001);
     }
 
