@@ -125,11 +125,17 @@ public class AdLayerTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         byte[] houseAds = ("[{\"ad_type\": 2, \"ad_image\": \"" + base + "banner.png\", \"click_link\": \"" + base + "offer\"},"
-                + " {\"ad_type\": 1, \"title\": \"A native house ad\"}]").getBytes(StandardCharsets.UTF_8);
+                + " {\"ad_type\": 1, \"title\": \"A native house ad\", \"ad_image\": \"" + base + "media.png\"}]").getBytes(StandardCharsets.UTF_8);
         server.createContext("/api/v3/app-adds", exchange -> {
             posted.set(exchange.getRequestMethod() + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             exchange.sendResponseHeaders(200, houseAds.length);
             exchange.getResponseBody().write(houseAds);
+            exchange.close();
+        });
+        AtomicInteger mediaRequests = new AtomicInteger();
+        server.createContext("/media.png", exchange -> {
+            mediaRequests.incrementAndGet();
+            exchange.sendResponseHeaders(404, -1);
             exchange.close();
         });
         server.start();
@@ -148,8 +154,11 @@ public class AdLayerTest {
         assertEquals(View.GONE, placeholder.getVisibility());
 
         FrameLayout nativeSlot = new FrameLayout(activity);
+        activity.setContentView(nativeSlot);
         AdManager.loadNativeAd(activity, AdConstants.appOpenAdId2, R.layout.layout_ad_carousel, nativeSlot, null);
         assertEquals("A native house ad", ((TextView) nativeSlot.findViewById(R.id.ad_title)).getText().toString());
+        // the media view gets a real height, so its image is fetched
+        waitFor(() -> mediaRequests.get() > 0);
     }
 
     private void loadAppData(String appData) {
