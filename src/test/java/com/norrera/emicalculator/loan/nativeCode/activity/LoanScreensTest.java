@@ -2,6 +2,7 @@ package com.norrera.emicalculator.loan.nativeCode.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -236,6 +238,19 @@ public class LoanScreensTest {
         assertEquals(0, ((RecyclerView) history.findViewById(R.id.rv_history)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, history.findViewById(R.id.tv_nodata).getVisibility());
         assertEquals(View.GONE, history.findViewById(R.id.ic_history).getVisibility());
+        assertTrue(new AdHelper(history).loadEmis().isEmpty());
+    }
+
+    @Test
+    public void historyMenuClearsTheHistory() {
+        calculate("100000", "12", "1");
+        LoanHistoryActivity history = Robolectric.buildActivity(LoanHistoryActivity.class).setup().get();
+        assertNotNull(history.getSupportActionBar());
+        idle();
+        Toolbar bar = history.findViewById(androidx.appcompat.R.id.action_bar);
+        assertTrue(bar.getMenu().performIdentifierAction(R.id.clear_history, 0));
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         assertTrue(new AdHelper(history).loadEmis().isEmpty());
     }
 }
