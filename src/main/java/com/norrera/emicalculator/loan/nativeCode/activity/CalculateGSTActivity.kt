@@ -225,31 +225,31 @@ class CalculateGSTActivity : AppCompatActivity() {
 
         resultLayout.visibility = View.VISIBLE   // ✅ Show result
 
-        // Commas were already stripped in validateAndCalculate, so this replace only matters when
-        // the method is called directly. It turns a comma decimal into a dot so toFloat can read
-        // it.
-        val amount = initialAmountInput.text.toString().replace(",",".").toFloat()
-        val gstRate = gstRateInput.text.toString().replace(",",".").toFloat()
+        // Commas are grouping, so "1,000" reads as 1000. Text that is still not a number, such as
+        // a lone ".", reads as 0.
+        val amount = initialAmountInput.text.toString().replace(",","").toFloatOrNull() ?: 0f
+        val gstRate = gstRateInput.text.toString().replace(",","").toFloatOrNull() ?: 0f
 
         val gstAmount: Float
         val totalAmount: Float
 
-        if (taxInclusive) {
-            // Adds the tax on top of the entered figure. For example, 1000 at 18 gives 180 as GST
-            // and 1180 as the total.
+        if (!taxInclusive) {
+            // Exclusive: adds the tax on top of the entered figure. For example, 1000 at 18 gives
+            // 180 as GST and 1180 as the total.
             gstAmount = amount * gstRate / 100
             totalAmount = amount + gstAmount
         } else {
-            // Backs the tax out of the entered figure. For example, 1180 at 18 gives 1180 − 1180 ×
-            // 100 / 118 = 180 as GST, leaving 1000 as the total.
+            // Inclusive: backs the tax out of the entered figure, which stays the total. For
+            // example, 1180 at 18 gives 1180 − 1180 × 100 / 118 = 180 as GST, leaving 1000 as the
+            // amount.
             gstAmount = amount - (amount * (100 / (100 + gstRate)))
-            totalAmount = amount - gstAmount
+            totalAmount = amount
         }
         // The rate and the GST amount are each split in half, and both breakdown lines show the
         // same pair. For example, a rate of 18 with 180 of GST shows "(9%) = 90" on each line.
         val sgst = gstRate / 2
         val cgst = gstAmount / 2
-        baseAmountText.text = formatterAn.format(amount.toDouble()).toString()
+        baseAmountText.text = formatterAn.format((if (taxInclusive) amount - gstAmount else amount).toDouble()).toString()
         gstAmountText!!.text = formatterAn.format(gstAmount.toDouble()).toString()
         gstRateText.text = formatter.format(gstRate.toDouble()).toString()
         totalAmountText.text = formatterAn.format(totalAmount.toDouble()).toString()

@@ -206,14 +206,13 @@ public class CalculateLoanActivity extends AppCompatActivity {
     }
 
     private void onYearFocusChange(View v,boolean hasFocus){
-        // When focus is lost, the interest cursor is hidden rather than this field's cursor.
         if(hasFocus)yearInput.setCursorVisible(true);
-        else interestInput.setCursorVisible(false);
+        else yearInput.setCursorVisible(false);
     }
 
     private void onMonthFocusChange(View v,boolean hasFocus){
         if(hasFocus)monthInput.setCursorVisible(true);
-        else interestInput.setCursorVisible(false);
+        else monthInput.setCursorVisible(false);
     }
 
     private void onExtraFocusChange(View v,boolean hasFocus){extraPaymentInput.setCursorVisible(hasFocus);}
@@ -424,10 +423,9 @@ public class CalculateLoanActivity extends AppCompatActivity {
 
         String yearsStr = yearInput.getText().toString().replace(",", "");
         String monthsStr = monthInput.getText().toString().replace(",", "");
-        // Float.parseFloat throws on text such as "1.2.3". This sits outside the try block, so
-        // such input would end this method with an exception.
-        float years = yearInput.getText().toString().replace(",", "").equals("") ? Float.parseFloat("0") : Float.parseFloat(yearsStr);
-        float months = monthInput.getText().toString().replace(",", "").equals("") ? Float.parseFloat("0") : Float.parseFloat(monthsStr);
+        // parseAmount reads text that is not a number, such as a lone ".", as 0.
+        float years = yearInput.getText().toString().replace(",", "").equals("") ? Float.parseFloat("0") : (float) parseAmount(yearsStr);
+        float months = monthInput.getText().toString().replace(",", "").equals("") ? Float.parseFloat("0") : (float) parseAmount(monthsStr);
         float tot = totalMonths(years, months);
 
         double rate = parseAmount(interestInput.getText().toString().replace(",", ""));
@@ -446,16 +444,15 @@ public class CalculateLoanActivity extends AppCompatActivity {
 
         try {
             String yearStr = yearInput.getText().toString().replace(",", "");
-            // Years and months are parsed again as integers here. A decimal entry throws
-            // NumberFormatException, which skips every result update below. The float parse above
-            // has already saved the inputs.
-            int y = "".equals(yearStr) ? 0 : Integer.parseInt(yearStr);
+            // Years and months are read as the float parse above reads them, so a decimal entry
+            // such as 1.5 years counts as 18 months.
+            float y = "".equals(yearStr) ? 0 : (float) parseAmount(yearStr);
 
             String monthStr = monthInput.getText().toString().replace(",", "");
-            int m = "".equals(monthStr) ? 0 : Integer.parseInt(monthStr);
+            float m = "".equals(monthStr) ? 0 : (float) parseAmount(monthStr);
 
-            // Total term in months. Example: 2 years and 6 months gives 30.
-            int n = y * 12 + m;
+            // Total term in whole months. Example: 2 years and 6 months gives 30.
+            int n = Math.round(y * 12 + m);
 
             // A zero term would make calculateEmi divide by zero, so nothing is computed and the
             // fields keep the zeros set before this call.
@@ -872,9 +869,9 @@ public class CalculateLoanActivity extends AppCompatActivity {
                     } else {
                         double totalPaid = (emi + parseAmount(extraPaymentInput.getText().toString().replace(",", ""))) * 12;
 
-                        // This branch runs only when the extra field is empty. parseAmount("") is
-                        // 0, so the inner extra-payment case below it cannot run.
-                        if (extraPaymentInput.getText().toString().replace(",", "").equalsIgnoreCase("")) {
+                        // This branch runs when the extra field or the PMI field is empty. An extra
+                        // payment is then added to the monthly EMI.
+                        if (extraPaymentInput.getText().toString().replace(",", "").equalsIgnoreCase("") || "".equals(pmiInput.getText().toString().replace(",", "").trim())) {
                             if (parseAmount(extraPaymentInput.getText().toString().replace(",", "")) > 0) {
                                 float value = (float) (emi + Double.parseDouble(extraPaymentInput.getText().toString().replace(",", "")));
                                 Log.e(LogTags.TAG, "CalculateExtra: value+++" + value);
@@ -1104,10 +1101,12 @@ public class CalculateLoanActivity extends AppCompatActivity {
 
             SharedPreferences sharedPref = getSharedPreferences("emi", 0);
             SharedPreferences.Editor editor = sharedPref.edit();
-            // Clears the advanced values and the monthly figure first, so a field left empty (or a
-            // branch that shows no monthly figure) in this run does not carry an old value into
-            // history.
+            // Clears the advanced values and the monthly and total figures first, so a field left
+            // empty (or a branch or term that shows no figure) in this run does not carry an old
+            // value into history.
             editor.putFloat("emiMonthly", 0);
+            editor.putFloat("totalInterest", 0);
+            editor.putFloat("totalPayment", 0);
             editor.putFloat("extraMonthly", 0);
             editor.putFloat("propertyTax", 0);
             editor.putFloat("propertyInsurance", 0);
@@ -1145,23 +1144,23 @@ public class CalculateLoanActivity extends AppCompatActivity {
             editor.putString("isadvance",loanType);
             editor.apply();
             if(!"".equals(extraPaymentInput.getText().toString().replace(",", ""))){
-                // Float.parseFloat throws on text it cannot parse, and nothing here catches it.
-                editor.putFloat("extraMonthly", Float.parseFloat(extraPaymentInput.getText().toString().replace(",", "")));
+                // parseAmount reads text that is not a number, such as a lone ".", as 0.
+                editor.putFloat("extraMonthly", (float) parseAmount(extraPaymentInput.getText().toString().replace(",", "")));
             }
             if(!"".equals(propertyTaxInput.getText().toString().replace(",","").trim()) && "Basic".equals(loanType)){
-                editor.putFloat("propertyTax", Float.parseFloat(propertyTaxInput.getText().toString().replace(",","").trim()));
+                editor.putFloat("propertyTax", (float) parseAmount(propertyTaxInput.getText().toString().replace(",","").trim()));
             }
             if(!"".equals(insuranceInput.getText().toString().replace(",","").trim()) && "Basic".equals(loanType)){
-                editor.putFloat("propertyInsurance", Float.parseFloat(insuranceInput.getText().toString().replace(",","").trim()));
+                editor.putFloat("propertyInsurance", (float) parseAmount(insuranceInput.getText().toString().replace(",","").trim()));
             }
             if(!"".equals(feeInput.getText().toString().replace(",","").trim()) && "Basic".equals(loanType)){
-                editor.putFloat("otherFee", Float.parseFloat(feeInput.getText().toString().replace(",","").trim()));
+                editor.putFloat("otherFee", (float) parseAmount(feeInput.getText().toString().replace(",","").trim()));
             }
             // Property price and PMI are stored only as a pair, which matches the condition used
             // in calculateAndDisplay.
             if(!"".equals(pmiInput.getText().toString().replace(",","").trim()) && !"".equals(propertyPriceInput.getText().toString().replace(",","").trim()) && "Basic".equals(loanType)){
-                editor.putFloat("propertyPrice", Float.parseFloat(propertyPriceInput.getText().toString().replace(",","").trim()));
-                editor.putFloat("pmi", Float.parseFloat(pmiInput.getText().toString().replace(",","").trim()));
+                editor.putFloat("propertyPrice", (float) parseAmount(propertyPriceInput.getText().toString().replace(",","").trim()));
+                editor.putFloat("pmi", (float) parseAmount(pmiInput.getText().toString().replace(",","").trim()));
             }
             editor.apply();
 

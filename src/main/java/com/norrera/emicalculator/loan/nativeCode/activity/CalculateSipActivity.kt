@@ -230,34 +230,34 @@ class CalculateSipActivity : AppCompatActivity() {
         decimalFormatNew.maximumFractionDigits = 0
         val df1Profit = DecimalFormat("#.##")
         // Commas are stripped as grouping, so "1,000" reads as 1000; text that still is not a
-        // number throws NumberFormatException, since validateInputs only checks for emptiness.
+        // number, such as a lone ".", reads as 0, since validateInputs only checks for emptiness.
         val investedAmount =
             monthlyInput!!.text.toString().replace(",", "")
-                .toFloat()
+                .toFloatOrNull() ?: 0f
         // Here a comma is read as a decimal separator instead, so "7,5" becomes 7.5.
         val rate =
             rateInput!!.text.toString().replace(",", ".")
-                .toFloat()
+                .toFloatOrNull() ?: 0f
         // An empty months field counts as 0, so a years-only entry still works; the same holds for
         // years below.
         val months =
             (if (monthsInput!!.text.toString().replace(",", "") == "") "0" else monthsInput!!.text.toString().replace(
                 ",",
                 ""
-            )).toFloat()
+            )).toFloatOrNull() ?: 0f
         val years =
             (if (yearsInput!!.text.toString().replace(",", "") == "") "0" else yearsInput!!.text.toString().replace(
                 ",",
                 ""
-            )).toFloat()
+            )).toFloatOrNull() ?: 0f
         investmentText!!.text = decimalFormatNew.format(investedAmount.toDouble()).toString()
         val totalMonthlyValue = calculateTotalMonths(years, months)
         // Annual percent to monthly fraction: 12 becomes 0.01.
         val ratePerMonth = ((rate / 100.0f) / 12.0f).toDouble()
         // Future value of an annuity due, minus one instalment: with r = rate/1200 and n = total
         // months, FV = P * ((1+r)^(n+1) - 1) / r - P. Example: P = 1000, rate 12, n = 12 gives r =
-        // 0.01 and about 12809. A rate of 0 makes r zero and the division yields NaN.
-        val returnValue =
+        // 0.01 and about 12809. At a rate of 0 the instalments only add up, so FV = P * n.
+        val returnValue = if (ratePerMonth == 0.0) (investedAmount * totalMonthlyValue).toDouble() else
             (((1 + ratePerMonth).pow((totalMonthlyValue + 1.0f).toDouble()) - 1) / ratePerMonth) * investedAmount - investedAmount
         val newRoundedVa = Math.round(returnValue).toDouble()
         Log.e("value:::", "" + newRoundedVa)

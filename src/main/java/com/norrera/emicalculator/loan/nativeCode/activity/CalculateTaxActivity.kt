@@ -134,17 +134,17 @@ class CalculateTaxActivity : AppCompatActivity() {
         gstRate = TaxUtils.parseAmount(gstRate).toString()
         val amountFloat = java.lang.Float.parseFloat(amount)
         val gstRateFloat = java.lang.Float.parseFloat(gstRate)
-        // When inclusive, tax is added on top: 1000 at 18 gives tax 180 and total 1180. Otherwise
-        // tax is taken out of the amount: 1000 at 18 gives 1000 - 100/118*1000 ≈ 152.54 and total
-        // ≈ 847.46.
-        val totalAmount = if (inclusive) {
+        // When exclusive, tax is added on top: 1000 at 18 gives tax 180 and total 1180. When
+        // inclusive, tax is taken out of the amount, which stays the total: 1180 at 18 gives 1180 -
+        // 100/118*1180 = 180 and a principal of 1000.
+        val totalAmount = if (!inclusive) {
             tax = gstRateFloat * amountFloat / 100.0f
             amountFloat + tax
         } else {
             tax = amountFloat - 100.0f / (gstRateFloat + 100.0f) * amountFloat
-            amountFloat - tax
+            amountFloat
         }
-        principalText!!.text = df.format(amountFloat.toDouble()).toString()
+        principalText!!.text = df.format((if (inclusive) amountFloat - tax else amountFloat).toDouble()).toString()
         taxText!!.text = df.format(tax.toDouble()).toString()
         rateText!!.text = df2.format(gstRateFloat.toDouble()).toString()
         totalText!!.text = df.format(totalAmount.toDouble()).toString()
@@ -250,6 +250,7 @@ class CalculateTaxActivity : AppCompatActivity() {
             startActivity(Intent.createChooser(intent, "Choose an app"))
         } catch (throwable: Throwable) {
             // Several errors may come out of file handling
+            progressDialog!!.dismiss()
             throwable.printStackTrace()
         }
     }

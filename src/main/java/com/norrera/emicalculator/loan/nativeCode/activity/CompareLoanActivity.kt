@@ -321,26 +321,25 @@ class CompareLoanActivity : AppCompatActivity() {
 
 
         // Only commas are stripped. With the dot-grouping format a value like "1.000" parses as
-        // 1.0, and any non-numeric text makes toFloat throw NumberFormatException, which is not
-        // caught here.
-        val firstAmount = amount1Field.text.toString().replace(",", "").toFloat()
+        // 1.0, and any other non-numeric text, such as a lone ".", reads as 0.
+        val firstAmount = amount1Field.text.toString().replace(",", "").toFloatOrNull() ?: 0f
 
-        val firstInterest = interestRate1Field.text.toString().replace(",", "").toFloat()
+        val firstInterest = interestRate1Field.text.toString().replace(",", "").toFloatOrNull() ?: 0f
 
         val firstYear = month1Field.text.toString().replace(",", "")
 
-        val secondAmount = amount2Field.text.toString().replace(",", "").toFloat()
+        val secondAmount = amount2Field.text.toString().replace(",", "").toFloatOrNull() ?: 0f
 
-        val secondInterest = interestRate2Field.text.toString().replace(",", "").toFloat()
+        val secondInterest = interestRate2Field.text.toString().replace(",", "").toFloatOrNull() ?: 0f
 
         val secondYear = month2Field.text.toString().replace(",", "")
 
         // The field cannot be empty here, because validateInputs only calls calculateResults after
         // every field is non-empty, so the 0f branch is never taken from that path. The value is
         // used directly as a count of months, not years.
-        var year1 = if (month1Field.text.toString().replace(",", "") == "") 0f else firstYear.toFloat()
+        var year1 = if (month1Field.text.toString().replace(",", "") == "") 0f else firstYear.toFloatOrNull() ?: 0f
 
-        var year2 = if (month2Field.text.toString().replace(",", "") == "") 0f else secondYear.toFloat()
+        var year2 = if (month2Field.text.toString().replace(",", "") == "") 0f else secondYear.toFloatOrNull() ?: 0f
 
         // EMI Calculation for Loan 1
         val p1 = identityAmount(firstAmount)
@@ -350,10 +349,10 @@ class CompareLoanActivity : AppCompatActivity() {
         val n1 = identityTenure(year1)
         val pow1 = compoundFactor(r1, n1)
         // Standard annuity EMI: P*r*(1+r)^n / ((1+r)^n - 1). Example: P=100000, 12% a year gives
-        // r=0.01, and n=12 gives about 8885 a month. If the rate is 0, then pow1 is 1 and the
-        // divisor is 0, so the float result is NaN. If the tenure is 0, the result is also NaN,
-        // because both numerator and divisor become 0.
-        val emi1 = divide(multiplyThree(p1, r1, pow1), subtractOne(pow1))
+        // r=0.01, and n=12 gives about 8885 a month. If the rate is 0, the formula would divide 0
+        // by 0, so the EMI is the principal over the months. If the tenure is 0, the result is
+        // NaN, because both numerator and divisor become 0.
+        val emi1 = if (r1 == 0f) divide(p1, n1) else divide(multiplyThree(p1, r1, pow1), subtractOne(pow1))
 
         // Total Payment for Loan 1
         val totalPayment1 = multiply(emi1, n1)
@@ -366,7 +365,7 @@ class CompareLoanActivity : AppCompatActivity() {
         val r2 = monthlyRate(secondInterest)
         val n2 = identityTenure(year2)
         val pow2 = compoundFactor(r2, n2)
-        val emi2 = divide(multiplyThree(p2, r2, pow2), subtractOne(pow2))
+        val emi2 = if (r2 == 0f) divide(p2, n2) else divide(multiplyThree(p2, r2, pow2), subtractOne(pow2))
 
         // Total Payment for Loan 2
         val totalPayment2 = multiply(emi2, n2)

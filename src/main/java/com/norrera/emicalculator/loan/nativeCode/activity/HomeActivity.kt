@@ -5,6 +5,7 @@ import ads.AdManager
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -19,6 +20,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.jaltanix.customadstimer.AppDataUtils
@@ -95,7 +97,11 @@ class HomeActivity : AppCompatActivity() {
     private fun openPlayStore() {
         val marketIntent = Intent(Intent.ACTION_VIEW)
         marketIntent.setData(Uri.parse("market://details?id=${this.packageName}"))
-        startActivity(marketIntent)
+        try {
+            startActivity(marketIntent)
+        } catch (e: ActivityNotFoundException) {
+            Toast.makeText(this, getString(R.string.play_store_not_available), Toast.LENGTH_SHORT).show()
+        }
     }
 
 
@@ -131,6 +137,7 @@ class HomeActivity : AppCompatActivity() {
 
         excBtn.setOnClickListener {
             selectedOption = 10
+            exitDialog!!.dismiss()
             finish()
         }
         exitDialog!!.setCancelable(false)
@@ -171,15 +178,15 @@ class HomeActivity : AppCompatActivity() {
 
         // controlling visibility of the new tags
         if (!preferences!!.getBoolean("isnew_atm", true)) {
-            tv_new_tag_atm!!.visibility = View.GONE
+            tv_new_tag_atm?.visibility = View.GONE
         }
 
         if (!preferences!!.getBoolean("isnew_bank", true)) {
-            tv_new_tag_bank!!.visibility = View.GONE
+            tv_new_tag_bank?.visibility = View.GONE
         }
 
         if (!preferences!!.getBoolean("isnew_currency", true)) {
-            tv_new_tag_currency!!.visibility = View.GONE
+            tv_new_tag_currency?.visibility = View.GONE
         }
 
         if (preferences!!.getString(
@@ -263,15 +270,15 @@ class HomeActivity : AppCompatActivity() {
         super.onResume()
         // controlling visibility of the new tags
         if (!preferences!!.getBoolean("isnew_atm", true)) {
-            tv_new_tag_atm!!.visibility = View.GONE
+            tv_new_tag_atm?.visibility = View.GONE
         }
 
         if (!preferences!!.getBoolean("isnew_bank", true)) {
-            tv_new_tag_bank!!.visibility = View.GONE
+            tv_new_tag_bank?.visibility = View.GONE
         }
 
         if (!preferences!!.getBoolean("isnew_currency", true)) {
-            tv_new_tag_currency!!.visibility = View.GONE
+            tv_new_tag_currency?.visibility = View.GONE
         }
         if (!isFinishing && !isFirstLaunch) {
             Log.e(tag, "OnAdLoaded: onresume show request+++")

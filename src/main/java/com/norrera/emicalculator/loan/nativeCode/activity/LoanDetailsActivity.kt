@@ -143,9 +143,8 @@ class LoanDetailsActivity : AppCompatActivity() {
 
         ic_save_pdf = findViewById(R.id.ic_savePDF)
 
-        // The timestamp uses the 12-hour "hh" without an AM/PM marker, so saves twelve hours apart
-        // get the same file name.
-        fileName = "EMI_loan_Sheet" + SimpleDateFormat("_yyyy-MM-dd_hh_mm").format(Calendar.getInstance().time)
+        // The timestamp uses the 24-hour "HH", so saves twelve hours apart get different file names.
+        fileName = "EMI_loan_Sheet" + SimpleDateFormat("_yyyy-MM-dd_HH_mm").format(Calendar.getInstance().time)
 
         ic_back = findViewById(R.id.ic_back)
         ic_back?.setOnClickListener { onBackClick(it) }
@@ -183,13 +182,16 @@ class LoanDetailsActivity : AppCompatActivity() {
         progressDialog?.show()
 
         // The capture runs off the main thread. A new single-thread executor is created on each
-        // click and the progress dialog is passed along with the file name.
-        Executors.newSingleThreadExecutor().execute {
+        // click, shut down once its task ends, and the progress dialog is passed along with the
+        // file name.
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute {
             // A null fileName becomes an empty name.
             detailFragment?.captureListAndSave(progressDialog, fileName ?: "") { success ->
                 onPdfSaved(success)
             }
         }
+        executor.shutdown()
     }
 
     /**

@@ -58,10 +58,10 @@ class SipDetailsActivity : AppCompatActivity() {
 
         ly_options = findViewById(R.id.ly_options)
 
-        // The name is fixed once in onCreate, so repeated saves in this session reuse it. The hh
-        // pattern is a 12-hour clock with no AM/PM, so 09:30 and 21:30 give the same name, e.g.
-        // "SIP_Sheet_2024-01-05_09_30".
-        sheetName = "SIP_Sheet" + SimpleDateFormat("_yyyy-MM-dd_hh_mm").format(Calendar.getInstance().time)
+        // The name is fixed once in onCreate, so repeated saves in this session reuse it. The HH
+        // pattern is a 24-hour clock, so 09:30 and 21:30 give different names, e.g.
+        // "SIP_Sheet_2024-01-05_21_30".
+        sheetName = "SIP_Sheet" + SimpleDateFormat("_yyyy-MM-dd_HH_mm").format(Calendar.getInstance().time)
         sheetFragment = SipFragment()
         supportFragmentManager.beginTransaction().replace(R.id.sheetFrameLayout, sheetFragment!!)
             .commit()
@@ -79,9 +79,10 @@ class SipDetailsActivity : AppCompatActivity() {
         progressDialog?.setMessage("Please wait..")
         progressDialog?.show()
 
-        // Each tap creates a new single-thread executor that is never shut down.
+        // Each tap creates a new single-thread executor, shut down once its task ends.
         val executor: ExecutorService = Executors.newSingleThreadExecutor()
         executor.execute { saveSheetInBackground() }
+        executor.shutdown()
     }
 
     private fun saveSheetInBackground() {

@@ -76,6 +76,7 @@ class WebViewActivity : AppCompatActivity() {
                                 getString(R.string.play_store_not_available),
                                 Toast.LENGTH_SHORT
                             ).show()
+                            return true
                         }
                     }
                     url.startsWith("mailto:") -> {
@@ -91,13 +92,13 @@ class WebViewActivity : AppCompatActivity() {
                                 getString(R.string.no_email),
                                 Toast.LENGTH_SHORT
                             ).show()
+                            return true
                         }
                     }
                 }
-                // Loads the URL itself and returns false, so WebView may also load it; both paths
-                // target the same URL.
+                // Loads the URL itself and returns true, so WebView does not load it a second time.
                 view.loadUrl(url)
-                return false
+                return true
             }
 
             override fun shouldOverrideUrlLoading(

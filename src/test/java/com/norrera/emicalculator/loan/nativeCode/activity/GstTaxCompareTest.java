@@ -27,11 +27,14 @@ public class GstTaxCompareTest {
                 .putString("countrycode", "us").commit();
     }
 
-    /** 1000 at 18 %: GST 180 on top (total 1180); 1180 with GST in it: 1180 - 1180 * 100 / 118 = 180, base 1000. */
+    /**
+     * 1,180 with GST in it (inclusive, the default) at 18 %: 1180 - 1180 * 100 / 118 = 180, amount 1000,
+     * total 1180; 1000 with GST on top (exclusive): GST 180, total 1180.
+     */
     @Test
-    public void gstIsAddedOrTakenOut() {
+    public void gstIsTakenOutOrAdded() {
         CalculateGSTActivity gst = Robolectric.buildActivity(CalculateGSTActivity.class).setup().get();
-        type(gst, R.id.initialAmountInput, "1000");
+        type(gst, R.id.initialAmountInput, "1,180");
         type(gst, R.id.gstRateInput, "18");
         gst.findViewById(R.id.calculateButton).performClick();
         assertEquals(View.VISIBLE, gst.findViewById(R.id.resultLayout).getVisibility());
@@ -42,11 +45,17 @@ public class GstTaxCompareTest {
         assertEquals("(9%) = $90", text(gst, R.id.gstBreakdownText));
 
         gst.findViewById(R.id.exclusiveRadio).performClick();
-        type(gst, R.id.initialAmountInput, "1180");
+        type(gst, R.id.initialAmountInput, "1000");
         gst.findViewById(R.id.calculateButton).performClick();
+        assertEquals("$1,000", text(gst, R.id.baseAmountText));
         assertEquals("$180", text(gst, R.id.gstAmountText));
-        assertEquals("$1,000", text(gst, R.id.totalAmountText));
+        assertEquals("$1,180", text(gst, R.id.totalAmountText));
         assertEquals("(9%) = $90", text(gst, R.id.gstBreakdownTextAlt));
+
+        // a lone decimal point reads as nothing
+        type(gst, R.id.initialAmountInput, ".");
+        gst.findViewById(R.id.calculateButton).performClick();
+        assertEquals("$0", text(gst, R.id.totalAmountText));
     }
 
     @Test
@@ -58,12 +67,12 @@ public class GstTaxCompareTest {
         assertEquals(View.GONE, gst.findViewById(R.id.resultLayout).getVisibility());
     }
 
-    /** 2000 with 5 % tax on top: tax 100, total 2100, each half (2.5%) = 50. */
+    /** 2,100 with 5 % tax in it (inclusive, the default): tax 100, amount 2000; 2000 with 5 % on top: total 2100. */
     @Test
     public void taxResultIsShown() {
         CalculateTaxActivity tax = Robolectric.buildActivity(CalculateTaxActivity.class).setup().get();
         assertEquals(View.GONE, tax.findViewById(R.id.result_container).getVisibility());
-        type(tax, R.id.initial_amount_edittext, "2,000");
+        type(tax, R.id.initial_amount_edittext, "2,100");
         type(tax, R.id.tax_amount_edittext, "5");
         tax.findViewById(R.id.calculate_button).performClick();
         assertEquals(View.VISIBLE, tax.findViewById(R.id.result_container).getVisibility());
@@ -72,6 +81,13 @@ public class GstTaxCompareTest {
         assertEquals("5", text(tax, R.id.percentage_text));
         assertEquals("$2,100", text(tax, R.id.totalamt_text));
         assertEquals("(2.5%) = $50", text(tax, R.id.tv_tax_result));
+
+        tax.findViewById(R.id.exclusive_radiobutton).performClick();
+        type(tax, R.id.initial_amount_edittext, "2000");
+        tax.findViewById(R.id.calculate_button).performClick();
+        assertEquals("$2,000", text(tax, R.id.principal_amount_text));
+        assertEquals("$100", text(tax, R.id.taxamt_text));
+        assertEquals("$2,100", text(tax, R.id.totalamt_text));
     }
 
     @Test
@@ -113,6 +129,23 @@ public class GstTaxCompareTest {
         compare.findViewById(R.id.resultLayout).performClick();
         assertEquals(View.GONE, compare.findViewById(R.id.resultLayout).getVisibility());
         assertEquals("", text(compare, R.id.et_amount1));
+    }
+
+    /** At 0 % the EMI is the principal over the months; a lone decimal point reads as 0. */
+    @Test
+    public void compareAtZeroRate() {
+        CompareLoanActivity compare = Robolectric.buildActivity(CompareLoanActivity.class).setup().get();
+        type(compare, R.id.et_amount1, "12000");
+        type(compare, R.id.et_amount2, "12000");
+        type(compare, R.id.et_rate1_loan, "0");
+        type(compare, R.id.et_rate2_loan, ".");
+        type(compare, R.id.et_month1, "12");
+        type(compare, R.id.et_month2, "24");
+        compare.findViewById(R.id.btnCalculate).performClick();
+        assertEquals("$1,000", text(compare, R.id.result_emi_loan1));
+        assertEquals("$500", text(compare, R.id.result_emi_loan2));
+        assertEquals("$0", text(compare, R.id.result_interest_diff));
+        assertEquals("$12,000", text(compare, R.id.result_total_loan2));
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,6 +51,14 @@ public class HomeActivityTest {
         controller.pause().resume();
         assertEquals("Tax Calculator", title.getText().toString());
         assertEquals(".nativeCode.activity.CalculateTaxActivity", open(home, R.id.btn_tax));
+    }
+
+    @Test
+    public void homeOpensWithTheNewTagsTurnedOff() {
+        new PreferenceHelper(RuntimeEnvironment.getApplication(), "ThisAppPreference").putBoolean("isnew_atm", false);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller.pause().resume();
+        assertEquals("GST Calculator", ((TextView) controller.get().findViewById(R.id.tv_top_text_desc)).getText().toString());
     }
 
     @Test

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.norrera.emicalculator.loan.R;
+import com.norrera.emicalculator.loan.models.Sip;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +65,19 @@ public class SipCalculatorTest {
         assertEquals("$12,000", text(sip, R.id.invested));
         assertEquals("$809", text(sip, R.id.Profits));
         assertEquals(View.VISIBLE, sip.findViewById(R.id.btnDetails).getVisibility());
+    }
+
+    /** At 0 % the instalments only add up: 1000 for 12 months returns 12000; a lone point reads as 0 months. */
+    @Test
+    public void zeroRateReturnsTheInstalments() {
+        type(sip, R.id.monthly, "1000");
+        type(sip, R.id.rate, "0");
+        type(sip, R.id.years, "1");
+        type(sip, R.id.months, ".");
+        sip.findViewById(R.id.clear).performClick();
+        assertEquals("$12,000", text(sip, R.id.returns));
+        assertEquals("$0", text(sip, R.id.Profits));
+        assertEquals("12000.0", ((Sip) new AdHelper(sip).loadSips().get(0)).totalReture);
     }
 
     @Test

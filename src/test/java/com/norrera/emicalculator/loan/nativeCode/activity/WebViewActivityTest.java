@@ -44,13 +44,14 @@ public class WebViewActivityTest {
         assertTrue(client.shouldOverrideUrlLoading(web, "mailto:help@example.com"));
         assertEquals(Intent.ACTION_SENDTO, shadowOf(page).getNextStartedActivity().getAction());
 
-        assertFalse(client.shouldOverrideUrlLoading(web, "https://example.com/more"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://example.com/more"));
         assertEquals("https://example.com/more", shadowOf(web).getLastLoadedUrl());
 
-        // no app takes the store link: a toast, and the page stays in the web view
+        // no app takes the store link: a toast, and the web view stays on its page
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        assertFalse(client.shouldOverrideUrlLoading(web, "market://details?id=x"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "market://details?id=x"));
         assertEquals("Play Store is not available", ShadowToast.getTextOfLatestToast());
+        assertEquals("https://example.com/more", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
