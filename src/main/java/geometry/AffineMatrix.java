@@ -1,5 +1,7 @@
 package geometry;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 import hashing.HashBuilder;
@@ -135,6 +137,14 @@ public class AffineMatrix implements Cloneable, Serializable {
     }
 
     /**
+     * typeCache is transient, so a deserialized matrix starts with an unknown type.
+     */
+    private void readObject(ObjectInputStream stream) throws IOException, ClassNotFoundException {
+        stream.defaultReadObject();
+        typeCache = TYPE_UNKNOWN;
+    }
+
+    /**
      * Concatenates <code>Tx</code> to this transform:
      * [this] = [this] x [Tx].
      *
@@ -154,8 +164,8 @@ public class AffineMatrix implements Cloneable, Serializable {
      * is the inclusive OR of all the arithmetic properties.
      */
     public int getType() {
-        // The computed type is not stored back. Only the constructors, setTransform and setFrom
-        // write typeCache, so matrices built from elements recompute on every call.
+        // The computed type is not stored back. Only the constructors, setTransform, setFrom and
+        // readObject write typeCache, so matrices built from elements recompute on every call.
         if (typeCache == TYPE_UNKNOWN) {
             return getTypeImpl();
         }

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
 public class AffineMatrixTest {
 
     @Test
@@ -30,6 +35,17 @@ public class AffineMatrixTest {
         assertEquals(8, new AffineMatrix(0, 1, -1, 0, 0, 0).getType());
         assertEquals(32, new AffineMatrix(1, 0, 1, 1, 0, 0).getType());
         assertEquals(64 | 8, new AffineMatrix(-1, 0, 0, 1, 0, 0).getType());
+    }
+
+    @Test
+    public void aDeserializedScaleIsNoIdentity() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(new AffineMatrix(2, 0, 0, 2, 0, 0));
+        }
+        AffineMatrix read = (AffineMatrix) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+
+        assertEquals(2, read.getType());
     }
 
     @Test

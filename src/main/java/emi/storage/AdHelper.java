@@ -117,6 +117,7 @@ public class AdHelper extends SQLiteOpenHelper {
                 emiList.add(calendarItem);
             } while (res.moveToNext());
         }
+        res.close();
 
         return emiList;
     }
@@ -142,6 +143,7 @@ public class AdHelper extends SQLiteOpenHelper {
                 sipList.add(calendarItem);
             } while (res.moveToNext());
         }
+        res.close();
 
         return sipList;
     }

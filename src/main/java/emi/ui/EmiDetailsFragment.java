@@ -234,8 +234,7 @@ public class EmiDetailsFragment extends Fragment {
 
     /**
      * Stitches the header layout and every adapter row into one tall bitmap, then hands it to
-     * saveBitmapAsImage. On OutOfMemoryError only the dialog is dismissed and the callback is not
-     * called.
+     * saveBitmapAsImage. On OutOfMemoryError the dialog is dismissed and the callback gets false.
      */
     public void captureListAndSave(ProgressDialog dialog, String imageName, ExportCallback callback) {
         try {
@@ -264,7 +263,8 @@ public class EmiDetailsFragment extends Fragment {
                 periodLayout.buildDrawingCache();
             }
 
-            Bitmap periodBitmap = periodLayout.getDrawingCache();
+            // A copy, because the pieces are recycled below and the view keeps its own cache.
+            Bitmap periodBitmap = periodLayout.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
 
 
             ByteArrayOutputStream stream1 = new ByteArrayOutputStream();
@@ -317,6 +317,7 @@ public class EmiDetailsFragment extends Fragment {
         } catch (OutOfMemoryError e) {
             getActivity().runOnUiThread(() ->
                     dismissWithSizeWarning(dialog));
+            callback.onResult(false);
         } catch (Exception e) {
             e.printStackTrace();
             callback.onResult(false);
@@ -326,13 +327,14 @@ public class EmiDetailsFragment extends Fragment {
 
     // Method to generate PDF file from the saved image
     public void generatePdf(ProgressDialog dialog, String imageUri, String imageName, ExportCallback callback, File bitmapFile) {
+        FileOutputStream outputStream = null;
         try {
             File dir = new File(getActivity().getExternalMediaDirs()[0] + "/PDFs/");
             if (!dir.exists()) {
                 dir.mkdirs();
             }
             File file = new File(dir, imageName + ".pdf");
-            FileOutputStream outputStream = new FileOutputStream(file);
+            outputStream = new FileOutputStream(file);
             // Example: an 800-pixel-tall image gives a 900-unit page. Anything over 14300 is
             // clipped to 14400.
             float pageHeight = Math.min(this.pageHeight + 100, 14400.0F);
@@ -364,9 +366,12 @@ public class EmiDetailsFragment extends Fragment {
             callback.onResult(true);
         } catch (DocumentException | OutOfMemoryError ex) {
             getActivity().runOnUiThread(() -> dismissWithSizeWarningOnOom(dialog));
+            callback.onResult(false);
         } catch (Exception e) {
             e.printStackTrace();
             callback.onResult(false);
+        } finally {
+            IOUtils.closeQuietly(outputStream);
         }
     }
 
@@ -384,7 +389,7 @@ public class EmiDetailsFragment extends Fragment {
                 binding.toolbarLayout, binding.shimmerPlaceholder.contentLayout, AppDataUtils.AdBannerSize.BANNER);
         float months = emiPreferences.getFloat("month", 0.0f);
         NumberFormat formatter = new DecimalFormat();
-        DecimalFormat decimalFormat = new DecimalFormat("#.##");
+        DecimalFormat decimalFormat = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
         emiList = new ArrayList<>();
         details = new ArrayList();
         // Loan:

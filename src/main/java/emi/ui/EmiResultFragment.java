@@ -83,7 +83,7 @@ public class EmiResultFragment extends Fragment {
         decimalFormat.setMinimumFractionDigits(0);
         decimalFormat.setMaximumFractionDigits(0);
         double months = (double) this.emiPrefs.getFloat("month", 0.0f);
-        DecimalFormat decimalFormat2 = new DecimalFormat("#.##");
+        DecimalFormat decimalFormat2 = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
         this.legendLabels = new ArrayList();
         double d = (double) this.emiPrefs.getFloat("totalPayment", 0.0f);
         double load = (double) this.emiPrefs.getFloat("loan_amount", 0.0f);

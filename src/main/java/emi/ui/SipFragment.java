@@ -84,9 +84,8 @@ public class SipFragment extends Fragment {
     }
 
     /**
-     * Builds one tall bitmap from the header and every row, then saves and exports it. Every
-     * exception is swallowed, so the callback is not called on failure. OutOfMemoryError is not
-     * caught here.
+     * Builds one tall bitmap from the header and every row, then saves and exports it. An exception
+     * here gives the callback false. OutOfMemoryError is not caught here.
      */
     public void captureListAndSave(String imageName, ExportCallback callback) {
         try {
@@ -114,7 +113,8 @@ public class SipFragment extends Fragment {
 
 // Build the drawing cache for the layout
             periodLayout.buildDrawingCache();
-            Bitmap periodBitmap = periodLayout.getDrawingCache();
+            // A copy, because the pieces are recycled below and the view keeps its own cache.
+            Bitmap periodBitmap = periodLayout.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
 
             ByteArrayOutputStream stream1 = new ByteArrayOutputStream();
             periodBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream1);
@@ -164,11 +164,12 @@ public class SipFragment extends Fragment {
             // Save the combined bitmap as a PDF file
             saveBitmapAsImage(combinedBitmap, "Test.jpg", imageName, callback);
         } catch (Exception e) {
-            // Errors are ignored
+            callback.onResult(false);
         }
     }
 
     public void generatePdf(String imageUri, String imageName, ExportCallback callback) {
+        FileOutputStream fOut = null;
         try {
             File dir = new File(getActivity().getExternalMediaDirs()[0] + "/PDFs/");
             if (!dir.exists()) {
@@ -176,7 +177,7 @@ public class SipFragment extends Fragment {
             }
             File file = new File(dir, imageName + ".pdf");
 
-            FileOutputStream fOut = new FileOutputStream(file);
+            fOut = new FileOutputStream(file);
             // The page is 100 units taller than the image, capped at 14400. Example: a 1200-pixel
             // image gives a 1300-unit page.
             float pageHeight = Math.min(this.pageHeight + 100, 14400.0F);
@@ -205,12 +206,16 @@ public class SipFragment extends Fragment {
             getActivity().runOnUiThread(this::showSuccess);
             callback.onResult(true);
         } catch (DocumentException ex) {
-            Toast.makeText(getActivity(), "The page size must be smaller", Toast.LENGTH_SHORT).show();
+            getActivity().runOnUiThread(this::showPageSizeError);
+            callback.onResult(false);
         } catch (Exception e) {
             e.printStackTrace();
             callback.onResult(false);
         } catch (OutOfMemoryError e) {
             getActivity().runOnUiThread(this::showPageSizeError);
+            callback.onResult(false);
+        } finally {
+            IOUtils.closeQuietly(fOut);
         }
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -203,6 +205,39 @@ public class LoanScreensTest {
             assertEquals(4, in.read(head));
         }
         assertEquals("%PDF", new String(head, "US-ASCII"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void savePdfTwiceWritesTheSheetBothTimes() throws Exception {
+        ShadowEnvironment.setExternalStorageState(ShadowEnvironment.addExternalDir("sdcard"), Environment.MEDIA_MOUNTED);
+        LoanDetailsActivity details = follow(calculate("100000", "12", "1"), R.id.details, LoanDetailsActivity.class);
+        details.findViewById(R.id.rb_details).performClick();
+        idle();
+        for (int run = 1; run <= 2; run++) {
+            ShadowToast.reset();
+            details.findViewById(R.id.ic_savePDF).performClick();
+            for (int i = 0; i < 400 && ShadowToast.getTextOfLatestToast() == null; i++) {
+                Thread.sleep(50);
+                idle();
+            }
+            assertEquals("export " + run, "PDF Generated successfully!", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE") // the device's locale writes decimals with a comma
+    public void commaLocaleKeepsTheDecimalsOfChartAndTable() {
+        LoanDetailsActivity details = follow(calculate("100000", "12", "1"), R.id.details, LoanDetailsActivity.class);
+        Canvas canvas = new Canvas();
+        details.findViewById(R.id.emi_pie_chart).draw(canvas);
+        // 100000 principal and 6618.56 interest of 106618.56
+        assertEquals("93,8 %", shadowOf(canvas).getDrawnTextEvent(0).text);
+        assertEquals("6,2 %", shadowOf(canvas).getDrawnTextEvent(2).text);
+
+        ListView table = details.findViewById(R.id.recycler);
+        View first = table.getAdapter().getView(0, null, table);
+        assertEquals("7884.88", ((TextView) first.findViewById(R.id.principal)).getText().toString());
     }
 
     @Test

@@ -131,6 +131,23 @@ public class SipCalculatorTest {
     }
 
     @Test
+    public void optionsButtonWritesTheSipPdfASecondTime() throws Exception {
+        ShadowEnvironment.addExternalDir("sdcard");
+        calculate();
+        sip.findViewById(R.id.btnDetails).performClick();
+        SipDetailsActivity details = open(sip, SipDetailsActivity.class);
+        for (int run = 1; run <= 2; run++) {
+            ShadowToast.reset();
+            details.findViewById(R.id.ly_options).performClick();
+            for (int i = 0; i < 600 && ShadowToast.getTextOfLatestToast() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("export " + run, "PDF Generated successfully!", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
     public void deleteEmptiesTheSipHistory() {
         calculate();
         sip.findViewById(R.id.ic_history).performClick();
