@@ -223,31 +223,7 @@ public class LoanScreensTest {
         LoanDetailsActivity details = follow(calculate("100000", "12", "1"), R.id.details, LoanDetailsActivity.class);
         details.findViewById(R.id.rb_details).performClick();
         idle();
-        details.findViewById(R.id.ic_savePDF).performClick();
-
-        for (int i = 0; i < 400 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertEquals("PDF Generated successfully!", ShadowToast.getTextOfLatestToast());
-        File[] pdfs = new File(details.getExternalMediaDirs()[0], "PDFs")
-                .listFiles((d, name) -> name.startsWith("EMI_loan_Sheet_") && name.endsWith(".pdf"));
-        assertEquals(1, pdfs.length);
-        byte[] head = new byte[4];
-        try (FileInputStream in = new FileInputStream(pdfs[0])) {
-            assertEquals(4, in.read(head));
-        }
-        assertEquals("%PDF", new String(head, "US-ASCII"));
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void savePdfTwiceWritesTheSheetBothTimes() throws Exception {
-        ShadowEnvironment.setExternalStorageState(ShadowEnvironment.addExternalDir("sdcard"), Environment.MEDIA_MOUNTED);
-        LoanDetailsActivity details = follow(calculate("100000", "12", "1"), R.id.details, LoanDetailsActivity.class);
-        details.findViewById(R.id.rb_details).performClick();
-        idle();
-        for (int run = 1; run <= 2; run++) {
+        for (int run = 1; run <= 2; run++) { // the second export reuses the table's header
             ShadowToast.reset();
             details.findViewById(R.id.ic_savePDF).performClick();
             for (int i = 0; i < 400 && ShadowToast.getTextOfLatestToast() == null; i++) {
@@ -256,6 +232,14 @@ public class LoanScreensTest {
             }
             assertEquals("export " + run, "PDF Generated successfully!", ShadowToast.getTextOfLatestToast());
         }
+        File[] pdfs = new File(details.getExternalMediaDirs()[0], "PDFs")
+                .listFiles((d, name) -> name.startsWith("EMI_loan_Sheet_") && name.endsWith(".pdf"));
+        assertEquals(1, pdfs.length);
+        byte[] head = new byte[4];
+        try (FileInputStream in = new FileInputStream(pdfs[0])) {
+            assertEquals(4, in.read(head));
+        }
+        assertEquals("%PDF", new String(head, "US-ASCII"));
     }
 
     @Test

@@ -132,33 +132,20 @@ public class SipCalculatorTest {
         calculate();
         sip.findViewById(R.id.btnDetails).performClick();
         SipDetailsActivity details = open(sip, SipDetailsActivity.class);
-        details.findViewById(R.id.ly_options).performClick();
-        for (int i = 0; i < 600 && !"PDF Generated successfully!".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(50); // the sheet is written on a worker thread that reports on the main thread
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int run = 1; run <= 2; run++) { // the second export reuses the table's header
+            ShadowToast.reset();
+            details.findViewById(R.id.ly_options).performClick();
+            for (int i = 0; i < 600 && ShadowToast.getTextOfLatestToast() == null; i++) {
+                Thread.sleep(50); // the sheet is written on a worker thread that reports on the main thread
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("export " + run, "PDF Generated successfully!", ShadowToast.getTextOfLatestToast());
         }
         File[] pdfs = new File(details.getExternalMediaDirs()[0], "PDFs")
                 .listFiles((dir, name) -> name.matches("SIP_Sheet_\\d{4}-\\d\\d-\\d\\d_\\d\\d_\\d\\d\\.pdf"));
         assertEquals(1, pdfs.length);
         byte[] bytes = Files.readAllBytes(pdfs[0].toPath());
         assertEquals("%PDF", new String(bytes, 0, 4, "US-ASCII"));
-    }
-
-    @Test
-    public void optionsButtonWritesTheSipPdfASecondTime() throws Exception {
-        ShadowEnvironment.addExternalDir("sdcard");
-        calculate();
-        sip.findViewById(R.id.btnDetails).performClick();
-        SipDetailsActivity details = open(sip, SipDetailsActivity.class);
-        for (int run = 1; run <= 2; run++) {
-            ShadowToast.reset();
-            details.findViewById(R.id.ly_options).performClick();
-            for (int i = 0; i < 600 && ShadowToast.getTextOfLatestToast() == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertEquals("export " + run, "PDF Generated successfully!", ShadowToast.getTextOfLatestToast());
-        }
     }
 
     @Test
