@@ -18,7 +18,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -107,12 +106,13 @@ abstract class AdClassTopOn {
         }
         try {
             final String nativeId = native_id;
-            // The listener reads the static nativeAd when loading finishes. A second load started
-            // before then replaces it, and the callback would read the newer instance.
-            nativeAd = new ATNative(activity, native_id, new ATNativeNetworkListener() {
+            // The listener reads its own loader when loading finishes, not the static nativeAd,
+            // which a second load started before then replaces.
+            final ATNative[] loader = new ATNative[1];
+            nativeAd = loader[0] = new ATNative(activity, native_id, new ATNativeNetworkListener() {
                 @Override
                 public void onNativeAdLoaded() {
-                    NativeAd loadedNativeAd = nativeAd.getNativeAd();
+                    NativeAd loadedNativeAd = loader[0].getNativeAd();
                     if (loadedNativeAd != null) {
                         AdLogger.log("CustomNativeAd", "NativeAd is loaded.  Ad id - " + nativeId + " Ad number - " + nativePriority.name());
                         logEvent(activity, "native_load");
@@ -1881,8 +1881,8 @@ abstract class AdClassTopOn {
                         appOpenDialog.setContentView(layoutId);
                         appOpenDialog.setCancelable(false);
                         appOpenDialog.show();
-                        // A new empty LinearLayout is passed as the container.
-                        appOpenSplashAd.show(currentActivity, new LinearLayout(application));
+                        // The ad renders into the dialog's content, over the loader.
+                        appOpenSplashAd.show(currentActivity, appOpenDialog.findViewById(android.R.id.content));
                     }
                 } catch (Exception exception) {
                     AdLogger.log("", "");

@@ -116,7 +116,7 @@ abstract class CustomAdsHelper {
 
                             CustomAdModel bannerAdModel = bannerAdList.get(new Random().nextInt(bannerAdList.size()));
 
-                            if (bannerAdModel != null) {
+                            if (bannerAdModel != null && bannerAdModel.getMediaURL() != null && !bannerAdModel.getMediaURL().isEmpty()) {
                                 if (callback != null) {
                                     //Notify listener
                                     callback.onAdLoaded();
@@ -197,7 +197,7 @@ abstract class CustomAdsHelper {
 
                                 return;
                             } else {
-                                reason = "CustomBannerAd not show. BannerAd model is null";
+                                reason = "CustomBannerAd not show. BannerAd model is null or has no media URL";
                             }
                         } else {
                             reason = "CustomBannerAd not show. BannerAd list is empty";
@@ -244,7 +244,9 @@ abstract class CustomAdsHelper {
                     new CustomTabsIntent.Builder().build().launchUrl(activity, Uri.parse(redirectLink));
                     return;
                 } catch (Exception e) {
-                    reason = "CustomInterstitialAd not show. Exception";
+                    // The callback was already called above, so it is not called again.
+                    AdLogger.log("CustomInterstitialAd", "CustomInterstitialAd not show. Exception");
+                    return;
                 }
             }
         }
@@ -766,7 +768,7 @@ abstract class CustomAdsHelper {
                 }
 
             } catch (Exception e) {
-                AdLogger.log("", "");
+                AdLogger.log("CustomInterstitialAd", "CustomInterstitialAd ad data not read. Exception " + e);
             }
         }
 
@@ -815,6 +817,7 @@ abstract class CustomAdsHelper {
     private static void onVideoPrepared(ProgressBar adProgress, LinearLayout videoController, ImageView adPlayBtn, Activity activity, ImageView adMuteBtn, MediaPlayer mp) {
         adProgress.setVisibility(View.GONE);
         mediaPlayer = mp;
+        playing = true;
         videoController.setVisibility(View.VISIBLE);
         adPlayBtn.setImageDrawable(AppCompatResources.getDrawable(activity, AdIcons.pauseIcon));
 
@@ -996,7 +999,12 @@ abstract class CustomAdsHelper {
 
         @Override
         public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
-            handler.proceed(AdConfig.getHttpUsername(), AdConfig.getHttpPassword());
+            // The stored login belongs to the server_url host; any other host is refused.
+            if (host.equalsIgnoreCase(Uri.parse(AdConfig.getBaseUrl()).getHost())) {
+                handler.proceed(AdConfig.getHttpUsername(), AdConfig.getHttpPassword());
+            } else {
+                handler.cancel();
+            }
         }
 
         @Override
@@ -1044,7 +1052,12 @@ abstract class CustomAdsHelper {
 
         @Override
         public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
-            handler.proceed(AdConfig.getHttpUsername(), AdConfig.getHttpPassword());
+            // The stored login belongs to the server_url host; any other host is refused.
+            if (host.equalsIgnoreCase(Uri.parse(AdConfig.getBaseUrl()).getHost())) {
+                handler.proceed(AdConfig.getHttpUsername(), AdConfig.getHttpPassword());
+            } else {
+                handler.cancel();
+            }
         }
 
         @Override
@@ -1077,7 +1090,7 @@ abstract class CustomAdsHelper {
 
     private static boolean onBackKeyInDialog(WebView currentWebView, DialogInterface dialogInterface, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (currentWebView.canGoBack()) {
+            if (event.getAction() == KeyEvent.ACTION_UP && currentWebView.canGoBack()) {
                 currentWebView.goBack();
             }
             return true;
@@ -1091,7 +1104,7 @@ abstract class CustomAdsHelper {
 
     private static boolean onBackKeyInWebDialog(WebView view, DialogInterface dialog1, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (view.canGoBack()) {
+            if (event.getAction() == KeyEvent.ACTION_UP && view.canGoBack()) {
                 view.goBack();
             }
             return true;

@@ -24,8 +24,8 @@ record InstallReferrerListener(InstallReferrerClient referrerClient, Context app
      */
     @Override
     public void onInstallReferrerSetupFinished(int responseCode) {
-        // Other response codes do nothing and leave "success_referrer" false, so the next
-        // initialize retries.
+        // Other response codes only close the connection and leave "success_referrer" false, so
+        // the next initialize retries.
         if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
             try {
                 ReferrerDetails installReferrerResponse = referrerClient.getInstallReferrer();
@@ -52,11 +52,14 @@ record InstallReferrerListener(InstallReferrerClient referrerClient, Context app
                 // Set only after the event is logged, so a RemoteException leaves the flag false
                 // and the referrer is read again later.
                 PrefsHelper.putBoolean("success_referrer", true);
-                // Not reached if a RemoteException is thrown, so the connection then stays open.
+                // Not reached if a RemoteException is thrown; the catch closes the connection then.
                 referrerClient.endConnection();
             } catch (RemoteException e) {
-                AdLogger.log("","");
+                AdLogger.log("CustomAds", "Install referrer not read. Exception " + e);
+                referrerClient.endConnection();
             }
+        } else {
+            referrerClient.endConnection();
         }
     }
 

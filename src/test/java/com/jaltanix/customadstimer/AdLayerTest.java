@@ -11,7 +11,11 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.HttpAuthHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -30,6 +34,8 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -159,6 +165,45 @@ public class AdLayerTest {
         assertEquals("A native house ad", ((TextView) nativeSlot.findViewById(R.id.ad_title)).getText().toString());
         // the media view gets a real height, so its image is fetched
         waitFor(() -> mediaRequests.get() > 0);
+    }
+
+    @Test
+    public void adWebViewGivesTheStoredLoginOnlyToTheServerHost() {
+        prefs.edit().putString("user_name", "ads").putString("password", "secret").putString("server_url", "http://127.0.0.1:9/").commit();
+        CustomAdsHelper.openUrlWithFallback(activity, "https://example.com/offer");
+        WebView webView = ShadowDialog.getLatestDialog().findViewById(R.id.interstitial_web_view);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        List<String> answers = new ArrayList<>();
+        HttpAuthHandler handler = new HttpAuthHandler() {
+            @Override
+            public void proceed(String username, String password) {
+                answers.add(username + ":" + password);
+            }
+
+            @Override
+            public void cancel() {
+                answers.add("cancel");
+            }
+        };
+
+        client.onReceivedHttpAuthRequest(webView, handler, "example.com", "Login");
+        client.onReceivedHttpAuthRequest(webView, handler, "127.0.0.1", "Login");
+        assertEquals(List.of("cancel", "ads:secret"), answers);
+    }
+
+    @Test
+    public void oneBackPressInTheAdWebViewGoesBackOnePage() {
+        CustomAdsHelper.openUrlWithFallback(activity, "https://example.com/1");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        WebView webView = dialog.findViewById(R.id.interstitial_web_view);
+        for (String page : List.of("https://example.com/1", "https://example.com/2", "https://example.com/3")) {
+            shadowOf(webView).pushEntryToHistory(page);
+        }
+
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertEquals("https://example.com/2", webView.getUrl());
     }
 
     private void loadAppData(String appData) {

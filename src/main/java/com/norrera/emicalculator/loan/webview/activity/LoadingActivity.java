@@ -145,8 +145,9 @@ public class LoadingActivity extends BaseActivity {
 
 
     private void tryShowAd() {
-        // While paused nothing is shown. onResume restarts the whole chain instead.
-        if (!dataReady && !paused) {
+        // While paused nothing is shown. onResume restarts the whole chain instead, and only the
+        // first chain to get here goes on.
+        if (!dataReady && !paused && !navigationPending) {
             // Set before the ad so coming back from the ad does not start loading again.
             navigationPending = true;
             showAdThenNavigate();
@@ -204,6 +205,7 @@ public class LoadingActivity extends BaseActivity {
         // The update prompt was dismissed, so check again rather than reload the config.
         if (AppDataUtils.updateDismissed) {
             AppDataUtils.updateDismissed = false;
+            paused = false;
             checkForUpdate();
         } else if (paused && !navigationPending && !dataReady) {
             paused = false;

@@ -1,12 +1,15 @@
 package com.norrera.emicalculator.loan.webview.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -59,6 +65,44 @@ public class StartChainTest {
         assertEquals(IntroActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertEquals("Loading… 100%", ((TextView) splash.findViewById(R.id.message_text)).getText().toString());
+    }
+
+    @Test
+    public void leavingAndComingBackDuringTheChainOpensTheNextScreenOnce() throws Exception {
+        // not made visible: visible() would run the whole chain before the user could leave
+        ActivityController<LoadingActivity> controller = Robolectric.buildActivity(LoadingActivity.class).create().start().resume();
+        controller.pause().resume();
+        LoadingActivity splash = controller.get();
+
+        assertEquals(IntroActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void backFromTheUpdatePromptTheSplashGoesOnWhenNoUpdateIsDue() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("app_data",
+                "{\"update_app\": {\"version\": 4, \"update_message\": \"Version 4 is out\", \"redirect_link\": \"com.norrera.emicalculator.loan\"}}").commit();
+        ActivityController<LoadingActivity> controller = Robolectric.buildActivity(LoadingActivity.class).setup();
+        LoadingActivity splash = controller.get();
+        for (int i = 0; i < 300 && ShadowDialog.getLatestDialog() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        prompt.findViewById(R.id.btn_update).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(splash).getNextStartedActivity().getAction());
+
+        // the store opens over the splash; back from it, the stored update is no longer newer
+        controller.pause();
+        PreferenceManager.getDefaultSharedPreferences(splash).edit().putString("update_app",
+                "{\"version\": 3, \"update_message\": \"Version 3\", \"redirect_link\": \"com.norrera.emicalculator.loan\"}").commit();
+        controller.resume();
+
+        assertEquals(IntroActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
     }
 
     @Test
