@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -343,9 +344,11 @@ public abstract class AppDataUtils extends AdConfig {
      */
 
     static void parseAppDataAsync(Activity activity, String appData, AppDataCallback callback) {
-        // Each call creates a new single-thread executor that is never shut down; parsing and the
-        // follow-up API call run off the main thread.
-        Executors.newSingleThreadExecutor().execute(() -> parseAppDataJson(appData, activity, callback));
+        // Each call creates a new single-thread executor, shut down once its task ends; parsing and
+        // the follow-up API call run off the main thread.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> parseAppDataJson(appData, activity, callback));
+        executor.shutdown();
     }
 
     /**
@@ -357,7 +360,9 @@ public abstract class AppDataUtils extends AdConfig {
         // "success_referrer" is set only after a successful referrer read, so failed or
         // interrupted attempts retry on the next call.
         if (context != null && !PrefsHelper.getBoolean("success_referrer")) {
-            Executors.newSingleThreadExecutor().execute(() -> fetchInstallReferrer(context));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(() -> fetchInstallReferrer(context));
+            executor.shutdown();
         }
 
     }
@@ -404,7 +409,9 @@ public abstract class AppDataUtils extends AdConfig {
         // callback is still reached through parseAppDataJson.
         if (activity != null) {
             if (NetworkUtils.isNetworkAvailable(activity)) {
-                Executors.newSingleThreadExecutor().execute(() -> fetchAppDataFromUrl(activity, callback));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(() -> fetchAppDataFromUrl(activity, callback));
+                executor.shutdown();
             } else {
                 AdLogger.log("CustomAds", "App data not get From APP URL : No Internet Connection.");
                 loadDefaultAppData(activity, callback);
@@ -461,7 +468,9 @@ public abstract class AppDataUtils extends AdConfig {
             if (NetworkUtils.isNetworkAvailable(context)) {
                 // The fetch itself is asynchronous; the executor only starts it, and the listeners
                 // run on the thread Firebase chooses.
-                Executors.newSingleThreadExecutor().execute(() -> fetchRemoteConfigValue(key, callback));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(() -> fetchRemoteConfigValue(key, callback));
+                executor.shutdown();
             } else {
                 AdLogger.log("CustomAds", "Failed to get data from remote config. No Internet Connection");
                 if(mainHandler!=null){
@@ -485,7 +494,9 @@ public abstract class AppDataUtils extends AdConfig {
     public static void fetchRemoteConfigWithListener(Context context, RemoteConfigFetchCallback callback) {
         if (context != null) {
             if (NetworkUtils.isNetworkAvailable(context)) {
-                Executors.newSingleThreadExecutor().execute(() -> fetchRemoteConfigAsync(callback));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(() -> fetchRemoteConfigAsync(callback));
+                executor.shutdown();
             } else {
                 AdLogger.log("CustomAds", "Failed to get data from remote config. No Internet Connection");
                 if(mainHandler!=null) {
@@ -523,7 +534,9 @@ public abstract class AppDataUtils extends AdConfig {
 
         if (context != null) {
             // AdvertisingIdClient blocks, so it must not run on the main thread.
-            Executors.newSingleThreadExecutor().execute(() -> fetchAdvertisingId(context, callback));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(() -> fetchAdvertisingId(context, callback));
+            executor.shutdown();
         }else {
             if(mainHandler!=null){
                 mainHandler.post(() -> notifyNoContextId(callback));
@@ -692,7 +705,9 @@ public abstract class AppDataUtils extends AdConfig {
             } else {
                 // The request is made only if at least one custom ad type is enabled.
                 if (CustomAdsHelper.isInterstitialAdEnabled() || CustomAdsHelper.isBannerAdEnabled() || CustomAdsHelper.isNativeAdEnabled()) {
-                    Executors.newSingleThreadExecutor().execute(() -> fetchCustomAdsApi(activity, callback));
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(() -> fetchCustomAdsApi(activity, callback));
+                    executor.shutdown();
                     return;
                 } else {
                     msg = "API not call : CustomInterstitialAd, CustomNativeAd and CustomBannerAd show flag is false";
