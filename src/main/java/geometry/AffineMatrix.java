@@ -1,7 +1,5 @@
 package geometry;
 
-import java.io.IOException;
-import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 import hashing.HashBuilder;
@@ -68,7 +66,7 @@ public class AffineMatrix implements Cloneable, Serializable {
     /*
      * This field keeps track of the cached type for this transform.
      */
-    transient int typeCache;
+    int typeCache;
 
     /**
      * Computes the type of this transform from its elements.
@@ -137,14 +135,6 @@ public class AffineMatrix implements Cloneable, Serializable {
     }
 
     /**
-     * typeCache is transient, so a deserialized matrix starts with an unknown type.
-     */
-    private void readObject(ObjectInputStream stream) throws IOException, ClassNotFoundException {
-        stream.defaultReadObject();
-        typeCache = TYPE_UNKNOWN;
-    }
-
-    /**
      * Concatenates <code>Tx</code> to this transform:
      * [this] = [this] x [Tx].
      *
@@ -164,8 +154,8 @@ public class AffineMatrix implements Cloneable, Serializable {
      * is the inclusive OR of all the arithmetic properties.
      */
     public int getType() {
-        // The computed type is not stored back. Only the constructors, setTransform, setFrom and
-        // readObject write typeCache, so matrices built from elements recompute on every call.
+        // The computed type is not stored back. Only the constructors, setTransform and setFrom
+        // write typeCache, so matrices built from elements recompute on every call.
         if (typeCache == TYPE_UNKNOWN) {
             return getTypeImpl();
         }

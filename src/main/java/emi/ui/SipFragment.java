@@ -205,14 +205,11 @@ public class SipFragment extends Fragment {
             document.close();
             getActivity().runOnUiThread(this::showSuccess);
             callback.onResult(true);
-        } catch (DocumentException ex) {
+        } catch (DocumentException | OutOfMemoryError ex) {
             getActivity().runOnUiThread(this::showPageSizeError);
             callback.onResult(false);
         } catch (Exception e) {
             e.printStackTrace();
-            callback.onResult(false);
-        } catch (OutOfMemoryError e) {
-            getActivity().runOnUiThread(this::showPageSizeError);
             callback.onResult(false);
         } finally {
             IOUtils.closeQuietly(fOut);

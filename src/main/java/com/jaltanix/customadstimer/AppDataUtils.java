@@ -344,10 +344,14 @@ public abstract class AppDataUtils extends AdConfig {
      */
 
     static void parseAppDataAsync(Activity activity, String appData, AppDataCallback callback) {
-        // Each call creates a new single-thread executor, shut down once its task ends; parsing and
-        // the follow-up API call run off the main thread.
+        // Parsing and the follow-up API call run off the main thread.
+        runInBackground(() -> parseAppDataJson(appData, activity, callback));
+    }
+
+    // Runs the task on a new single-thread executor, shut down once the task ends.
+    private static void runInBackground(Runnable task) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.execute(() -> parseAppDataJson(appData, activity, callback));
+        executor.execute(task);
         executor.shutdown();
     }
 
@@ -360,9 +364,7 @@ public abstract class AppDataUtils extends AdConfig {
         // "success_referrer" is set only after a successful referrer read, so failed or
         // interrupted attempts retry on the next call.
         if (context != null && !PrefsHelper.getBoolean("success_referrer")) {
-            ExecutorService executor = Executors.newSingleThreadExecutor();
-            executor.execute(() -> fetchInstallReferrer(context));
-            executor.shutdown();
+            runInBackground(() -> fetchInstallReferrer(context));
         }
 
     }
@@ -409,9 +411,7 @@ public abstract class AppDataUtils extends AdConfig {
         // callback is still reached through parseAppDataJson.
         if (activity != null) {
             if (NetworkUtils.isNetworkAvailable(activity)) {
-                ExecutorService executor = Executors.newSingleThreadExecutor();
-                executor.execute(() -> fetchAppDataFromUrl(activity, callback));
-                executor.shutdown();
+                runInBackground(() -> fetchAppDataFromUrl(activity, callback));
             } else {
                 AdLogger.log("CustomAds", "App data not get From APP URL : No Internet Connection.");
                 loadDefaultAppData(activity, callback);
@@ -468,9 +468,7 @@ public abstract class AppDataUtils extends AdConfig {
             if (NetworkUtils.isNetworkAvailable(context)) {
                 // The fetch itself is asynchronous; the executor only starts it, and the listeners
                 // run on the thread Firebase chooses.
-                ExecutorService executor = Executors.newSingleThreadExecutor();
-                executor.execute(() -> fetchRemoteConfigValue(key, callback));
-                executor.shutdown();
+                runInBackground(() -> fetchRemoteConfigValue(key, callback));
             } else {
                 AdLogger.log("CustomAds", "Failed to get data from remote config. No Internet Connection");
                 if(mainHandler!=null){
@@ -494,9 +492,7 @@ public abstract class AppDataUtils extends AdConfig {
     public static void fetchRemoteConfigWithListener(Context context, RemoteConfigFetchCallback callback) {
         if (context != null) {
             if (NetworkUtils.isNetworkAvailable(context)) {
-                ExecutorService executor = Executors.newSingleThreadExecutor();
-                executor.execute(() -> fetchRemoteConfigAsync(callback));
-                executor.shutdown();
+                runInBackground(() -> fetchRemoteConfigAsync(callback));
             } else {
                 AdLogger.log("CustomAds", "Failed to get data from remote config. No Internet Connection");
                 if(mainHandler!=null) {
@@ -534,9 +530,7 @@ public abstract class AppDataUtils extends AdConfig {
 
         if (context != null) {
             // AdvertisingIdClient blocks, so it must not run on the main thread.
-            ExecutorService executor = Executors.newSingleThreadExecutor();
-            executor.execute(() -> fetchAdvertisingId(context, callback));
-            executor.shutdown();
+            runInBackground(() -> fetchAdvertisingId(context, callback));
         }else {
             if(mainHandler!=null){
                 mainHandler.post(() -> notifyNoContextId(callback));
@@ -705,9 +699,7 @@ public abstract class AppDataUtils extends AdConfig {
             } else {
                 // The request is made only if at least one custom ad type is enabled.
                 if (CustomAdsHelper.isInterstitialAdEnabled() || CustomAdsHelper.isBannerAdEnabled() || CustomAdsHelper.isNativeAdEnabled()) {
-                    ExecutorService executor = Executors.newSingleThreadExecutor();
-                    executor.execute(() -> fetchCustomAdsApi(activity, callback));
-                    executor.shutdown();
+                    runInBackground(() -> fetchCustomAdsApi(activity, callback));
                     return;
                 } else {
                     msg = "API not call : CustomInterstitialAd, CustomNativeAd and CustomBannerAd show flag is false";

@@ -999,12 +999,7 @@ abstract class CustomAdsHelper {
 
         @Override
         public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
-            // The stored login belongs to the server_url host; any other host is refused.
-            if (host.equalsIgnoreCase(Uri.parse(AdConfig.getBaseUrl()).getHost())) {
-                handler.proceed(AdConfig.getHttpUsername(), AdConfig.getHttpPassword());
-            } else {
-                handler.cancel();
-            }
+            answerHttpAuth(handler, host);
         }
 
         @Override
@@ -1052,12 +1047,7 @@ abstract class CustomAdsHelper {
 
         @Override
         public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
-            // The stored login belongs to the server_url host; any other host is refused.
-            if (host.equalsIgnoreCase(Uri.parse(AdConfig.getBaseUrl()).getHost())) {
-                handler.proceed(AdConfig.getHttpUsername(), AdConfig.getHttpPassword());
-            } else {
-                handler.cancel();
-            }
+            answerHttpAuth(handler, host);
         }
 
         @Override
@@ -1087,6 +1077,15 @@ abstract class CustomAdsHelper {
         void onAdLoaded();
     }
 
+
+    // The stored login belongs to the server_url host; any other host is refused.
+    private static void answerHttpAuth(HttpAuthHandler handler, String host) {
+        if (host.equalsIgnoreCase(Uri.parse(AdConfig.getBaseUrl()).getHost())) {
+            handler.proceed(AdConfig.getHttpUsername(), AdConfig.getHttpPassword());
+        } else {
+            handler.cancel();
+        }
+    }
 
     private static boolean onBackKeyInDialog(WebView currentWebView, DialogInterface dialogInterface, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {

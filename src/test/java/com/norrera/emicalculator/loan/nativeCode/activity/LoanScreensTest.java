@@ -121,11 +121,7 @@ public class LoanScreensTest {
 
     @Test
     public void extraPaymentAloneShowsTheMonthlyEmi() {
-        CalculateLoanActivity calc = Robolectric.buildActivity(CalculateLoanActivity.class).setup().get();
-        calc.findViewById(R.id.expand_toggle).performClick();
-        type(calc, R.id.principle_input, "100000");
-        type(calc, R.id.interest_input, "12");
-        type(calc, R.id.years_input, "1");
+        CalculateLoanActivity calc = calculate("100000", "12", "1");
         type(calc, R.id.extra_payment_input, "1000");
         calc.findViewById(R.id.save_button).performClick();
 
@@ -133,23 +129,19 @@ public class LoanScreensTest {
         assertEquals("Monthly EMI", text(calc, R.id.emi_label));
         assertEquals("₹9,884.88", text(calc, R.id.monthly_emi_value));
         assertFalse(calc.findViewById(R.id.pmi_note).isShown());
-        assertEquals("9884.88", ((Emi) new AdHelper(calc).loadEmis().get(0)).totalEmi);
+        assertEquals("9884.88", ((Emi) new AdHelper(calc).loadEmis().get(1)).totalEmi);
     }
 
     @Test
     public void decimalYearsAndLonePointsAreRead() {
-        CalculateLoanActivity calc = Robolectric.buildActivity(CalculateLoanActivity.class).setup().get();
-        calc.findViewById(R.id.expand_toggle).performClick();
-        type(calc, R.id.principle_input, "100000");
-        type(calc, R.id.interest_input, "12");
-        type(calc, R.id.years_input, "1.5");
+        CalculateLoanActivity calc = calculate("100000", "12", "1.5");
         type(calc, R.id.month_input, ".");
         type(calc, R.id.extra_payment_input, ".");
         calc.findViewById(R.id.save_button).performClick();
 
         // 18 months at 1 %: 100000 * 0.01 * 1.01^18 / (1.01^18 - 1) = 6098.20
         assertEquals("₹6,098.2", text(calc, R.id.monthly_emi_value));
-        assertEquals("6098.2", ((Emi) new AdHelper(calc).loadEmis().get(0)).totalEmi);
+        assertEquals("6098.2", ((Emi) new AdHelper(calc).loadEmis().get(1)).totalEmi);
     }
 
     @Test
