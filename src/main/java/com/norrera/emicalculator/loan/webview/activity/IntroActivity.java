@@ -14,8 +14,6 @@ import com.norrera.emicalculator.loan.nativeCode.activity.CurrencyActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import C4.BaseActivity;
-import D4.IntroPagerAdapter;
 import ads.AdConstants;
 import ads.AdManager;
 import app.ui.binding.PagerScreenBinding;

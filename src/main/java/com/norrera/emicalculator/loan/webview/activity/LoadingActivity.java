@@ -15,7 +15,6 @@ import com.jaltanix.customadstimer.AppDataUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import C4.BaseActivity;
 import ads.AdConstants;
 import ads.AdManager;
 import app.ui.binding.ProgressRowBinding;

@@ -5,7 +5,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import C4.BaseActivity;
 import app.ui.binding.WebViewBinding;
 import emi.storage.IntentKeys;
 import emi.storage.SharedPrefs;

@@ -1,4 +1,4 @@
-package D4;
+package com.norrera.emicalculator.loan.webview.activity;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -1,4 +1,4 @@
-package C4;
+package com.norrera.emicalculator.loan.webview.activity;
 
 import androidx.appcompat.app.AppCompatActivity;
 
