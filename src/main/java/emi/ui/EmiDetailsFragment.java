@@ -385,7 +385,7 @@ public class EmiDetailsFragment extends Fragment {
         prefs = new PreferenceHelper(getActivity(), "ThisAppPreference");
         adContainer = (View) rootView.findViewById(R.id.adViewBannerLayout);
         emiPreferences = getActivity().getSharedPreferences("emi", Context.MODE_PRIVATE);
-        AdManager.loadBanner(getActivity(), AdConstants.bannerAdId1,
+        AdManager.loadBanner(getActivity(), AdConstants.LOAN_DETAILS_BANNER,
                 binding.toolbarLayout, binding.shimmerPlaceholder.contentLayout, AppDataUtils.AdBannerSize.BANNER);
         float months = emiPreferences.getFloat("month", 0.0f);
         NumberFormat formatter = new DecimalFormat();

@@ -107,7 +107,7 @@ public class AdLayerTest {
     public void fullScreenAdWithNoFillStillContinues() {
         loadAppData("{\"ads_all_data\": {" + PLACEMENTS + ", \"ad_data_ids\": [{\"placement_type\": \"Interstitial\", \"ad_id_1\": \"b1\", \"ad_id_2\": \"b2\", \"timer\": 0}]}}");
         AtomicInteger continued = new AtomicInteger();
-        AdManager.showInterstitial(activity, AdConstants.HOME_LOAN_INTERSTITIAL, continued::incrementAndGet);
+        AdManager.showInterstitial(activity, AdConstants.HOME_LOAN_INTER, continued::incrementAndGet);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, continued.get());
         assertNull(ShadowDialog.getLatestDialog());
@@ -116,13 +116,13 @@ public class AdLayerTest {
     @Test
     public void adEnabledFollowsTheStoredConfig() {
         loadAppData("{\"ads_all_data\": {" + PLACEMENTS + "}}");
-        assertTrue(AppDataUtils.isAdEnabled(AdConstants.HOME_LOAN_INTERSTITIAL));
-        assertFalse(AppDataUtils.isAdEnabled(AdConstants.HOME_SIP_INTERSTITIAL));
-        assertFalse(AppDataUtils.isAdEnabled(AdConstants.HOME_TAX_INTERSTITIAL));
+        assertTrue(AppDataUtils.isAdEnabled(AdConstants.HOME_LOAN_INTER));
+        assertFalse(AppDataUtils.isAdEnabled(AdConstants.HOME_SIP_INTER));
+        assertFalse(AppDataUtils.isAdEnabled(AdConstants.HOME_TAX_INTER));
 
         loadAppData("{\"ads_all_data\": {\"show_key_of_ads\": [{\"placement_name\": \"Home_Sip_Inter\", \"show_ad\": true}]}}");
-        assertFalse(AppDataUtils.isAdEnabled(AdConstants.HOME_LOAN_INTERSTITIAL));
-        assertTrue(AppDataUtils.isAdEnabled(AdConstants.HOME_SIP_INTERSTITIAL));
+        assertFalse(AppDataUtils.isAdEnabled(AdConstants.HOME_LOAN_INTER));
+        assertTrue(AppDataUtils.isAdEnabled(AdConstants.HOME_SIP_INTER));
     }
 
     @Test
@@ -155,13 +155,13 @@ public class AdLayerTest {
 
         FrameLayout container = new FrameLayout(activity);
         View placeholder = new View(activity);
-        AdManager.loadBanner(activity, AdConstants.HOME_BOTTOM_BANNER, container, placeholder, AppDataUtils.AdBannerSize.BANNER);
+        AdManager.loadBanner(activity, AdConstants.HOME_BANNER, container, placeholder, AppDataUtils.AdBannerSize.BANNER);
         assertEquals(1, container.getChildCount());
         assertEquals(View.GONE, placeholder.getVisibility());
 
         FrameLayout nativeSlot = new FrameLayout(activity);
         activity.setContentView(nativeSlot);
-        AdManager.loadNativeAd(activity, AdConstants.appOpenAdId2, R.layout.layout_ad_carousel, nativeSlot, null);
+        AdManager.loadNativeAd(activity, AdConstants.INTRO_NATIVE, R.layout.layout_ad_carousel, nativeSlot, null);
         assertEquals("A native house ad", ((TextView) nativeSlot.findViewById(R.id.ad_title)).getText().toString());
         // the media view gets a real height, so its image is fetched
         waitFor(() -> mediaRequests.get() > 0);

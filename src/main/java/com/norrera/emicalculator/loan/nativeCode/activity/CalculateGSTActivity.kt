@@ -98,7 +98,7 @@ class CalculateGSTActivity : AppCompatActivity() {
         // step ends.
         AdManager.showInterstitial(
             this,
-            AdConstants.exitInterstitialAdId
+            AdConstants.GST_BACK_INTER
         ) {
             finish()
         }
@@ -131,7 +131,7 @@ class CalculateGSTActivity : AppCompatActivity() {
 
         AdManager.loadBanner(
             this,
-            AdConstants.interstitialAdId2,
+            AdConstants.GST_BANNER,
             binding.contentRow,
             binding.includedPanel.button,
             AppDataUtils.AdBannerSize.BANNER

@@ -104,9 +104,9 @@ public class CalculateLoanActivity extends AppCompatActivity {
      * value is close. Navigation happens in the callback once the ad is done.
      */
     private void showAdThenNavigate(){
-        String adUnit=AdConstants.closeInterstitial;
-        if(targetScreen==0)adUnit=AdConstants.historyInterstitial;//history
-        else if(targetScreen==1)adUnit=AdConstants.detailsInterstitial;//details
+        String adUnit=AdConstants.LOAN_BACK_INTER;
+        if(targetScreen==0)adUnit=AdConstants.LOAN_HISTORY_INTER;//history
+        else if(targetScreen==1)adUnit=AdConstants.LOAN_DETAILS_INTER;//details
 
         AdManager.showInterstitial(CalculateLoanActivity.this,adUnit,this::navigateToTarget);
     }
@@ -228,7 +228,7 @@ public class CalculateLoanActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
         WindowInsetsHelper.applyInsets(binding.getRoot());
         String countryCode;
-        AdManager.loadNativeAd(this,AdConstants.nativeAd,R.layout.native_small_detailed,binding.layoutSeperator1,binding.loadingLayout.shimmerLayout);
+        AdManager.loadNativeAd(this,AdConstants.LOAN_NATIVE,R.layout.native_small_detailed,binding.layoutSeperator1,binding.loadingLayout.shimmerLayout);
 
         // Locks the screen to portrait.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -96,7 +96,7 @@ class CalculateSipActivity : AppCompatActivity() {
         WindowInsetsHelper.applyWindowInsets(binding.rootView)
         AdManager.loadNativeAd(
             this,
-            AdConstants.NATIVE_CALCULATE_SIP,
+            AdConstants.SIP_NATIVE,
             R.layout.native_ad,
             binding.actionContainer,
             binding.shimmerLayout.shimmerLayout
@@ -146,7 +146,7 @@ class CalculateSipActivity : AppCompatActivity() {
             validateInputs()
         }
         btnDetails?.setOnClickListener {
-            targetName = AdConstants.INTERSTITIAL_SIP_DETAILS
+            targetName = AdConstants.SIP_DETAILS_INTER
             nextTarget = 1
             showAdThenNavigate()
         }
@@ -183,13 +183,13 @@ class CalculateSipActivity : AppCompatActivity() {
         ic_history = (findViewById(R.id.ic_history))
         ic_history?.setOnClickListener {
             nextTarget = 0
-            targetName = AdConstants.INTERSTITIAL_SIP_HISTORY
+            targetName = AdConstants.SIP_HISTORY_INTER
             showAdThenNavigate()
         }
         ic_back = (findViewById(R.id.ic_back))
         ic_back?.setOnClickListener {
             nextTarget = 2
-            targetName = AdConstants.INTERSTITIAL_BACK
+            targetName = AdConstants.SIP_BACK_INTER
             showAdThenNavigate()
         }
 
@@ -438,7 +438,7 @@ class CalculateSipActivity : AppCompatActivity() {
      */
     override fun onBackPressed() {
         nextTarget = 2
-        targetName = AdConstants.INTERSTITIAL_BACK
+        targetName = AdConstants.SIP_BACK_INTER
         showAdThenNavigate()
     }
 

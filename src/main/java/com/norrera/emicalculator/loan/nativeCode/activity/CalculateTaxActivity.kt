@@ -304,7 +304,7 @@ class CalculateTaxActivity : AppCompatActivity() {
         // Insets are applied to the same root that was just set as the content view.
         WindowInsetsHelper.applyInsets(binding.rootView)
 
-        AdManager.loadNativeAd(this, AdConstants.googleNativeAdId, R.layout.native_ad_home, binding.optionsPanel, binding.shimmerLayout.shimmerLayout)
+        AdManager.loadNativeAd(this, AdConstants.TAX_NATIVE, R.layout.native_ad_home, binding.optionsPanel, binding.shimmerLayout.shimmerLayout)
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         // Preferences must be set before resetFields, which reads them.
         preferences = PreferenceHelper(this, "ThisAppPreference")
@@ -380,7 +380,7 @@ class CalculateTaxActivity : AppCompatActivity() {
     }
     private fun confirmExit() {
         // finish runs in the ad callback, so the activity stays open until the ad flow completes.
-        AdManager.showInterstitial(this, AdConstants.googleAfterCallBannerAdId2) {
+        AdManager.showInterstitial(this, AdConstants.TAX_BACK_INTER) {
             finish()
         }
     }

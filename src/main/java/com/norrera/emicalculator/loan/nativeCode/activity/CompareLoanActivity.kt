@@ -48,7 +48,7 @@ class CompareLoanActivity : AppCompatActivity() {
     private fun showExitDialog() {
         // The exit runs only in the callback after the back-press ad flow, so finishing depends on
         // AdManager invoking it.
-        AdManager.showInterstitial(this, AdConstants.BACK_PRESS) { finishActivity(this) }
+        AdManager.showInterstitial(this, AdConstants.COMPARE_BACK_INTER) { finishActivity(this) }
     }
 
     private fun finishActivity(activity: CompareLoanActivity) {
@@ -91,7 +91,7 @@ class CompareLoanActivity : AppCompatActivity() {
         screenshotView = findViewById<View>(R.id.ll_main)
         AdManager.loadNativeAd(
             this,
-            AdConstants.NATIVE_SCREEN,
+            AdConstants.COMPARE_NATIVE,
             R.layout.layout_native_ad_90,
             binding.tenureContainer,
             binding.summary.submitButton

@@ -106,7 +106,7 @@ class CurrencyActivity : AppCompatActivity() {
     override fun onBackPressed() {
         AdManager.showInterstitial(
             this,
-            AdConstants.INTERSTITIAL_CURRENCY_BACK
+            AdConstants.CURRENCY_BACK_INTER
         ) {
             if (intent.hasExtra(IntentKeys.IS_FROM_INTO)) {
                 // open Home and close this screen

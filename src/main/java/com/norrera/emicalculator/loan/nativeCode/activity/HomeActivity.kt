@@ -163,7 +163,7 @@ class HomeActivity : AppCompatActivity() {
         calculatorTitle = findViewById(R.id.tv_top_text_desc)
         settingsIcon = findViewById(R.id.ic_setting)
 
-        AdManager.loadBanner(this@HomeActivity, AdConstants.HOME_BOTTOM_BANNER, binding.bottomContainer, binding.detailsInclude.shimmerLayout, AppDataUtils.AdBannerSize.BANNER)
+        AdManager.loadBanner(this@HomeActivity, AdConstants.HOME_BANNER, binding.bottomContainer, binding.detailsInclude.shimmerLayout, AppDataUtils.AdBannerSize.BANNER)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(
@@ -208,31 +208,31 @@ class HomeActivity : AppCompatActivity() {
         settingsIcon?.setOnClickListener { v: View? ->
             AdManager.showInterstitial(
                 this@HomeActivity,
-                AdConstants.HOME_SETTING_INTERSTITIAL,
+                AdConstants.HOME_SETTING_INTER,
                 Runnable {startActivity(Intent(this@HomeActivity, SettingActivity::class.java))}
             )
         }
 
         // Set click listeners
         loanLayout!!.setOnClickListener {
-            adPlacement = AdConstants.HOME_LOAN_INTERSTITIAL
+            adPlacement = AdConstants.HOME_LOAN_INTER
             selectedOption = 0
             navigateWithAd()
         }
 
         sipLayout!!.setOnClickListener {
-            adPlacement = AdConstants.HOME_SIP_INTERSTITIAL
+            adPlacement = AdConstants.HOME_SIP_INTER
             selectedOption = 2
             navigateWithAd()
         }
         taxLayout!!.setOnClickListener {
-            adPlacement = AdConstants.HOME_TAX_INTERSTITIAL
+            adPlacement = AdConstants.HOME_TAX_INTER
             selectedOption = 1
 
             navigateWithAd()
         }
         compareLayout!!.setOnClickListener {
-            adPlacement = AdConstants.HOME_COMPAIR_INTERSTITIAL
+            adPlacement = AdConstants.HOME_COMPARE_INTER
             selectedOption = 3
             navigateWithAd()
         }

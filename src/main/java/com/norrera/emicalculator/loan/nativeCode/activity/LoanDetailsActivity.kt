@@ -53,7 +53,7 @@ class LoanDetailsActivity : AppCompatActivity() {
      * this screen waits on that call.
      */
     private fun confirmExit() {
-        AdManager.showInterstitial(this, AdConstants.LOAN_DETAILS_EXIT) {
+        AdManager.showInterstitial(this, AdConstants.LOAN_DETAILS_BACK_INTER) {
             finishActivity(this)
         }
     }

@@ -58,7 +58,7 @@ class LoanHistoryActivity : AppCompatActivity() {
      * in the ad callback.
      */
     private fun confirmAction() {
-        val adset = if (this.action == 0) AdConstants.HISTORY_ITEM_OPEN else AdConstants.HISTORY_EXIT
+        val adset = if (this.action == 0) AdConstants.LOAN_HISTORY_OPEN_INTER else AdConstants.LOAN_HISTORY_BACK_INTER
         AdManager.showInterstitial(this, adset) {
             performAction(this)
         }

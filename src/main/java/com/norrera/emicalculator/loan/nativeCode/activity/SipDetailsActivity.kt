@@ -116,7 +116,7 @@ class SipDetailsActivity : AppCompatActivity() {
      * finish() runs from the ad callback, so leaving this screen depends on AdManager invoking it.
      */
     private fun showExitConfirmation() {
-        val adId = AdConstants.SIP_BACK_AD
+        val adId = AdConstants.SIP_DETAILS_BACK_INTER
         AdManager.showInterstitial(this, adId) {
             finish()
         }

@@ -116,7 +116,7 @@ class SipHistoryActivity : AppCompatActivity() {
 
     private fun confirmNavigation() {
         // Decide ad based on mode
-        val adId = if (mode == 0) AdConstants.HISTORY_OPEN_AD else AdConstants.HISTORY_BACK_AD
+        val adId = if (mode == 0) AdConstants.SIP_HISTORY_OPEN_INTER else AdConstants.SIP_HISTORY_BACK_INTER
 
         AdManager.showInterstitial(this, adId) {
             navigateAfterConfirm()

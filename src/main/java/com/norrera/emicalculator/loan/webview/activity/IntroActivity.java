@@ -119,7 +119,7 @@ public class IntroActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     private void setupAd() {
-        AdManager.loadNativeAd(this, AdConstants.appOpenAdId2, R.layout.layout_ad_carousel, binding.tabContainer, binding.includedContent.loadingView);
+        AdManager.loadNativeAd(this, AdConstants.INTRO_NATIVE, R.layout.layout_ad_carousel, binding.tabContainer, binding.includedContent.loadingView);
     }
 
     /**
@@ -142,7 +142,7 @@ public class IntroActivity extends BaseActivity implements ViewPager.OnPageChang
 
     private void finishIntro() {
         // The next screen opens only through the callback given to showFullScreenAd.
-        AdManager.showInterstitial(this, AdConstants.streamingInterstitialAdId3, this::openNextScreen);
+        AdManager.showInterstitial(this, AdConstants.INTRO_INTER, this::openNextScreen);
     }
 
     @Override

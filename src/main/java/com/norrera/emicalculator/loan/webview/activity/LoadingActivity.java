@@ -72,7 +72,7 @@ public class LoadingActivity extends BaseActivity {
 
     private void showConfigProgress(final String response) {
         updateProgress(50);
-        if (ConnectivityReceiver.isNetworkAvailable() && AppDataUtils.isAdEnabled(AdConstants.appOpenAdId1)) {
+        if (ConnectivityReceiver.isNetworkAvailable() && AppDataUtils.isAdEnabled(AdConstants.APP_OPEN_SPLASH)) {
             binding.titleText.setVisibility(View.VISIBLE);
         } else {
             binding.titleText.setVisibility(View.INVISIBLE);
@@ -154,7 +154,7 @@ public class LoadingActivity extends BaseActivity {
     }
 
     private void showAdThenNavigate() {
-        AdManager.showAppOpenAd(this, AdConstants.appOpenAdId1, () -> openNextScreen());
+        AdManager.showAppOpenAd(this, AdConstants.APP_OPEN_SPLASH, () -> openNextScreen());
     }
 
     private void openNextScreen() {
