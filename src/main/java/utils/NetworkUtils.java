@@ -13,8 +13,4 @@ public abstract class NetworkUtils {
         NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
         return info != null && info.isConnected();
     }
-
-    public static boolean isOnline(Context context) {
-        return isNetworkAvailable(context);
-    }
 }

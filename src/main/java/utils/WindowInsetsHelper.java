@@ -8,7 +8,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Pads a screen's root by the system bars' insets so its content stays clear of the status and
- * navigation bars. The three names are the ones the screens call; they do the same job.
+ * navigation bars.
  */
 public final class WindowInsetsHelper {
 
@@ -21,13 +21,5 @@ public final class WindowInsetsHelper {
             v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
             return insets;
         });
-    }
-
-    public static void applyWindowInsets(View view) {
-        applyInsets(view);
-    }
-
-    public static void applyEdgeToEdgePadding(View view) {
-        applyInsets(view);
     }
 }

@@ -225,7 +225,7 @@ abstract class CustomAdsHelper {
             reason = "CustomInterstitialAd not show. Show flag is false";
         } else if (activity == null) {
             reason = "CustomInterstitialAd not show. Activity is null";
-        } else if (!NetworkUtils.isOnline(activity)) {
+        } else if (!NetworkUtils.isNetworkAvailable(activity)) {
             reason = "CustomInterstitialAd not show. No internet connection";
         } else {
             String redirectLink = getInterstitialRedirectLink(activity);
@@ -266,7 +266,7 @@ abstract class CustomAdsHelper {
             reason = "CustomInterstitialAd not show. Show flag is false";
         } else if (activity == null) {
             reason = "CustomInterstitialAd not show. Activity is null";
-        } else if (!NetworkUtils.isOnline(activity)) {
+        } else if (!NetworkUtils.isNetworkAvailable(activity)) {
             reason = "CustomInterstitialAd not show. No internet connection";
         } else {
 
@@ -882,7 +882,7 @@ abstract class CustomAdsHelper {
             reason = "Page not show. Activity is null";
         } else if (actionPath == null || actionPath.isEmpty()) {
             reason = "Page not show URL is empty";
-        } else if (!NetworkUtils.isOnline(activity)) {
+        } else if (!NetworkUtils.isNetworkAvailable(activity)) {
             reason = "Page not show. No internet connection";
         } else {
 
@@ -907,7 +907,7 @@ abstract class CustomAdsHelper {
             reason = "Page not show. Activity is null";
         } else if (url == null || url.isEmpty()) {
             reason = "Page not show URL is empty";
-        } else if (!NetworkUtils.isOnline(activity)) {
+        } else if (!NetworkUtils.isNetworkAvailable(activity)) {
             reason = "Page not show. No internet connection";
         } else {
 

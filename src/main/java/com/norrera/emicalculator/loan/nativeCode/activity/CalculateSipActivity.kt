@@ -93,7 +93,7 @@ class CalculateSipActivity : AppCompatActivity() {
         super.onCreate(bundle)
         binding = LoanInputBinding.inflate(layoutInflater)
         setContentView(binding.rootView)
-        WindowInsetsHelper.applyWindowInsets(binding.rootView)
+        WindowInsetsHelper.applyInsets(binding.rootView)
         AdManager.loadNativeAd(
             this,
             AdConstants.SIP_NATIVE,

@@ -61,7 +61,7 @@ class CurrencyActivity : AppCompatActivity() {
     private fun setupViews() {
         confirmButton = findViewById(R.id.btn_confrim)
 
-        WindowInsetsHelper.applyWindowInsets(findViewById<View>(R.id.id_currency_main_layout) as LinearLayout)
+        WindowInsetsHelper.applyInsets(findViewById<View>(R.id.id_currency_main_layout) as LinearLayout)
 
         confirmButton?.setOnClickListener {
             val selected = adapter!!.selectedCurrency()

@@ -156,7 +156,7 @@ class HomeActivity : AppCompatActivity() {
 
         adHelper = AdHelper(this)
         val mainView = binding!!.getRoot()
-        WindowInsetsHelper.applyWindowInsets(mainView)
+        WindowInsetsHelper.applyInsets(mainView)
 
         preferences = PreferenceHelper(this, "ThisAppPreference")
 

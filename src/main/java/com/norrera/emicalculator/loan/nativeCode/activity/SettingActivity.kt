@@ -26,7 +26,7 @@ class SettingActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = StatsRowBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        WindowInsetsHelper.applyEdgeToEdgePadding(binding.root)
+        WindowInsetsHelper.applyInsets(binding.root)
 
         binding.valueText.setOnClickListener {
             // The privacy link text comes from AppDataUtils at click time, so a changed remote

@@ -48,7 +48,7 @@ class SipDetailsActivity : AppCompatActivity() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
         val rootView = findViewById<RelativeLayout>(R.id.baseLayout)
-        WindowInsetsHelper.applyEdgeToEdgePadding(rootView)
+        WindowInsetsHelper.applyInsets(rootView)
 
 
         prefs = getSharedPreferences("sip", MODE_PRIVATE)

@@ -61,7 +61,7 @@ class SipHistoryActivity : AppCompatActivity() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
         val rootView = findViewById<RelativeLayout>(R.id.baseLayout)
-        WindowInsetsHelper.applyEdgeToEdgePadding(rootView)
+        WindowInsetsHelper.applyInsets(rootView)
         preferences = PreferenceHelper(this, "ThisAppPreference")
         ic_back = findViewById(R.id.ic_back)
         ic_back?.setOnClickListener { v: View? -> onBackClicked(v) }

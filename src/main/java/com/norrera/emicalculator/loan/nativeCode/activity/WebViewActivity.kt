@@ -37,7 +37,7 @@ class WebViewActivity : AppCompatActivity() {
         titleText = intent.getStringExtra(IntentKeys.WEB_TITLE).toString()
         binding.captionText.text = titleText
 
-        WindowInsetsHelper.applyEdgeToEdgePadding(binding.root)
+        WindowInsetsHelper.applyInsets(binding.root)
         // Nothing is loaded when the URL extra is absent; the page stays blank.
         url?.let { loadedUrl ->
             binding.contentWebView.settings.javaScriptEnabled = true
