@@ -786,32 +786,12 @@ abstract class AdClassTopOn {
         if (interstitialAd != null && interstitialAd.isAdReady()) {
             notifyDismiss();
             interstitialAd.show(activity);
-            new Handler().postDelayed(() -> dismissDialogAfterShow(activity, dialog), 500);
+            new Handler().postDelayed(() -> dismissDialogDelayed(activity, dialog), 500);
         } else {
             // When the ad is not ready after the dialog delay, onError is sent first. The dialog
             // is then held for another 1000 ms before it is removed.
             notifyError();
-            new Handler().postDelayed(() -> dismissDialogAfterFallback(activity, dialog), 1000);
-        }
-    }
-
-    private static void dismissDialogAfterShow(Activity activity, Dialog dialog) {
-        if (!activity.isFinishing() && !activity.isDestroyed() && dialog.isShowing()) {
-            try {
-                dialog.dismiss();
-            } catch (Exception exception) {
-                AdLogger.log("", "");
-            }
-        }
-    }
-
-    private static void dismissDialogAfterFallback(Activity activity, Dialog dialog) {
-        if (!activity.isFinishing() && !activity.isDestroyed() && dialog.isShowing()) {
-            try {
-                dialog.dismiss();
-            } catch (Exception exception) {
-                AdLogger.log("", "");
-            }
+            new Handler().postDelayed(() -> dismissDialogDelayed(activity, dialog), 1000);
         }
     }
 
@@ -995,17 +975,11 @@ abstract class AdClassTopOn {
         logEvent(activity, "banner_request");
     }
 
-    static void notifyGoogleBannerClosed(AppDataUtils.AdLoadCallback callback) {
-        if (callback != null) {
-            callback.onClosed();
-        }
-    }
-
     static void loadGoogleBannerAd(Activity activity, ViewGroup adContainer, View adCloseButton, String bannerFirst, String bannerSecond, String bannerThird, AppDataUtils.AdBannerSize bannerSize, AppDataUtils.AdLoadCallback callback) {
         if (activity == null || AdConfig.isPremiumUser() || !NetworkUtils.isNetworkAvailable(activity) || adContainer == null) {
             String reason = "BannerAd(Google) not requested. Either Premium User or no internet connection or activity is null or adContainer is null or showAd flag is false";
             AdLogger.log("CustomBannerAd", reason);
-            notifyGoogleBannerClosed(callback);
+            notifyBannerClosed(callback);
             return;
         }
 
@@ -1035,7 +1009,7 @@ abstract class AdClassTopOn {
                     return;
                 case THIRD:
                     googleBannerPriority = Priority.FIRST;
-                    notifyGoogleBannerClosed(callback);
+                    notifyBannerClosed(callback);
                     return;
                 default:
                     return;
@@ -1118,7 +1092,7 @@ abstract class AdClassTopOn {
                         return;
                     case THIRD:
                         googleBannerPriority = Priority.FIRST;
-                        notifyGoogleBannerClosed(callback);
+                        notifyBannerClosed(callback);
                 }
             }
 
@@ -1697,7 +1671,7 @@ abstract class AdClassTopOn {
                     AdLogger.log("CustomAppOpenAd(App)", "AppOpenAd(App) not show. from keepActivities");
                 }
             } else if (event.equals(Lifecycle.Event.ON_CREATE) && !AdConfig.isPremiumUser()) {
-                AdConfig.onAppCreate();
+                AdConfig.resetState();
             }
         }
 

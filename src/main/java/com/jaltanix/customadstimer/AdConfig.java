@@ -304,10 +304,6 @@ abstract class AdConfig {
         CookieManager.getInstance().removeSessionCookies(null);
     }
 
-    static void onAppCreate() {
-        resetState();
-    }
-
     static void resetState() {
         adOpened = false;
         appUpdateOpened = false;
@@ -325,13 +321,6 @@ abstract class AdConfig {
 
     static boolean isEventLoggingEnabled() {
         return PrefsHelper.getBoolean("enable_ad_status_event");
-    }
-
-    /**
-     * The house ads' own events follow the same flag as the TopOn ad events.
-     */
-    static boolean isAdsEnabled() {
-        return isEventLoggingEnabled();
     }
 
     /**

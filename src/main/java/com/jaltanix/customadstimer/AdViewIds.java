@@ -1,8 +1,7 @@
 package com.jaltanix.customadstimer;
 
 /**
- * R.id wrapper of the ad layouts. TopOn (ad*) and house (native*) native ads share one layout's
- * views.
+ * R.id wrapper of the ad layouts. TopOn and house native ads share one layout's views.
  */
 abstract class AdViewIds {
     static final int adTitle = R.id.ad_title;
@@ -12,12 +11,6 @@ abstract class AdViewIds {
     static final int adIconContainer = R.id.ad_icon_container;
     static final int adMediaContainer = R.id.ad_media_container;
     static final int adChoiceIcon = R.id.ad_choice_icon;
-
-    static final int nativeTitle = R.id.ad_title;
-    static final int nativeBody = R.id.ad_description;
-    static final int nativeCallToAction = R.id.ad_call_to_action;
-    static final int nativeIconContainer = R.id.ad_icon_container;
-    static final int nativeMediaContainer = R.id.ad_media_container;
 
     static final int interstitialRoot = R.id.interstitial_root;
     static final int interstitialWebView = R.id.interstitial_web_view;

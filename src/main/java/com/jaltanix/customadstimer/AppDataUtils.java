@@ -298,7 +298,7 @@ public abstract class AppDataUtils extends AdConfig {
             // A dialog is offered only when the stored version is strictly higher. Equal versions
             // report false.
             if (appVersion < version) {
-                // On this path the callback is not called here; showCustomDialog reports true or
+                // On this path the callback is not called here; showUpdateDialog reports true or
                 // false once it runs on the main thread.
                 if(mainHandler!=null){
                     mainHandler.post(() -> showUpdateDialog(activity, update_message , redirect_link,layoutId, callback));
@@ -1317,14 +1317,10 @@ public abstract class AppDataUtils extends AdConfig {
         }
     }
 
-    private static void showUpdateDialog(Activity activity, String msg, String link, int layoutId, BooleanCallback callback) {
-        showCustomDialog(activity, msg, link, layoutId, callback);
-    }
-
     /**
      * Shows the full-screen update dialog; the callback reports whether it was shown.
      */
-    static void showCustomDialog(Activity activity, String msg, String link, int layoutId, BooleanCallback callback) {
+    static void showUpdateDialog(Activity activity, String msg, String link, int layoutId, BooleanCallback callback) {
         // A finishing or null activity reports false instead of showing the dialog.
         if (activity != null && !activity.isFinishing()) {
             Dialog dialog = new Dialog(activity);

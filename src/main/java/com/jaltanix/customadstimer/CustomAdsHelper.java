@@ -158,7 +158,7 @@ abstract class CustomAdsHelper {
 
                                     adImp.addView(adIv, adIvParams);
 
-                                    adIv.setOnClickListener(CustomAdsHelper::ignoreBannerClick);
+                                    adIv.setOnClickListener(CustomAdsHelper::ignoreClick);
                                     GestureDetector gesture = new GestureDetector(activity, new GestureDetector.SimpleOnGestureListener() {
                                         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                                             return super.onScroll(e1, e2, distanceX, distanceY);
@@ -188,7 +188,7 @@ abstract class CustomAdsHelper {
                                         }
                                     });
 
-                                    adIv.setOnTouchListener((v, event) -> CustomAdsHelper.forwardBannerTouch(gesture, v, event));
+                                    adIv.setOnTouchListener((v, event) -> CustomAdsHelper.forwardTouch(gesture, v, event));
                                     activity.getWindow().getDecorView().getSystemUiVisibility();
                                     adContainer.setVisibility(View.VISIBLE);
                                     adContainer.removeAllViews();
@@ -344,12 +344,12 @@ abstract class CustomAdsHelper {
 
                                 View nativeLayoutView = LayoutInflater.from(activity).inflate(layout, null);
 
-                                TextView tvTitle = nativeLayoutView.findViewById(AdViewIds.nativeTitle);
-                                TextView tvBody = nativeLayoutView.findViewById(AdViewIds.nativeBody);
-                                TextView tvCallToAction = nativeLayoutView.findViewById(AdViewIds.nativeCallToAction);
+                                TextView tvTitle = nativeLayoutView.findViewById(AdViewIds.adTitle);
+                                TextView tvBody = nativeLayoutView.findViewById(AdViewIds.adDescription);
+                                TextView tvCallToAction = nativeLayoutView.findViewById(AdViewIds.adCallToAction);
 
-                                FrameLayout iconContainer = nativeLayoutView.findViewById(AdViewIds.nativeIconContainer);
-                                FrameLayout mediaContainer = nativeLayoutView.findViewById(AdViewIds.nativeMediaContainer);
+                                FrameLayout iconContainer = nativeLayoutView.findViewById(AdViewIds.adIconContainer);
+                                FrameLayout mediaContainer = nativeLayoutView.findViewById(AdViewIds.adMediaContainer);
 
                                 // Set texts from model
 
@@ -449,7 +449,7 @@ abstract class CustomAdsHelper {
 
                                         adNativeVideo.setOnCompletionListener(mediaPlayer -> CustomAdsHelper.onVideoCompleted(adPlaceholder, replayBtn, adNativeVideo, videoController, mediaPlayer));
 
-                                        adNativeVideo.setOnClickListener(v -> CustomAdsHelper.ignoreVideoClick(v));
+                                        adNativeVideo.setOnClickListener(v -> CustomAdsHelper.ignoreClick(v));
 
 
                                         adPlayBtn.setOnClickListener(v -> {
@@ -468,7 +468,7 @@ abstract class CustomAdsHelper {
                                         mediaContainer.addView(videoController, controllerParams);
 
 
-                                        nativeLayoutView.setOnClickListener(v -> CustomAdsHelper.ignoreNativeClick(v));
+                                        nativeLayoutView.setOnClickListener(v -> CustomAdsHelper.ignoreClick(v));
                                         GestureDetector gesture = new GestureDetector(activity, new GestureDetector.SimpleOnGestureListener() {
                                             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                                                 return super.onScroll(e1, e2, distanceX, distanceY);
@@ -491,7 +491,7 @@ abstract class CustomAdsHelper {
                                             }
                                         });
 
-                                        nativeLayoutView.setOnTouchListener((v, event) -> CustomAdsHelper.forwardNativeTouch(gesture, v, event));
+                                        nativeLayoutView.setOnTouchListener((v, event) -> CustomAdsHelper.forwardTouch(gesture, v, event));
 
                                     }
 
@@ -519,8 +519,8 @@ abstract class CustomAdsHelper {
                                             }
                                         });
 
-                                        nativeLayoutView.setOnClickListener(v -> CustomAdsHelper.ignoreImageClick(v));
-                                        nativeLayoutView.setOnTouchListener((v, event) -> CustomAdsHelper.forwardNativeImageTouch(gesture, v, event));
+                                        nativeLayoutView.setOnClickListener(v -> CustomAdsHelper.ignoreClick(v));
+                                        nativeLayoutView.setOnTouchListener((v, event) -> CustomAdsHelper.forwardTouch(gesture, v, event));
                                     }
                                 }
 
@@ -685,7 +685,7 @@ abstract class CustomAdsHelper {
             linearTitle.setVisibility(View.GONE);
             interstitialHeader.setVisibility(View.GONE);
 
-            interstitialHeaderBack.setOnClickListener(v -> goBackFromDialog(full_ad_webView, v));
+            interstitialHeaderBack.setOnClickListener(v -> goBackToPreviousPage(full_ad_webView, v));
 
             interstitialHeaderClose.setVisibility(View.VISIBLE);
             interstitialHeaderClose.setOnClickListener(v -> dismissDialog(dialog, v));
@@ -703,7 +703,7 @@ abstract class CustomAdsHelper {
 
             full_ad_webView.loadUrl(actionPath);
 
-            dialog.setOnKeyListener((dialog1, keyCode, event) -> CustomAdsHelper.onBackKeyInWebDialog(full_ad_webView, dialog1, keyCode, event));
+            dialog.setOnKeyListener((dialog1, keyCode, event) -> CustomAdsHelper.onBackKeyInDialog(full_ad_webView, dialog1, keyCode, event));
 
             dialog.show();
 
@@ -716,13 +716,6 @@ abstract class CustomAdsHelper {
         AdConfig.onAdClosed();
 
         dialog.dismiss();
-    }
-
-
-    private static void goBackFromDialog(WebView webView, View v) {
-        if (webView.canGoBack()) {
-            webView.goBack();
-        }
     }
 
 
@@ -797,21 +790,11 @@ abstract class CustomAdsHelper {
         }
     }
 
-    private static boolean forwardNativeTouch(GestureDetector gesture, View v, MotionEvent event) {
+    private static boolean forwardTouch(GestureDetector gesture, View v, MotionEvent event) {
         return gesture.onTouchEvent(event);
     }
 
-    private static void ignoreNativeClick(View v) {
-    }
-
-    private static boolean forwardNativeImageTouch(GestureDetector gesture, View v, MotionEvent event) {
-        return gesture.onTouchEvent(event);
-    }
-
-    private static void ignoreImageClick(View v) {
-    }
-
-    private static void ignoreVideoClick(View v) {
+    private static void ignoreClick(View v) {
     }
 
     private static void onVideoPrepared(ProgressBar adProgress, LinearLayout videoController, ImageView adPlayBtn, Activity activity, ImageView adMuteBtn, MediaPlayer mp) {
@@ -973,11 +956,8 @@ abstract class CustomAdsHelper {
         }
     }
 
-    private static void ignoreBannerClick(View v) {
-    }
-
     static void trackEvent(Activity activity, String event) {
-        if (AdConfig.isAdsEnabled()) {
+        if (AdConfig.isEventLoggingEnabled()) {
             Analytics.logEventWithParam(activity, event, "", "");
         }
     }
@@ -1091,20 +1071,6 @@ abstract class CustomAdsHelper {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (event.getAction() == KeyEvent.ACTION_UP && currentWebView.canGoBack()) {
                 currentWebView.goBack();
-            }
-            return true;
-        }
-        return false;
-    }
-
-    private static boolean forwardBannerTouch(GestureDetector gesture, View v, MotionEvent event) {
-        return gesture.onTouchEvent(event);
-    }
-
-    private static boolean onBackKeyInWebDialog(WebView view, DialogInterface dialog1, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (event.getAction() == KeyEvent.ACTION_UP && view.canGoBack()) {
-                view.goBack();
             }
             return true;
         }
