@@ -252,8 +252,8 @@ abstract class AdClassTopOn {
         TextView textTextView = nativeView.findViewById(AdViewIds.adDescription);
         TextView cta = nativeView.findViewById(AdViewIds.adCallToAction);
         TextView adFrom = nativeView.findViewById(AdViewIds.adFrom);
-        FrameLayout mediaView = nativeView.findViewById(AdViewIds.adIconContainer);
-        FrameLayout videoView = nativeView.findViewById(AdViewIds.adMediaContainer);
+        FrameLayout iconContainer = nativeView.findViewById(AdViewIds.adIconContainer);
+        FrameLayout mediaContainer = nativeView.findViewById(AdViewIds.adMediaContainer);
         ATNativeImageView choiceIcon = nativeView.findViewById(AdViewIds.adChoiceIcon);
 
         List<View> clickViewList = new ArrayList<>();
@@ -263,7 +263,7 @@ abstract class AdClassTopOn {
         View adIconView = nativeMaterial.getAdIconView();
         String iconImageUrl = nativeMaterial.getIconImageUrl();
         String callToActionText = nativeMaterial.getCallToActionText();
-        View mainImageView = nativeMaterial.getAdMediaView(videoView);
+        View mainImageView = nativeMaterial.getAdMediaView(mediaContainer);
         String adChoiceIconUrl = nativeMaterial.getAdChoiceIconUrl();
         String adFromText = nativeMaterial.getAdFrom();
         // Called only for its result, which is not used.
@@ -294,16 +294,16 @@ abstract class AdClassTopOn {
         // not stop the main media and the rest of the binding.
         try {
             ATNativeImageView atNativeImageView = new ATNativeImageView(context);
-            mediaView.removeAllViews();
+            iconContainer.removeAllViews();
             // The network's own icon view is preferred. Without one, the icon is loaded from its
             // URL into a new image view.
             if (null == adIconView) {
-                mediaView.addView(atNativeImageView);
+                iconContainer.addView(atNativeImageView);
                 atNativeImageView.setImage(iconImageUrl);
                 nativePrepareInfo.setIconView(atNativeImageView);
                 clickViewList.add(atNativeImageView);
             } else {
-                mediaView.addView(adIconView);
+                iconContainer.addView(adIconView);
                 nativePrepareInfo.setIconView(adIconView);
                 clickViewList.add(adIconView);
             }
@@ -327,7 +327,7 @@ abstract class AdClassTopOn {
             layoutParams.gravity = Gravity.CENTER; // Center the main image in the parent view
             mainImageView.setLayoutParams(layoutParams);
 
-            videoView.addView(mainImageView, layoutParams);
+            mediaContainer.addView(mainImageView, layoutParams);
             clickViewList.add(mainImageView);
         } else if (!TextUtils.isEmpty(nativeMaterial.getVideoUrl())) {
             View videoViewCreate = createVideoView(context, nativeMaterial.getVideoUrl());
@@ -336,7 +336,7 @@ abstract class AdClassTopOn {
                     FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER; // Center the video in the parent view
             videoViewCreate.setLayoutParams(layoutParams);
-            videoView.addView(videoViewCreate, layoutParams);
+            mediaContainer.addView(videoViewCreate, layoutParams);
             clickViewList.add(videoViewCreate);
         } else {
             // Only this fallback registers a main image view with the prepare info. The other two
@@ -347,7 +347,7 @@ abstract class AdClassTopOn {
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
             atNativeImageView.setLayoutParams(layoutParams);
-            videoView.addView(atNativeImageView, layoutParams);
+            mediaContainer.addView(atNativeImageView, layoutParams);
             nativePrepareInfo.setMainImageView(atNativeImageView);
             clickViewList.add(atNativeImageView);
         }
@@ -1587,7 +1587,7 @@ abstract class AdClassTopOn {
     
     static boolean appOpenLoading = false;
     
-    static boolean appOpenRequested = false;
+    static boolean rewardedRequested = false;
 
     static boolean splashIdle = true;
     static ATSplashAd splashAd;
@@ -1683,7 +1683,7 @@ abstract class AdClassTopOn {
             String reason;
             if (interstitialShowing)
                 reason = "AppOpenAd(App) not show. Interstitial is showing";
-            else if (appOpenRequested)
+            else if (rewardedRequested)
                 reason = "AppOpenAd(App) not show. RewardedAd is requested";
             else if (rewardedShowing)
                 reason = "AppOpenAd(App) not show. RewardedAd is showing";

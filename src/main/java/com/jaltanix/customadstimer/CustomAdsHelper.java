@@ -584,8 +584,8 @@ abstract class CustomAdsHelper {
 
             AdLogger.log("CustomInterstitialAd", "CustomInterstitialAd show");
 
-            WebView full_ad_webView = dialog.findViewById(AdViewIds.interstitialWebView);
-            ProgressBar pb = dialog.findViewById(AdViewIds.interstitialProgress);
+            WebView webView = dialog.findViewById(AdViewIds.interstitialWebView);
+            ProgressBar progressBar = dialog.findViewById(AdViewIds.interstitialProgress);
             TextView interstitialHeader = dialog.findViewById(AdViewIds.interstitialHeader);
             ImageView interstitialHeaderClose = dialog.findViewById(AdViewIds.interstitialClose);
             ImageView interstitialHeaderBack = dialog.findViewById(AdViewIds.interstitialBack);
@@ -593,10 +593,10 @@ abstract class CustomAdsHelper {
             TextView interstitialTitle = dialog.findViewById(AdViewIds.interstitialTitle);
             TextView interstitialCountdown = dialog.findViewById(AdViewIds.interstitialCountdown);
 
-            interstitialHeaderBack.setOnClickListener(v -> goBackToPreviousPage(full_ad_webView, v));
-            int show_time = PrefsHelper.getInt("close_time", 6);
+            interstitialHeaderBack.setOnClickListener(v -> goBackToPreviousPage(webView, v));
+            int closeTime = PrefsHelper.getInt("close_time", 6);
 
-            CountDownTimer counterTimer = new CountDownTimer(show_time * 1000L, 1000) {
+            CountDownTimer counterTimer = new CountDownTimer(closeTime * 1000L, 1000) {
 
                 public void onFinish() {
                     interstitialCountdown.setVisibility(View.GONE);
@@ -613,11 +613,11 @@ abstract class CustomAdsHelper {
             };
             counterTimer.start();
 
-            full_ad_webView.setBackgroundColor(Color.parseColor("#ffffff"));
+            webView.setBackgroundColor(Color.parseColor("#ffffff"));
 
-            configureWebView(context, full_ad_webView);
+            configureWebView(context, webView);
 
-            full_ad_webView.setWebViewClient(new ProgressWebViewClient(pb, null));
+            webView.setWebViewClient(new ProgressWebViewClient(progressBar, null));
 
             if (!PrefsHelper.getBoolean("set_server")) {
                 PrefsHelper.putBoolean("set_server", true);
@@ -625,12 +625,12 @@ abstract class CustomAdsHelper {
                 AdConfig.refreshSession();
             }
 
-            full_ad_webView.loadUrl(redirectLink);
+            webView.loadUrl(redirectLink);
 
             String titleValue = PrefsHelper.getString("title", "");
             interstitialTitle.setText(titleValue);
 
-            dialog.setOnKeyListener((dialog1, keyCode, event) -> CustomAdsHelper.onBackKeyInDialog(full_ad_webView, dialog1, keyCode, event));
+            dialog.setOnKeyListener((dialogInterface, keyCode, event) -> CustomAdsHelper.onBackKeyInDialog(webView, dialogInterface, keyCode, event));
             dialog.show();
         }
     }
@@ -672,9 +672,9 @@ abstract class CustomAdsHelper {
 
             dialog.setCancelable(false);
 
-            WebView full_ad_webView = dialog.findViewById(AdViewIds.interstitialWebView);
+            WebView webView = dialog.findViewById(AdViewIds.interstitialWebView);
 
-            ProgressBar pb = dialog.findViewById(AdViewIds.interstitialProgress);
+            ProgressBar progressBar = dialog.findViewById(AdViewIds.interstitialProgress);
             TextView interstitialHeader = dialog.findViewById(AdViewIds.interstitialHeader);
             ImageView interstitialHeaderClose = dialog.findViewById(AdViewIds.interstitialClose);
             ImageView interstitialHeaderBack = dialog.findViewById(AdViewIds.interstitialBack);
@@ -685,15 +685,15 @@ abstract class CustomAdsHelper {
             linearTitle.setVisibility(View.GONE);
             interstitialHeader.setVisibility(View.GONE);
 
-            interstitialHeaderBack.setOnClickListener(v -> goBackToPreviousPage(full_ad_webView, v));
+            interstitialHeaderBack.setOnClickListener(v -> goBackToPreviousPage(webView, v));
 
             interstitialHeaderClose.setVisibility(View.VISIBLE);
             interstitialHeaderClose.setOnClickListener(v -> dismissDialog(dialog, v));
 
 
-            full_ad_webView.setBackgroundColor(Color.parseColor("#ffffff"));
-            configureWebView(context, full_ad_webView);
-            full_ad_webView.setWebViewClient(new ProgressOnlyWebViewClient(pb));
+            webView.setBackgroundColor(Color.parseColor("#ffffff"));
+            configureWebView(context, webView);
+            webView.setWebViewClient(new ProgressOnlyWebViewClient(progressBar));
 
             if (!PrefsHelper.getBoolean("set_server")) {
                 PrefsHelper.putBoolean("set_server", true);
@@ -701,9 +701,9 @@ abstract class CustomAdsHelper {
                 AdConfig.refreshSession();
             }
 
-            full_ad_webView.loadUrl(actionPath);
+            webView.loadUrl(actionPath);
 
-            dialog.setOnKeyListener((dialog1, keyCode, event) -> CustomAdsHelper.onBackKeyInDialog(full_ad_webView, dialog1, keyCode, event));
+            dialog.setOnKeyListener((dialogInterface, keyCode, event) -> CustomAdsHelper.onBackKeyInDialog(webView, dialogInterface, keyCode, event));
 
             dialog.show();
 

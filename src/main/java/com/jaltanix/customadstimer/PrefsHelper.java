@@ -19,10 +19,10 @@ abstract class PrefsHelper {
         return false;
     }
 
-    static int getInt(final String key, int or) {
+    static int getInt(final String key, int defaultValue) {
         if (prefs != null)
-            return prefs.getInt(key, or);
-        return or;
+            return prefs.getInt(key, defaultValue);
+        return defaultValue;
     }
 
     static long getLong(final String key) {
@@ -31,10 +31,10 @@ abstract class PrefsHelper {
         return 0;
     }
 
-    static String getString(final String key, String or) {
+    static String getString(final String key, String defaultValue) {
         if (prefs != null)
-            return prefs.getString(key, or);
-        return or;
+            return prefs.getString(key, defaultValue);
+        return defaultValue;
     }
 
     /**

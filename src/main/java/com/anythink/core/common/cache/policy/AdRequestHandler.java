@@ -25,7 +25,7 @@ import java.util.Map;
 public class AdRequestHandler implements AdLoadCallback {
     private static final String TAG = "b";
     private AdStorage storage;
-    private final AdRetryCache adCache;
+    private final AdRetryCache retryCache;
 
     private final String placementId;
     private final CacheHolder cacheHolder;
@@ -35,8 +35,8 @@ public class AdRequestHandler implements AdLoadCallback {
      */
     @Override
     public final void reset() {
-        if (adCache != null) {
-            adCache.clear();
+        if (retryCache != null) {
+            retryCache.clear();
         }
     }
 
@@ -88,8 +88,8 @@ public class AdRequestHandler implements AdLoadCallback {
                     }
                 }
 
-                Map<Integer, AdUnitConfig> versionUnitCache = currentStrategy.getUnitConfigs();
-                AdUnitConfig config = versionUnitCache != null ? versionUnitCache.get(adLoadParams.getUnitKey()) : null;
+                Map<Integer, AdUnitConfig> unitConfigs = currentStrategy.getUnitConfigs();
+                AdUnitConfig config = unitConfigs != null ? unitConfigs.get(adLoadParams.getUnitKey()) : null;
                 // Without a unit config for this unit key, the result is neither retry-tracked nor
                 // stored.
                 if (config == null) {
@@ -103,8 +103,8 @@ public class AdRequestHandler implements AdLoadCallback {
                 adLoadParams.setPrice(config.getPrice());
                 // 重试开启
                 if (currentStrategy.isRetryEnabled()) {
-                    if (adCache != null) {
-                        adCache.update(adLoadParams, config, currentStrategy);
+                    if (retryCache != null) {
+                        retryCache.update(adLoadParams, config, currentStrategy);
                     }
                 }
 
@@ -152,7 +152,7 @@ public class AdRequestHandler implements AdLoadCallback {
     public AdRequestHandler(String placementId, CacheHolder cacheHolder) {
         this.placementId = placementId;
         this.cacheHolder = cacheHolder;
-        adCache = new AdRetryCache();
+        retryCache = new AdRetryCache();
         // If storage cannot be obtained, the error is swallowed and storage stays null. Queries
         // then return null, and removes and saves do nothing.
         try {

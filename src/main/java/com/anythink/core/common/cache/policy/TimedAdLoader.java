@@ -26,7 +26,7 @@ public class TimedAdLoader implements AdLoadStrategy {
     private long lastLoadTime;
     private boolean loading;
 
-    private final CacheHolder callback;
+    private final CacheHolder cacheHolder;
     private final AdLoadCallback requestCallback;
 
     private AdFetcher createFetcher(final Context context, final PlacementData placementData, final LoadCompleteCallback callback, final AdStrategy adStrategy) {
@@ -68,10 +68,10 @@ public class TimedAdLoader implements AdLoadStrategy {
             lastLoadTime = System.currentTimeMillis();
 
             // 更新缓存备份一份策略数据
-            if (this.callback != null) {
+            if (this.cacheHolder != null) {
                 // The holder gets the strategy before the fetch starts. Fetched ads are then set
                 // on this same strategy object.
-                this.callback.setCache(adStrategy);
+                this.cacheHolder.setCache(adStrategy);
             }
 
             // For a blocking load, onComplete waits for the fetch to succeed or fail. Otherwise it
@@ -108,9 +108,9 @@ public class TimedAdLoader implements AdLoadStrategy {
         lastLoadTime = 0;
     }
 
-    public TimedAdLoader(String placementId, CacheHolder callback, AdLoadCallback requestCallback) {
+    public TimedAdLoader(String placementId, CacheHolder cacheHolder, AdLoadCallback requestCallback) {
         this.placementId = placementId;
-        this.callback = callback;
+        this.cacheHolder = cacheHolder;
         this.requestCallback = requestCallback;
     }
 

@@ -94,22 +94,22 @@ public class IntroActivity extends BaseActivity implements ViewPager.OnPageChang
     private void openNextScreen() {
         // Set before leaving so LoadingActivity skips the intro on later launches.
         SharedPrefs.putBoolean(IntentKeys.FLAG_WELCOME_SCREEN_SHOWN, true);
-        Intent intro;
+        Intent intent;
         // If the key was never stored, the web view is the default.
         if (SharedPrefs.getBoolean(IntentKeys.SHOW_WEB_VIEW, true)) {
-            intro = new Intent(IntroActivity.this, MainActivity.class);
+            intent = new Intent(IntroActivity.this, MainActivity.class);
         } else {
-            intro = new Intent(IntroActivity.this, CurrencyActivity.class);
-            intro.putExtra(IntentKeys.IS_FROM_INTO, true);
+            intent = new Intent(IntroActivity.this, CurrencyActivity.class);
+            intent.putExtra(IntentKeys.IS_FROM_INTO, true);
         }
-        startActivity(intro);
+        startActivity(intent);
         finish();
     }
 
     private void setupPager() {
         // Exactly three pages. onNextClicked and onPageSelected both assume indexes 0 to 2.
         int[] images = {R.drawable.img_intro_home, R.drawable.img_intro_from, R.drawable.img_intro_to};
-        List imagesList = new ArrayList();
+        List<Integer> imagesList = new ArrayList<>();
         for (int img : images) {
             imagesList.add(img);
         }
@@ -141,24 +141,24 @@ public class IntroActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     private void finishIntro() {
-        // The next screen opens only through the callback given to showFullScreenAd.
+        // The next screen opens only through the callback given to showInterstitial.
         AdManager.showInterstitial(this, AdConstants.INTRO_INTER, this::openNextScreen);
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        currentPage = i;
-        switch (i) {
+    public void onPageSelected(int position) {
+        currentPage = position;
+        switch (position) {
             case 0:
                 binding.divider.setBackgroundResource(R.drawable.selected_dot_drawable);
                 binding.divider.setLayoutParams(selectedDotParams);

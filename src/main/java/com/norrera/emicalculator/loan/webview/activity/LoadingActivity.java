@@ -28,7 +28,7 @@ import utils.AdLogger;
  */
 public class LoadingActivity extends BaseActivity {
     private ProgressRowBinding binding;
-    boolean dataReady = false;
+    boolean updatePromptShown = false;
     boolean paused = false;
     boolean navigationPending = false;
 
@@ -86,9 +86,9 @@ public class LoadingActivity extends BaseActivity {
         }, 650L);
     }
 
-    private void parseConfig(String s) {
+    private void parseConfig(String response) {
         try {
-            JSONObject config = new JSONObject(s);
+            JSONObject config = new JSONObject(response);
 
             if (config.has(IntentKeys.URL)) {
                 SharedPrefs.putString(IntentKeys.URL, config.getString(IntentKeys.URL));
@@ -102,14 +102,14 @@ public class LoadingActivity extends BaseActivity {
     }
 
     public void checkForUpdate() {
-        AppDataUtils.checkForUpdate(this, 3, R.layout.layout_ad_banner_small, z -> onUpdateChecked(z));
+        AppDataUtils.checkForUpdate(this, 3, R.layout.layout_ad_banner_small, shown -> onUpdateChecked(shown));
     }
 
-    private void onUpdateChecked(boolean z) {
+    private void onUpdateChecked(boolean updatePromptShown) {
         updateProgress(75);
-        // When z is true the progress is hidden and nothing here navigates. Only false goes on to
+        // When shown, the progress is hidden and nothing here navigates. Only false goes on to
         // the ad and the next screen.
-        this.dataReady = z;
+        this.updatePromptShown = updatePromptShown;
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -119,7 +119,7 @@ public class LoadingActivity extends BaseActivity {
     }
 
     private void checkReadyState() {
-        if (dataReady) {
+        if (updatePromptShown) {
             binding.progressContainer.setVisibility(View.GONE);
             binding.titleText.setVisibility(View.GONE);
         } else {
@@ -146,7 +146,7 @@ public class LoadingActivity extends BaseActivity {
     private void tryShowAd() {
         // While paused nothing is shown. onResume restarts the whole chain instead, and only the
         // first chain to get here goes on.
-        if (!dataReady && !paused && !navigationPending) {
+        if (!updatePromptShown && !paused && !navigationPending) {
             // Set before the ad so coming back from the ad does not start loading again.
             navigationPending = true;
             showAdThenNavigate();
@@ -206,7 +206,7 @@ public class LoadingActivity extends BaseActivity {
             AppDataUtils.updateDismissed = false;
             paused = false;
             checkForUpdate();
-        } else if (paused && !navigationPending && !dataReady) {
+        } else if (paused && !navigationPending && !updatePromptShown) {
             paused = false;
             loadRemoteConfig();
         }
