@@ -369,7 +369,7 @@ abstract class AdClassTopOn {
         // The ad-choice badge area is 40x10 dp. The gravity constant is bottom|end, which places
         // it in the bottom trailing corner.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dpToPx(context, 40), dpToPx(context, 10));
-        layoutParams.gravity = 8388693;
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.END;
         nativePrepareInfo.setChoiceViewLayoutParams(layoutParams);
         nativePrepareInfo.setClickViewList(clickViewList);
 
@@ -1199,21 +1199,20 @@ abstract class AdClassTopOn {
                 }
             } else {
 
-                String interstitial_id = unitId;
                 // Each load replaces the shared interstitialAd. Show methods always use the most
                 // recently created instance.
-                interstitialAd = new ATInterstitial(activity, interstitial_id);
+                interstitialAd = new ATInterstitial(activity, unitId);
                 interstitialAd.setAdListener(new ATInterstitialExListener() {
                     @Override
                     public void onInterstitialAdLoaded() {
-                        AdLogger.log("CustomInterstitialAd", "InterstitialAd is loaded. Ad id - " + interstitial_id + " Ad number - " + interstitialPriority.name());
+                        AdLogger.log("CustomInterstitialAd", "InterstitialAd is loaded. Ad id - " + unitId + " Ad number - " + interstitialPriority.name());
                         logEvent(activity, "interstitial_load");
                         interstitialIdle = false;
                     }
 
                     @Override
                     public void onInterstitialAdLoadFail(AdError adError) {
-                        AdLogger.log("CustomInterstitialAd", "InterstitialAd is failed to load. Error - " + adError + " Ad id - " + interstitial_id + " Ad number - " + interstitialPriority.name());
+                        AdLogger.log("CustomInterstitialAd", "InterstitialAd is failed to load. Error - " + adError + " Ad id - " + unitId + " Ad number - " + interstitialPriority.name());
                         logEvent(activity, "interstitial_fail");
                         // A failed load frees the guard and moves down FIRST, SECOND, THIRD. A
                         // failure on THIRD only resets to FIRST and does not retry.
@@ -1240,7 +1239,7 @@ abstract class AdClassTopOn {
 
                     @Override
                     public void onInterstitialAdShow(ATAdInfo entity) {
-                        AdLogger.log("CustomInterstitialAd", "InterstitialAd is show. Ad id - " + interstitial_id + " Ad number - " + interstitialPriority.name());
+                        AdLogger.log("CustomInterstitialAd", "InterstitialAd is show. Ad id - " + unitId + " Ad number - " + interstitialPriority.name());
                         logEvent(activity, "interstitial_show");
                         logImpression(activity, entity);
                         // A shown ad frees the loader and resets priority, so the next load starts
@@ -1346,12 +1345,11 @@ abstract class AdClassTopOn {
             }
         } else {
 
-            String interstitial_id = unitId;
-            interstitialAd = new ATInterstitial(activity, interstitial_id);
+            interstitialAd = new ATInterstitial(activity, unitId);
             interstitialAd.setAdListener(new ATInterstitialExListener() {
                 @Override
                 public void onInterstitialAdLoaded() {
-                    AdLogger.log("CustomInterstitialAd", "InterstitialAd is loaded. Ad id - " + interstitial_id + " Ad number - " + interstitialPriority.name());
+                    AdLogger.log("CustomInterstitialAd", "InterstitialAd is loaded. Ad id - " + unitId + " Ad number - " + interstitialPriority.name());
                     logEvent(activity, "interstitial_load");
                     interstitialIdle = false;
 
@@ -1365,7 +1363,7 @@ abstract class AdClassTopOn {
 
                 @Override
                 public void onInterstitialAdLoadFail(AdError adError) {
-                    AdLogger.log("CustomInterstitialAd", "InterstitialAd is failed to load. Error - " + adError + " Ad id - " + interstitial_id + " Ad number - " + interstitialPriority.name());
+                    AdLogger.log("CustomInterstitialAd", "InterstitialAd is failed to load. Error - " + adError + " Ad id - " + unitId + " Ad number - " + interstitialPriority.name());
                     logEvent(activity, "interstitial_fail");
                     interstitialIdle = true;
                     switch (interstitialPriority) {
@@ -1390,7 +1388,7 @@ abstract class AdClassTopOn {
 
                 @Override
                 public void onInterstitialAdShow(ATAdInfo entity) {
-                    AdLogger.log("CustomInterstitialAd", "InterstitialAd is show. Ad id - " + interstitial_id + " Ad number - " + interstitialPriority.name());
+                    AdLogger.log("CustomInterstitialAd", "InterstitialAd is show. Ad id - " + unitId + " Ad number - " + interstitialPriority.name());
                     logEvent(activity, "interstitial_show");
                     logImpression(activity, entity);
                     interstitialIdle = true;

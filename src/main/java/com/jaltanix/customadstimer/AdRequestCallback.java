@@ -18,10 +18,9 @@ class AdRequestCallback extends ApiClient.ApiCallback {
         // The superclass handler runs first, then the response is stored and the callback
         // notified.
         super.onSuccess(response,message);
-        String responseObject = response;
         // Null or empty responses leave the earlier stored ad data in place.
-        if (responseObject!= null && !responseObject.isEmpty()) {
-            PrefsHelper.putString("custom_ad_data_of_interstitial_native_and_banner", responseObject);
+        if (response!= null && !response.isEmpty()) {
+            PrefsHelper.putString("custom_ad_data_of_interstitial_native_and_banner", response);
         }
         AppDataUtils.notifyCallbackWithMessage(callback,"API calling successfully.");
     }

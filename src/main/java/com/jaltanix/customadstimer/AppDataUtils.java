@@ -24,7 +24,6 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.installreferrer.api.InstallReferrerClient;
@@ -271,8 +270,7 @@ public abstract class AppDataUtils extends AdConfig {
      */
     public static String getDeviceHashId(Context context){
         // If ANDROID_ID is null, md5Hex throws a NullPointerException from value.getBytes().
-        String deviceHash = md5Hex(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
-        return deviceHash;
+        return md5Hex(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
     }
 
     /**
@@ -288,8 +286,7 @@ public abstract class AppDataUtils extends AdConfig {
         try {
             // The stored "update_app" value comes from parseAppDataJson. An empty or missing value
             // fails JSON parsing and reports false.
-            String updateApt = PrefsHelper.getString("update_app", "");
-            JSONObject jsonObject = new JSONObject(updateApt);
+            JSONObject jsonObject = new JSONObject(PrefsHelper.getString("update_app", ""));
             // All three fields are required; any missing key throws JSONException, and the
             // callback gets false.
             final int version = jsonObject.getInt("version");
@@ -1329,14 +1326,16 @@ public abstract class AppDataUtils extends AdConfig {
                 dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 // The flag value is passed to setSystemUiVisibility unchanged.
-                dialog.getWindow().getDecorView().setSystemUiVisibility(4871);
+                dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LOW_PROFILE);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             }
             // The dialog cannot be dismissed with back or an outside tap; the user must either
             // update or close the app.
             dialog.setCancelable(false);
             ((TextView) dialog.findViewById(R.id.tv_update_message)).setText(msg);
-            ((ImageView) dialog.findViewById(R.id.iv_close)).setOnClickListener(v -> exitApp(dialog, activity, v));
+            dialog.findViewById(R.id.iv_close).setOnClickListener(v -> exitApp(dialog, activity, v));
             // Reports true before show() is called, so the caller hears about the dialog before it
             // appears.
             if (callback != null) {

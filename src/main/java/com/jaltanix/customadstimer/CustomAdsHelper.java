@@ -131,13 +131,13 @@ abstract class CustomAdsHelper {
 
                                 FrameLayout.LayoutParams imageParams = switch (adBannerSize) {
                                     case LARGE_BANNER ->
-                                            new FrameLayout.LayoutParams(screenWidth, (int) ((float) screenWidth / 3.2F));
+                                            new FrameLayout.LayoutParams(screenWidth, (int) (screenWidth / 3.2F));
 
                                     case MEDIUM_RECTANGLE ->
-                                            new FrameLayout.LayoutParams(screenWidth, (int) ((float) screenWidth / 1.2F));
+                                            new FrameLayout.LayoutParams(screenWidth, (int) (screenWidth / 1.2F));
 
                                     default ->
-                                            new FrameLayout.LayoutParams(screenWidth, (int) ((float) screenWidth / 6.4F));
+                                            new FrameLayout.LayoutParams(screenWidth, (int) (screenWidth / 6.4F));
                                 };
 
                                 adImp.setLayoutParams(imageParams);

@@ -81,9 +81,7 @@ public class AdRetryCache {
                 removeEntry(target, entries);
                 currentStrategy.setRetryAds(entries);
             } else {
-                boolean exist = target != null;
-                List<CachedAd> entries = this.entries;
-                if (exist) {
+                if (target != null) {
                     delayAmount = target.getDelay();
                     // 之前有延迟设置；延迟时间为原时间 2 倍
                     if (delayAmount > 0) {
