@@ -1627,7 +1627,7 @@ abstract class AdClassTopOn {
     static class AppOpenManagerTopOn implements Application.ActivityLifecycleCallbacks, LifecycleEventObserver {
         private final Application application;
         Dialog appOpenDialog;
-        ArrayList keepActivities;
+        ArrayList<String> keepActivities;
         private static boolean appOpenShowing;
         private Activity currentActivity;
         int layoutId;
@@ -1864,7 +1864,7 @@ abstract class AdClassTopOn {
             }
         }
 
-        public AppOpenManagerTopOn(Application application, String showKey, int layoutID, ArrayList keepActivities) {
+        public AppOpenManagerTopOn(Application application, String showKey, int layoutID, ArrayList<String> keepActivities) {
             this.application = application;
             this.keepActivities = keepActivities;
             this.layoutId = layoutID;
