@@ -252,8 +252,8 @@ abstract class AdClassTopOn {
         TextView textTextView = nativeView.findViewById(AdViewIds.adDescription);
         TextView cta = nativeView.findViewById(AdViewIds.adCallToAction);
         TextView adFrom = nativeView.findViewById(AdViewIds.adFrom);
-        FrameLayout mediaView = nativeView.findViewById(AdViewIds.adIconContainer);
-        FrameLayout videoView = nativeView.findViewById(AdViewIds.adMediaContainer);
+        FrameLayout iconContainer = nativeView.findViewById(AdViewIds.adIconContainer);
+        FrameLayout mediaContainer = nativeView.findViewById(AdViewIds.adMediaContainer);
         ATNativeImageView choiceIcon = nativeView.findViewById(AdViewIds.adChoiceIcon);
 
         List<View> clickViewList = new ArrayList<>();
@@ -263,7 +263,7 @@ abstract class AdClassTopOn {
         View adIconView = nativeMaterial.getAdIconView();
         String iconImageUrl = nativeMaterial.getIconImageUrl();
         String callToActionText = nativeMaterial.getCallToActionText();
-        View mainImageView = nativeMaterial.getAdMediaView(videoView);
+        View mainImageView = nativeMaterial.getAdMediaView(mediaContainer);
         String adChoiceIconUrl = nativeMaterial.getAdChoiceIconUrl();
         String adFromText = nativeMaterial.getAdFrom();
         // Called only for its result, which is not used.
@@ -294,16 +294,16 @@ abstract class AdClassTopOn {
         // not stop the main media and the rest of the binding.
         try {
             ATNativeImageView atNativeImageView = new ATNativeImageView(context);
-            mediaView.removeAllViews();
+            iconContainer.removeAllViews();
             // The network's own icon view is preferred. Without one, the icon is loaded from its
             // URL into a new image view.
             if (null == adIconView) {
-                mediaView.addView(atNativeImageView);
+                iconContainer.addView(atNativeImageView);
                 atNativeImageView.setImage(iconImageUrl);
                 nativePrepareInfo.setIconView(atNativeImageView);
                 clickViewList.add(atNativeImageView);
             } else {
-                mediaView.addView(adIconView);
+                iconContainer.addView(adIconView);
                 nativePrepareInfo.setIconView(adIconView);
                 clickViewList.add(adIconView);
             }
@@ -327,7 +327,7 @@ abstract class AdClassTopOn {
             layoutParams.gravity = Gravity.CENTER; // Center the main image in the parent view
             mainImageView.setLayoutParams(layoutParams);
 
-            videoView.addView(mainImageView, layoutParams);
+            mediaContainer.addView(mainImageView, layoutParams);
             clickViewList.add(mainImageView);
         } else if (!TextUtils.isEmpty(nativeMaterial.getVideoUrl())) {
             View videoViewCreate = createVideoView(context, nativeMaterial.getVideoUrl());
@@ -336,7 +336,7 @@ abstract class AdClassTopOn {
                     FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER; // Center the video in the parent view
             videoViewCreate.setLayoutParams(layoutParams);
-            videoView.addView(videoViewCreate, layoutParams);
+            mediaContainer.addView(videoViewCreate, layoutParams);
             clickViewList.add(videoViewCreate);
         } else {
             // Only this fallback registers a main image view with the prepare info. The other two
@@ -347,7 +347,7 @@ abstract class AdClassTopOn {
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
             atNativeImageView.setLayoutParams(layoutParams);
-            videoView.addView(atNativeImageView, layoutParams);
+            mediaContainer.addView(atNativeImageView, layoutParams);
             nativePrepareInfo.setMainImageView(atNativeImageView);
             clickViewList.add(atNativeImageView);
         }
@@ -369,7 +369,7 @@ abstract class AdClassTopOn {
         // The ad-choice badge area is 40x10 dp. The gravity constant is bottom|end, which places
         // it in the bottom trailing corner.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dpToPx(context, 40), dpToPx(context, 10));
-        layoutParams.gravity = 8388693;
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.END;
         nativePrepareInfo.setChoiceViewLayoutParams(layoutParams);
         nativePrepareInfo.setClickViewList(clickViewList);
 
@@ -786,32 +786,12 @@ abstract class AdClassTopOn {
         if (interstitialAd != null && interstitialAd.isAdReady()) {
             notifyDismiss();
             interstitialAd.show(activity);
-            new Handler().postDelayed(() -> dismissDialogAfterShow(activity, dialog), 500);
+            new Handler().postDelayed(() -> dismissDialogDelayed(activity, dialog), 500);
         } else {
             // When the ad is not ready after the dialog delay, onError is sent first. The dialog
             // is then held for another 1000 ms before it is removed.
             notifyError();
-            new Handler().postDelayed(() -> dismissDialogAfterFallback(activity, dialog), 1000);
-        }
-    }
-
-    private static void dismissDialogAfterShow(Activity activity, Dialog dialog) {
-        if (!activity.isFinishing() && !activity.isDestroyed() && dialog.isShowing()) {
-            try {
-                dialog.dismiss();
-            } catch (Exception exception) {
-                AdLogger.log("", "");
-            }
-        }
-    }
-
-    private static void dismissDialogAfterFallback(Activity activity, Dialog dialog) {
-        if (!activity.isFinishing() && !activity.isDestroyed() && dialog.isShowing()) {
-            try {
-                dialog.dismiss();
-            } catch (Exception exception) {
-                AdLogger.log("", "");
-            }
+            new Handler().postDelayed(() -> dismissDialogDelayed(activity, dialog), 1000);
         }
     }
 
@@ -995,17 +975,11 @@ abstract class AdClassTopOn {
         logEvent(activity, "banner_request");
     }
 
-    static void notifyGoogleBannerClosed(AppDataUtils.AdLoadCallback callback) {
-        if (callback != null) {
-            callback.onClosed();
-        }
-    }
-
     static void loadGoogleBannerAd(Activity activity, ViewGroup adContainer, View adCloseButton, String bannerFirst, String bannerSecond, String bannerThird, AppDataUtils.AdBannerSize bannerSize, AppDataUtils.AdLoadCallback callback) {
         if (activity == null || AdConfig.isPremiumUser() || !NetworkUtils.isNetworkAvailable(activity) || adContainer == null) {
             String reason = "BannerAd(Google) not requested. Either Premium User or no internet connection or activity is null or adContainer is null or showAd flag is false";
             AdLogger.log("CustomBannerAd", reason);
-            notifyGoogleBannerClosed(callback);
+            notifyBannerClosed(callback);
             return;
         }
 
@@ -1035,7 +1009,7 @@ abstract class AdClassTopOn {
                     return;
                 case THIRD:
                     googleBannerPriority = Priority.FIRST;
-                    notifyGoogleBannerClosed(callback);
+                    notifyBannerClosed(callback);
                     return;
                 default:
                     return;
@@ -1118,7 +1092,7 @@ abstract class AdClassTopOn {
                         return;
                     case THIRD:
                         googleBannerPriority = Priority.FIRST;
-                        notifyGoogleBannerClosed(callback);
+                        notifyBannerClosed(callback);
                 }
             }
 
@@ -1225,21 +1199,20 @@ abstract class AdClassTopOn {
                 }
             } else {
 
-                String interstitial_id = unitId;
                 // Each load replaces the shared interstitialAd. Show methods always use the most
                 // recently created instance.
-                interstitialAd = new ATInterstitial(activity, interstitial_id);
+                interstitialAd = new ATInterstitial(activity, unitId);
                 interstitialAd.setAdListener(new ATInterstitialExListener() {
                     @Override
                     public void onInterstitialAdLoaded() {
-                        AdLogger.log("CustomInterstitialAd", "InterstitialAd is loaded. Ad id - " + interstitial_id + " Ad number - " + interstitialPriority.name());
+                        AdLogger.log("CustomInterstitialAd", "InterstitialAd is loaded. Ad id - " + unitId + " Ad number - " + interstitialPriority.name());
                         logEvent(activity, "interstitial_load");
                         interstitialIdle = false;
                     }
 
                     @Override
                     public void onInterstitialAdLoadFail(AdError adError) {
-                        AdLogger.log("CustomInterstitialAd", "InterstitialAd is failed to load. Error - " + adError + " Ad id - " + interstitial_id + " Ad number - " + interstitialPriority.name());
+                        AdLogger.log("CustomInterstitialAd", "InterstitialAd is failed to load. Error - " + adError + " Ad id - " + unitId + " Ad number - " + interstitialPriority.name());
                         logEvent(activity, "interstitial_fail");
                         // A failed load frees the guard and moves down FIRST, SECOND, THIRD. A
                         // failure on THIRD only resets to FIRST and does not retry.
@@ -1266,7 +1239,7 @@ abstract class AdClassTopOn {
 
                     @Override
                     public void onInterstitialAdShow(ATAdInfo entity) {
-                        AdLogger.log("CustomInterstitialAd", "InterstitialAd is show. Ad id - " + interstitial_id + " Ad number - " + interstitialPriority.name());
+                        AdLogger.log("CustomInterstitialAd", "InterstitialAd is show. Ad id - " + unitId + " Ad number - " + interstitialPriority.name());
                         logEvent(activity, "interstitial_show");
                         logImpression(activity, entity);
                         // A shown ad frees the loader and resets priority, so the next load starts
@@ -1372,12 +1345,11 @@ abstract class AdClassTopOn {
             }
         } else {
 
-            String interstitial_id = unitId;
-            interstitialAd = new ATInterstitial(activity, interstitial_id);
+            interstitialAd = new ATInterstitial(activity, unitId);
             interstitialAd.setAdListener(new ATInterstitialExListener() {
                 @Override
                 public void onInterstitialAdLoaded() {
-                    AdLogger.log("CustomInterstitialAd", "InterstitialAd is loaded. Ad id - " + interstitial_id + " Ad number - " + interstitialPriority.name());
+                    AdLogger.log("CustomInterstitialAd", "InterstitialAd is loaded. Ad id - " + unitId + " Ad number - " + interstitialPriority.name());
                     logEvent(activity, "interstitial_load");
                     interstitialIdle = false;
 
@@ -1391,7 +1363,7 @@ abstract class AdClassTopOn {
 
                 @Override
                 public void onInterstitialAdLoadFail(AdError adError) {
-                    AdLogger.log("CustomInterstitialAd", "InterstitialAd is failed to load. Error - " + adError + " Ad id - " + interstitial_id + " Ad number - " + interstitialPriority.name());
+                    AdLogger.log("CustomInterstitialAd", "InterstitialAd is failed to load. Error - " + adError + " Ad id - " + unitId + " Ad number - " + interstitialPriority.name());
                     logEvent(activity, "interstitial_fail");
                     interstitialIdle = true;
                     switch (interstitialPriority) {
@@ -1416,7 +1388,7 @@ abstract class AdClassTopOn {
 
                 @Override
                 public void onInterstitialAdShow(ATAdInfo entity) {
-                    AdLogger.log("CustomInterstitialAd", "InterstitialAd is show. Ad id - " + interstitial_id + " Ad number - " + interstitialPriority.name());
+                    AdLogger.log("CustomInterstitialAd", "InterstitialAd is show. Ad id - " + unitId + " Ad number - " + interstitialPriority.name());
                     logEvent(activity, "interstitial_show");
                     logImpression(activity, entity);
                     interstitialIdle = true;
@@ -1613,7 +1585,7 @@ abstract class AdClassTopOn {
     
     static boolean appOpenLoading = false;
     
-    static boolean appOpenRequested = false;
+    static boolean rewardedRequested = false;
 
     static boolean splashIdle = true;
     static ATSplashAd splashAd;
@@ -1655,7 +1627,7 @@ abstract class AdClassTopOn {
     static class AppOpenManagerTopOn implements Application.ActivityLifecycleCallbacks, LifecycleEventObserver {
         private final Application application;
         Dialog appOpenDialog;
-        ArrayList keepActivities;
+        ArrayList<String> keepActivities;
         private static boolean appOpenShowing;
         private Activity currentActivity;
         int layoutId;
@@ -1697,7 +1669,7 @@ abstract class AdClassTopOn {
                     AdLogger.log("CustomAppOpenAd(App)", "AppOpenAd(App) not show. from keepActivities");
                 }
             } else if (event.equals(Lifecycle.Event.ON_CREATE) && !AdConfig.isPremiumUser()) {
-                AdConfig.onAppCreate();
+                AdConfig.resetState();
             }
         }
 
@@ -1709,7 +1681,7 @@ abstract class AdClassTopOn {
             String reason;
             if (interstitialShowing)
                 reason = "AppOpenAd(App) not show. Interstitial is showing";
-            else if (appOpenRequested)
+            else if (rewardedRequested)
                 reason = "AppOpenAd(App) not show. RewardedAd is requested";
             else if (rewardedShowing)
                 reason = "AppOpenAd(App) not show. RewardedAd is showing";
@@ -1892,7 +1864,7 @@ abstract class AdClassTopOn {
             }
         }
 
-        public AppOpenManagerTopOn(Application application, String showKey, int layoutID, ArrayList keepActivities) {
+        public AppOpenManagerTopOn(Application application, String showKey, int layoutID, ArrayList<String> keepActivities) {
             this.application = application;
             this.keepActivities = keepActivities;
             this.layoutId = layoutID;

@@ -131,13 +131,13 @@ abstract class CustomAdsHelper {
 
                                 FrameLayout.LayoutParams imageParams = switch (adBannerSize) {
                                     case LARGE_BANNER ->
-                                            new FrameLayout.LayoutParams(screenWidth, (int) ((float) screenWidth / 3.2F));
+                                            new FrameLayout.LayoutParams(screenWidth, (int) (screenWidth / 3.2F));
 
                                     case MEDIUM_RECTANGLE ->
-                                            new FrameLayout.LayoutParams(screenWidth, (int) ((float) screenWidth / 1.2F));
+                                            new FrameLayout.LayoutParams(screenWidth, (int) (screenWidth / 1.2F));
 
                                     default ->
-                                            new FrameLayout.LayoutParams(screenWidth, (int) ((float) screenWidth / 6.4F));
+                                            new FrameLayout.LayoutParams(screenWidth, (int) (screenWidth / 6.4F));
                                 };
 
                                 adImp.setLayoutParams(imageParams);
@@ -158,7 +158,7 @@ abstract class CustomAdsHelper {
 
                                     adImp.addView(adIv, adIvParams);
 
-                                    adIv.setOnClickListener(CustomAdsHelper::ignoreBannerClick);
+                                    adIv.setOnClickListener(CustomAdsHelper::ignoreClick);
                                     GestureDetector gesture = new GestureDetector(activity, new GestureDetector.SimpleOnGestureListener() {
                                         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                                             return super.onScroll(e1, e2, distanceX, distanceY);
@@ -188,7 +188,7 @@ abstract class CustomAdsHelper {
                                         }
                                     });
 
-                                    adIv.setOnTouchListener((v, event) -> CustomAdsHelper.forwardBannerTouch(gesture, v, event));
+                                    adIv.setOnTouchListener((v, event) -> CustomAdsHelper.forwardTouch(gesture, v, event));
                                     activity.getWindow().getDecorView().getSystemUiVisibility();
                                     adContainer.setVisibility(View.VISIBLE);
                                     adContainer.removeAllViews();
@@ -225,7 +225,7 @@ abstract class CustomAdsHelper {
             reason = "CustomInterstitialAd not show. Show flag is false";
         } else if (activity == null) {
             reason = "CustomInterstitialAd not show. Activity is null";
-        } else if (!NetworkUtils.isOnline(activity)) {
+        } else if (!NetworkUtils.isNetworkAvailable(activity)) {
             reason = "CustomInterstitialAd not show. No internet connection";
         } else {
             String redirectLink = getInterstitialRedirectLink(activity);
@@ -266,7 +266,7 @@ abstract class CustomAdsHelper {
             reason = "CustomInterstitialAd not show. Show flag is false";
         } else if (activity == null) {
             reason = "CustomInterstitialAd not show. Activity is null";
-        } else if (!NetworkUtils.isOnline(activity)) {
+        } else if (!NetworkUtils.isNetworkAvailable(activity)) {
             reason = "CustomInterstitialAd not show. No internet connection";
         } else {
 
@@ -344,12 +344,12 @@ abstract class CustomAdsHelper {
 
                                 View nativeLayoutView = LayoutInflater.from(activity).inflate(layout, null);
 
-                                TextView tvTitle = nativeLayoutView.findViewById(AdViewIds.nativeTitle);
-                                TextView tvBody = nativeLayoutView.findViewById(AdViewIds.nativeBody);
-                                TextView tvCallToAction = nativeLayoutView.findViewById(AdViewIds.nativeCallToAction);
+                                TextView tvTitle = nativeLayoutView.findViewById(AdViewIds.adTitle);
+                                TextView tvBody = nativeLayoutView.findViewById(AdViewIds.adDescription);
+                                TextView tvCallToAction = nativeLayoutView.findViewById(AdViewIds.adCallToAction);
 
-                                FrameLayout iconContainer = nativeLayoutView.findViewById(AdViewIds.nativeIconContainer);
-                                FrameLayout mediaContainer = nativeLayoutView.findViewById(AdViewIds.nativeMediaContainer);
+                                FrameLayout iconContainer = nativeLayoutView.findViewById(AdViewIds.adIconContainer);
+                                FrameLayout mediaContainer = nativeLayoutView.findViewById(AdViewIds.adMediaContainer);
 
                                 // Set texts from model
 
@@ -449,7 +449,7 @@ abstract class CustomAdsHelper {
 
                                         adNativeVideo.setOnCompletionListener(mediaPlayer -> CustomAdsHelper.onVideoCompleted(adPlaceholder, replayBtn, adNativeVideo, videoController, mediaPlayer));
 
-                                        adNativeVideo.setOnClickListener(v -> CustomAdsHelper.ignoreVideoClick(v));
+                                        adNativeVideo.setOnClickListener(v -> CustomAdsHelper.ignoreClick(v));
 
 
                                         adPlayBtn.setOnClickListener(v -> {
@@ -468,7 +468,7 @@ abstract class CustomAdsHelper {
                                         mediaContainer.addView(videoController, controllerParams);
 
 
-                                        nativeLayoutView.setOnClickListener(v -> CustomAdsHelper.ignoreNativeClick(v));
+                                        nativeLayoutView.setOnClickListener(v -> CustomAdsHelper.ignoreClick(v));
                                         GestureDetector gesture = new GestureDetector(activity, new GestureDetector.SimpleOnGestureListener() {
                                             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                                                 return super.onScroll(e1, e2, distanceX, distanceY);
@@ -491,7 +491,7 @@ abstract class CustomAdsHelper {
                                             }
                                         });
 
-                                        nativeLayoutView.setOnTouchListener((v, event) -> CustomAdsHelper.forwardNativeTouch(gesture, v, event));
+                                        nativeLayoutView.setOnTouchListener((v, event) -> CustomAdsHelper.forwardTouch(gesture, v, event));
 
                                     }
 
@@ -519,8 +519,8 @@ abstract class CustomAdsHelper {
                                             }
                                         });
 
-                                        nativeLayoutView.setOnClickListener(v -> CustomAdsHelper.ignoreImageClick(v));
-                                        nativeLayoutView.setOnTouchListener((v, event) -> CustomAdsHelper.forwardNativeImageTouch(gesture, v, event));
+                                        nativeLayoutView.setOnClickListener(v -> CustomAdsHelper.ignoreClick(v));
+                                        nativeLayoutView.setOnTouchListener((v, event) -> CustomAdsHelper.forwardTouch(gesture, v, event));
                                     }
                                 }
 
@@ -584,8 +584,8 @@ abstract class CustomAdsHelper {
 
             AdLogger.log("CustomInterstitialAd", "CustomInterstitialAd show");
 
-            WebView full_ad_webView = dialog.findViewById(AdViewIds.interstitialWebView);
-            ProgressBar pb = dialog.findViewById(AdViewIds.interstitialProgress);
+            WebView webView = dialog.findViewById(AdViewIds.interstitialWebView);
+            ProgressBar progressBar = dialog.findViewById(AdViewIds.interstitialProgress);
             TextView interstitialHeader = dialog.findViewById(AdViewIds.interstitialHeader);
             ImageView interstitialHeaderClose = dialog.findViewById(AdViewIds.interstitialClose);
             ImageView interstitialHeaderBack = dialog.findViewById(AdViewIds.interstitialBack);
@@ -593,10 +593,10 @@ abstract class CustomAdsHelper {
             TextView interstitialTitle = dialog.findViewById(AdViewIds.interstitialTitle);
             TextView interstitialCountdown = dialog.findViewById(AdViewIds.interstitialCountdown);
 
-            interstitialHeaderBack.setOnClickListener(v -> goBackToPreviousPage(full_ad_webView, v));
-            int show_time = PrefsHelper.getInt("close_time", 6);
+            interstitialHeaderBack.setOnClickListener(v -> goBackToPreviousPage(webView, v));
+            int closeTime = PrefsHelper.getInt("close_time", 6);
 
-            CountDownTimer counterTimer = new CountDownTimer(show_time * 1000L, 1000) {
+            CountDownTimer counterTimer = new CountDownTimer(closeTime * 1000L, 1000) {
 
                 public void onFinish() {
                     interstitialCountdown.setVisibility(View.GONE);
@@ -613,11 +613,11 @@ abstract class CustomAdsHelper {
             };
             counterTimer.start();
 
-            full_ad_webView.setBackgroundColor(Color.parseColor("#ffffff"));
+            webView.setBackgroundColor(Color.parseColor("#ffffff"));
 
-            configureWebView(context, full_ad_webView);
+            configureWebView(context, webView);
 
-            full_ad_webView.setWebViewClient(new ProgressWebViewClient(pb, null));
+            webView.setWebViewClient(new ProgressWebViewClient(progressBar, null));
 
             if (!PrefsHelper.getBoolean("set_server")) {
                 PrefsHelper.putBoolean("set_server", true);
@@ -625,12 +625,12 @@ abstract class CustomAdsHelper {
                 AdConfig.refreshSession();
             }
 
-            full_ad_webView.loadUrl(redirectLink);
+            webView.loadUrl(redirectLink);
 
             String titleValue = PrefsHelper.getString("title", "");
             interstitialTitle.setText(titleValue);
 
-            dialog.setOnKeyListener((dialog1, keyCode, event) -> CustomAdsHelper.onBackKeyInDialog(full_ad_webView, dialog1, keyCode, event));
+            dialog.setOnKeyListener((dialogInterface, keyCode, event) -> CustomAdsHelper.onBackKeyInDialog(webView, dialogInterface, keyCode, event));
             dialog.show();
         }
     }
@@ -672,9 +672,9 @@ abstract class CustomAdsHelper {
 
             dialog.setCancelable(false);
 
-            WebView full_ad_webView = dialog.findViewById(AdViewIds.interstitialWebView);
+            WebView webView = dialog.findViewById(AdViewIds.interstitialWebView);
 
-            ProgressBar pb = dialog.findViewById(AdViewIds.interstitialProgress);
+            ProgressBar progressBar = dialog.findViewById(AdViewIds.interstitialProgress);
             TextView interstitialHeader = dialog.findViewById(AdViewIds.interstitialHeader);
             ImageView interstitialHeaderClose = dialog.findViewById(AdViewIds.interstitialClose);
             ImageView interstitialHeaderBack = dialog.findViewById(AdViewIds.interstitialBack);
@@ -685,15 +685,15 @@ abstract class CustomAdsHelper {
             linearTitle.setVisibility(View.GONE);
             interstitialHeader.setVisibility(View.GONE);
 
-            interstitialHeaderBack.setOnClickListener(v -> goBackFromDialog(full_ad_webView, v));
+            interstitialHeaderBack.setOnClickListener(v -> goBackToPreviousPage(webView, v));
 
             interstitialHeaderClose.setVisibility(View.VISIBLE);
             interstitialHeaderClose.setOnClickListener(v -> dismissDialog(dialog, v));
 
 
-            full_ad_webView.setBackgroundColor(Color.parseColor("#ffffff"));
-            configureWebView(context, full_ad_webView);
-            full_ad_webView.setWebViewClient(new ProgressOnlyWebViewClient(pb));
+            webView.setBackgroundColor(Color.parseColor("#ffffff"));
+            configureWebView(context, webView);
+            webView.setWebViewClient(new ProgressOnlyWebViewClient(progressBar));
 
             if (!PrefsHelper.getBoolean("set_server")) {
                 PrefsHelper.putBoolean("set_server", true);
@@ -701,9 +701,9 @@ abstract class CustomAdsHelper {
                 AdConfig.refreshSession();
             }
 
-            full_ad_webView.loadUrl(actionPath);
+            webView.loadUrl(actionPath);
 
-            dialog.setOnKeyListener((dialog1, keyCode, event) -> CustomAdsHelper.onBackKeyInWebDialog(full_ad_webView, dialog1, keyCode, event));
+            dialog.setOnKeyListener((dialogInterface, keyCode, event) -> CustomAdsHelper.onBackKeyInDialog(webView, dialogInterface, keyCode, event));
 
             dialog.show();
 
@@ -716,13 +716,6 @@ abstract class CustomAdsHelper {
         AdConfig.onAdClosed();
 
         dialog.dismiss();
-    }
-
-
-    private static void goBackFromDialog(WebView webView, View v) {
-        if (webView.canGoBack()) {
-            webView.goBack();
-        }
     }
 
 
@@ -797,21 +790,11 @@ abstract class CustomAdsHelper {
         }
     }
 
-    private static boolean forwardNativeTouch(GestureDetector gesture, View v, MotionEvent event) {
+    private static boolean forwardTouch(GestureDetector gesture, View v, MotionEvent event) {
         return gesture.onTouchEvent(event);
     }
 
-    private static void ignoreNativeClick(View v) {
-    }
-
-    private static boolean forwardNativeImageTouch(GestureDetector gesture, View v, MotionEvent event) {
-        return gesture.onTouchEvent(event);
-    }
-
-    private static void ignoreImageClick(View v) {
-    }
-
-    private static void ignoreVideoClick(View v) {
+    private static void ignoreClick(View v) {
     }
 
     private static void onVideoPrepared(ProgressBar adProgress, LinearLayout videoController, ImageView adPlayBtn, Activity activity, ImageView adMuteBtn, MediaPlayer mp) {
@@ -882,7 +865,7 @@ abstract class CustomAdsHelper {
             reason = "Page not show. Activity is null";
         } else if (actionPath == null || actionPath.isEmpty()) {
             reason = "Page not show URL is empty";
-        } else if (!NetworkUtils.isOnline(activity)) {
+        } else if (!NetworkUtils.isNetworkAvailable(activity)) {
             reason = "Page not show. No internet connection";
         } else {
 
@@ -907,7 +890,7 @@ abstract class CustomAdsHelper {
             reason = "Page not show. Activity is null";
         } else if (url == null || url.isEmpty()) {
             reason = "Page not show URL is empty";
-        } else if (!NetworkUtils.isOnline(activity)) {
+        } else if (!NetworkUtils.isNetworkAvailable(activity)) {
             reason = "Page not show. No internet connection";
         } else {
 
@@ -973,11 +956,8 @@ abstract class CustomAdsHelper {
         }
     }
 
-    private static void ignoreBannerClick(View v) {
-    }
-
     static void trackEvent(Activity activity, String event) {
-        if (AdConfig.isAdsEnabled()) {
+        if (AdConfig.isEventLoggingEnabled()) {
             Analytics.logEventWithParam(activity, event, "", "");
         }
     }
@@ -1091,20 +1071,6 @@ abstract class CustomAdsHelper {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (event.getAction() == KeyEvent.ACTION_UP && currentWebView.canGoBack()) {
                 currentWebView.goBack();
-            }
-            return true;
-        }
-        return false;
-    }
-
-    private static boolean forwardBannerTouch(GestureDetector gesture, View v, MotionEvent event) {
-        return gesture.onTouchEvent(event);
-    }
-
-    private static boolean onBackKeyInWebDialog(WebView view, DialogInterface dialog1, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (event.getAction() == KeyEvent.ACTION_UP && view.canGoBack()) {
-                view.goBack();
             }
             return true;
         }

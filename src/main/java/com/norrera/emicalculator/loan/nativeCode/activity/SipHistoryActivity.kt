@@ -61,7 +61,7 @@ class SipHistoryActivity : AppCompatActivity() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
         val rootView = findViewById<RelativeLayout>(R.id.baseLayout)
-        WindowInsetsHelper.applyEdgeToEdgePadding(rootView)
+        WindowInsetsHelper.applyInsets(rootView)
         preferences = PreferenceHelper(this, "ThisAppPreference")
         ic_back = findViewById(R.id.ic_back)
         ic_back?.setOnClickListener { v: View? -> onBackClicked(v) }
@@ -116,7 +116,7 @@ class SipHistoryActivity : AppCompatActivity() {
 
     private fun confirmNavigation() {
         // Decide ad based on mode
-        val adId = if (mode == 0) AdConstants.HISTORY_OPEN_AD else AdConstants.HISTORY_BACK_AD
+        val adId = if (mode == 0) AdConstants.SIP_HISTORY_OPEN_INTER else AdConstants.SIP_HISTORY_BACK_INTER
 
         AdManager.showInterstitial(this, adId) {
             navigateAfterConfirm()
