@@ -467,10 +467,6 @@ public abstract class AttrIds {
     public static final int[] attrsp7;
     public static final int[] attrsq7;
     public static final int[] attrsr7;
-    public static final int[] checkBox = com.google.android.material.R.styleable.MaterialCheckBox;
-    public static final int checkBoxButtonTint = com.google.android.material.R.styleable.MaterialCheckBox_buttonTint;
-    public static final int checkBoxUseMaterialThemeColors =
-            com.google.android.material.R.styleable.MaterialCheckBox_useMaterialThemeColors;
 
     static {
         // The assignments here are the only writes to these final fields. The JVM runs them once,

@@ -8,16 +8,14 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.core.widget.CompoundButtonCompat;
 
-import app.resources.AttrIds;
-import app.resources.StyleIds;
-import app.resources.ThemeAttrs;
-import colors.ThemeColors;
-import res.ThemeResources;
-import theme.ThemedContexts;
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 public class MaterialCheckBox extends AppCompatCheckBox {
 
-    private static final int DEFAULT_STYLE_RES = StyleIds.checkBoxDefault;
+    private static final int DEFAULT_STYLE_RES = R.style.Widget_MaterialComponents_CompoundButton_CheckBox;
 
     /**
      * Row i pairs with colors[i] in getMaterialThemeColorsTintList. ColorStateList uses the first
@@ -35,13 +33,13 @@ public class MaterialCheckBox extends AppCompatCheckBox {
     private boolean useMaterialThemeColors;
 
     public MaterialCheckBox(Context context, AttributeSet attrs) {
-        this(context, attrs, ThemeAttrs.checkboxStyle);
+        this(context, attrs, R.attr.checkboxStyle);
     }
 
     public MaterialCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
         // super receives the wrapped context. The local variable is replaced below so that
         // attributes are read from that same context.
-        super(ThemedContexts.wrap(context, attrs, defStyleAttr, DEFAULT_STYLE_RES), attrs, defStyleAttr);
+        super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, DEFAULT_STYLE_RES), attrs, defStyleAttr);
         // Ensure we are using the correctly themed context rather than the context that was passed in.
         context = getContext();
 
@@ -49,13 +47,13 @@ public class MaterialCheckBox extends AppCompatCheckBox {
                 com.google.android.material.internal.ThemeEnforcement.obtainStyledAttributes(
                         context,
                         attrs,
-                        AttrIds.checkBox,
+                        R.styleable.MaterialCheckBox,
                         defStyleAttr,
                         DEFAULT_STYLE_RES);
-        if (attributes.hasValue(AttrIds.checkBoxButtonTint)) {
-            CompoundButtonCompat.setButtonTintList(this, ThemeResources.getColorStateList(context, attributes, AttrIds.checkBoxButtonTint));
+        if (attributes.hasValue(R.styleable.MaterialCheckBox_buttonTint)) {
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context, attributes, R.styleable.MaterialCheckBox_buttonTint));
         }
-        useMaterialThemeColors = attributes.getBoolean(AttrIds.checkBoxUseMaterialThemeColors, false);
+        useMaterialThemeColors = attributes.getBoolean(R.styleable.MaterialCheckBox_useMaterialThemeColors, false);
 
         // TypedArray must be recycled after use, so every needed value is read before this line.
         attributes.recycle();
@@ -67,16 +65,16 @@ public class MaterialCheckBox extends AppCompatCheckBox {
         if (materialThemeTintList == null) {
             int[][] states = CHECKBOX_STATES;
             int[] colors = new int[states.length];
-            int checkedColor = ThemeColors.getColor(this, ThemeAttrs.checkedColor);
-            int uncheckedColor = ThemeColors.getColor(this, ThemeAttrs.uncheckedColor);
-            int backgroundColor = ThemeColors.getColor(this, ThemeAttrs.backgroundColor);
+            int checkedColor = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int uncheckedColor = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int backgroundColor = MaterialColors.getColor(this, R.attr.colorSurface);
                 // The four entries follow CHECKBOX_STATES: checked and enabled at fraction 1,
                 // unchecked and enabled at 0.54, and both disabled rows at 0.38.
-                colors[0] = ThemeColors.layer(
+                colors[0] = MaterialColors.layer(
                         backgroundColor, checkedColor, 1f);
-                colors[1] = ThemeColors.layer(backgroundColor, uncheckedColor, 0.54f);
-                colors[2] = ThemeColors.layer(backgroundColor, uncheckedColor, 0.38f);
-                colors[3] = ThemeColors.layer(backgroundColor, uncheckedColor, 0.38f);
+                colors[1] = MaterialColors.layer(backgroundColor, uncheckedColor, 0.54f);
+                colors[2] = MaterialColors.layer(backgroundColor, uncheckedColor, 0.38f);
+                colors[3] = MaterialColors.layer(backgroundColor, uncheckedColor, 0.38f);
             materialThemeTintList = new ColorStateList(states, colors);
         }
         return materialThemeTintList;
