@@ -1,5 +1,6 @@
 package app.requests;
 
+import com.bumptech.glide.manager.LifecycleListener;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.util.Util;
 
@@ -11,7 +12,7 @@ import java.util.WeakHashMap;
 /**
  * Holds listeners weakly and forwards lifecycle events to them.
  */
-public final class LifecycleListenerSet implements Lifecycle {
+public final class LifecycleListenerSet implements LifecycleListener {
   /**
    * Weak keys mean a listener that nothing else references can disappear without removeListener,
    * and getListeners may then return fewer entries.
@@ -34,27 +35,24 @@ public final class LifecycleListenerSet implements Lifecycle {
     listeners.remove(listener);
   }
 
-  @SuppressWarnings("unchecked")
   @Override
   public void onDestroy() {
     // Listeners stay registered after onDestroy; only removeAllListeners empties the set.
-    for (Target lifecycleListener : (List<Target>) Util.getSnapshot(listeners)) {
+    for (Target lifecycleListener : Util.getSnapshot(listeners)) {
       lifecycleListener.onDestroy();
     }
   }
 
-  @SuppressWarnings("unchecked")
   @Override
   public void onStart() {
-    for (Target lifecycleListener : (List<Target>) Util.getSnapshot(listeners)) {
+    for (Target lifecycleListener : Util.getSnapshot(listeners)) {
       lifecycleListener.onStart();
     }
   }
 
-  @SuppressWarnings("unchecked")
   @Override
   public void onStop() {
-    for (Target lifecycleListener : (List<Target>) Util.getSnapshot(listeners)) {
+    for (Target lifecycleListener : Util.getSnapshot(listeners)) {
       lifecycleListener.onStop();
     }
   }

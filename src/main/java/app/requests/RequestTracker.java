@@ -22,7 +22,7 @@ public class RequestTracker {
   private final List<Request> pendingRequests = new ArrayList<Request>();
   /**
    * Set by both pause methods and reset only by resumeRequests. While it is true, runRequest and
-   * restartFailedRequests queue requests in pendingRequests instead of calling j().
+   * restartFailedRequests queue requests in pendingRequests instead of calling begin().
    */
   private boolean isPaused;
 
@@ -47,9 +47,8 @@ public class RequestTracker {
   /**
    * Removes and clears every tracked request and forgets all pending ones.
    */
-  @SuppressWarnings("unchecked")
   public void clearRequests() {
-    for (Request request : (List<Request>) Util.getSnapshot(requests)) {
+    for (Request request : Util.getSnapshot(requests)) {
       removeRequest(request);
     }
     pendingRequests.clear();
@@ -61,10 +60,9 @@ public class RequestTracker {
    *
    * @see #resumeRequests()
    */
-  @SuppressWarnings("unchecked")
   public void pauseRequests() {
     isPaused = true;
-    for (Request request : (List<Request>) Util.getSnapshot(requests)) {
+    for (Request request : Util.getSnapshot(requests)) {
       if (request.isRunning() || request.isComplete()) {
         request.clear();
         // pendingRequests is a list, so pausing twice adds the same request twice. resumeRequests
@@ -80,10 +78,9 @@ public class RequestTracker {
    *
    * @see #resumeRequests()
    */
-  @SuppressWarnings("unchecked")
   public void pauseAllRequests() {
     isPaused = true;
-    for (Request request : (List<Request>) Util.getSnapshot(requests)) {
+    for (Request request : Util.getSnapshot(requests)) {
       if (request.isRunning()) {
         request.pause();
         pendingRequests.add(request);
@@ -97,9 +94,8 @@ public class RequestTracker {
    *
    * @see #pauseRequests()
    */
-  @SuppressWarnings("unchecked")
   public void restartFailedRequests() {
-    for (Request request : (List<Request>) Util.getSnapshot(requests)) {
+    for (Request request : Util.getSnapshot(requests)) {
       if (!request.isComplete() && !request.isCleared()) {
         request.clear();
         if (!isPaused) {
@@ -116,10 +112,9 @@ public class RequestTracker {
    *
    * @see #pauseRequests()
    */
-  @SuppressWarnings("unchecked")
   public void resumeRequests() {
     isPaused = false;
-    for (Request request : (List<Request>) Util.getSnapshot(requests)) {
+    for (Request request : Util.getSnapshot(requests)) {
       if (!request.isComplete() && !request.isRunning()) {
         request.begin();
       }
