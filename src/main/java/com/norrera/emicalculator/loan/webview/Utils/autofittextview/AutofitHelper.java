@@ -16,9 +16,9 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import java.util.ArrayList;
+import com.norrera.emicalculator.loan.R;
 
-import v4.AutofitStyleable;
+import java.util.ArrayList;
 
 /**
  * Shrinks a TextView's text until it fits the view's width within maxLines. The size is kept
@@ -145,12 +145,11 @@ public class AutofitHelper {
             int minTextSize = (int) autofit.getMinTextSize();
             float precision = autofit.getPrecision();
 
-            final TypedArray ta = context.obtainStyledAttributes(attrs, AutofitStyleable.attrs, defStyleAttr, 0);
-            // These indexes follow the order of AutofitStyleable.attrs: 2 is the enabled flag, 0
-            // the minimum size, 1 the precision.
-            enabled = ta.getBoolean(2, true);
-            minTextSize = ta.getDimensionPixelSize(0, minTextSize);
-            precision = ta.getFloat(1, precision);
+            final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AutofitTextView, defStyleAttr, 0);
+            // sizeToFit is the enabled flag.
+            enabled = ta.getBoolean(R.styleable.AutofitTextView_sizeToFit, true);
+            minTextSize = ta.getDimensionPixelSize(R.styleable.AutofitTextView_minTextSize, minTextSize);
+            precision = ta.getFloat(R.styleable.AutofitTextView_precision, precision);
             ta.recycle();
 
             autofit.setMinTextSizeWithUnit(TypedValue.COMPLEX_UNIT_PX, minTextSize)
