@@ -19,7 +19,7 @@ import androidx.cardview.widget.CardView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.norrera.emicalculator.loan.webview.Utils.autofittextview.AutofitTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to every view of the loan calculator layout, resolved once when bound.
@@ -359,211 +359,211 @@ public final class CalculateLoanBinding {
       // Each id is stored before its lookup so that a break leaves the failing id here. Only the
       // first missing view is reported, even if several are absent.
       id = 2131361888;
-      LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131361889;
-      ImageView iconImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = 2131361898;
-      AutofitTextView labelText = (AutofitTextView) ViewFinder.findChildViewById(rootView, id);
+      AutofitTextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = 2131362346;
-      Button actionButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131362349;
-      AppCompatButton goToButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton goToButton = ViewBindings.findChildViewById(rootView, id);
       if (goToButton == null) {
         break missingId;
       }
 
       id = 2131362353;
-      RelativeLayout headerLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = 2131362440;
-      TextView headerText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = 2131362451;
-      LinearLayout linearLayout1 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout1 == null) {
         break missingId;
       }
 
       id = 2131362461;
-      EditText amountInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText amountInput = ViewBindings.findChildViewById(rootView, id);
       if (amountInput == null) {
         break missingId;
       }
 
       id = 2131362505;
-      ImageView firstImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
       id = 2131362506;
-      ImageView secondImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
       id = 2131362508;
-      ImageView thirdImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView thirdImage = ViewBindings.findChildViewById(rootView, id);
       if (thirdImage == null) {
         break missingId;
       }
 
       id = 2131362530;
-      EditText rateInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText rateInput = ViewBindings.findChildViewById(rootView, id);
       if (rateInput == null) {
         break missingId;
       }
 
       id = 2131362531;
-      AutofitTextView resultText = (AutofitTextView) ViewFinder.findChildViewById(rootView, id);
+      AutofitTextView resultText = ViewBindings.findChildViewById(rootView, id);
       if (resultText == null) {
         break missingId;
       }
 
       id = 2131362558;
-      View separator = ViewFinder.findChildViewById(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = 2131362559;
-      View separator2 = ViewFinder.findChildViewById(rootView, id);
+      View separator2 = ViewBindings.findChildViewById(rootView, id);
       if (separator2 == null) {
         break missingId;
       }
 
       id = 2131362560;
-      View separator3 = ViewFinder.findChildViewById(rootView, id);
+      View separator3 = ViewBindings.findChildViewById(rootView, id);
       if (separator3 == null) {
         break missingId;
       }
 
       id = 2131362561;
-      View separator4 = ViewFinder.findChildViewById(rootView, id);
+      View separator4 = ViewBindings.findChildViewById(rootView, id);
       if (separator4 == null) {
         break missingId;
       }
 
       id = 2131362572;
-      RelativeLayout layout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
       id = 2131362574;
-      LinearLayout layoutSeperator1 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout layoutSeperator1 = ViewBindings.findChildViewById(rootView, id);
       if (layoutSeperator1 == null) {
         break missingId;
       }
 
       id = 2131362578;
-      LinearLayout layoutSeperator12 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout layoutSeperator12 = ViewBindings.findChildViewById(rootView, id);
       if (layoutSeperator12 == null) {
         break missingId;
       }
 
       id = 2131362579;
-      LinearLayout termLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout termLayout = ViewBindings.findChildViewById(rootView, id);
       if (termLayout == null) {
         break missingId;
       }
 
       id = 2131362582;
-      LinearLayout bottomLayout1 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout bottomLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout1 == null) {
         break missingId;
       }
 
       id = 2131362586;
-      LinearLayout bottomLayout2 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout bottomLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout2 == null) {
         break missingId;
       }
 
       id = 2131362587;
-      LinearLayout bottomLayout3 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout bottomLayout3 = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout3 == null) {
         break missingId;
       }
 
       id = 2131362588;
-      LinearLayout bottomLayout4 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout bottomLayout4 = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout4 == null) {
         break missingId;
       }
 
       id = 2131362590;
-      LinearLayout bottomLayout5 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout bottomLayout5 = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout5 == null) {
         break missingId;
       }
 
       id = 2131362591;
-      CardView cardView = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = 2131362637;
-      AutofitTextView captionText1 = (AutofitTextView) ViewFinder.findChildViewById(rootView, id);
+      AutofitTextView captionText1 = ViewBindings.findChildViewById(rootView, id);
       if (captionText1 == null) {
         break missingId;
       }
 
       id = 2131362638;
-      AutofitTextView captionText2 = (AutofitTextView) ViewFinder.findChildViewById(rootView, id);
+      AutofitTextView captionText2 = ViewBindings.findChildViewById(rootView, id);
       if (captionText2 == null) {
         break missingId;
       }
 
       id = 2131362722;
-      EditText downPaymentInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText downPaymentInput = ViewBindings.findChildViewById(rootView, id);
       if (downPaymentInput == null) {
         break missingId;
       }
 
       id = 2131362741;
-      EditText extraInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText extraInput = ViewBindings.findChildViewById(rootView, id);
       if (extraInput == null) {
         break missingId;
       }
 
       id = 2131362742;
-      AutofitTextView resultLabel = (AutofitTextView) ViewFinder.findChildViewById(rootView, id);
+      AutofitTextView resultLabel = ViewBindings.findChildViewById(rootView, id);
       if (resultLabel == null) {
         break missingId;
       }
 
       id = 2131362752;
-      EditText feeInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText feeInput = ViewBindings.findChildViewById(rootView, id);
       if (feeInput == null) {
         break missingId;
       }
 
       id = 2131362753;
-      EditText termTxt = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText termTxt = ViewBindings.findChildViewById(rootView, id);
       if (termTxt == null) {
         break missingId;
       }
@@ -573,19 +573,19 @@ public final class CalculateLoanBinding {
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
       id = 2131362785;
-      RelativeLayout relativeLayout1 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout relativeLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout1 == null) {
         break missingId;
       }
 
       id = 2131362788;
-      RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout relativeLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout2 == null) {
         break missingId;
       }
 
       id = 2131362793;
-      ScrollView nsvLoanCal = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+      ScrollView nsvLoanCal = ViewBindings.findChildViewById(rootView, id);
       if (nsvLoanCal == null) {
         break missingId;
       }
@@ -593,7 +593,7 @@ public final class CalculateLoanBinding {
       id = 2131362817;
       // Fetched as a plain View because only its presence is checked at this level. Its own
       // children are left to ShimmerFrameBinding.bind below.
-      View loadingLayout = ViewFinder.findChildViewById(rootView, id);
+      View loadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
@@ -602,7 +602,7 @@ public final class CalculateLoanBinding {
       ShimmerFrameBinding binding_loadingLayout = ShimmerFrameBinding.bind(loadingLayout);
 
       id = 2131362932;
-      AutofitTextView tvValue = (AutofitTextView) ViewFinder.findChildViewById(rootView, id);
+      AutofitTextView tvValue = ViewBindings.findChildViewById(rootView, id);
       if (tvValue == null) {
         break missingId;
       }
@@ -610,109 +610,109 @@ public final class CalculateLoanBinding {
       // The lookups here do not follow ascending id order. Their order only changes which missing
       // view gets reported first, never whether binding succeeds.
       id = 2131362967;
-      AutofitTextView tvInterest = (AutofitTextView) ViewFinder.findChildViewById(rootView, id);
+      AutofitTextView tvInterest = ViewBindings.findChildViewById(rootView, id);
       if (tvInterest == null) {
         break missingId;
       }
 
       id = 2131362955;
-      AutofitTextView tvTotal = (AutofitTextView) ViewFinder.findChildViewById(rootView, id);
+      AutofitTextView tvTotal = ViewBindings.findChildViewById(rootView, id);
       if (tvTotal == null) {
         break missingId;
       }
 
       id = 2131362956;
-      AutofitTextView captionText3 = (AutofitTextView) ViewFinder.findChildViewById(rootView, id);
+      AutofitTextView captionText3 = ViewBindings.findChildViewById(rootView, id);
       if (captionText3 == null) {
         break missingId;
       }
 
       id = 2131362970;
-      TextView noteText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
       id = 2131362988;
-      EditText inputField1 = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText inputField1 = ViewBindings.findChildViewById(rootView, id);
       if (inputField1 == null) {
         break missingId;
       }
 
       id = 2131362992;
-      EditText inputField2 = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText inputField2 = ViewBindings.findChildViewById(rootView, id);
       if (inputField2 == null) {
         break missingId;
       }
 
       id = 2131362993;
-      EditText inputField3 = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText inputField3 = ViewBindings.findChildViewById(rootView, id);
       if (inputField3 == null) {
         break missingId;
       }
 
       id = 2131363002;
-      EditText inputField4 = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText inputField4 = ViewBindings.findChildViewById(rootView, id);
       if (inputField4 == null) {
         break missingId;
       }
 
       id = 2131363006;
-      TextInputLayout feeLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout feeLayout = ViewBindings.findChildViewById(rootView, id);
       if (feeLayout == null) {
         break missingId;
       }
 
       id = 2131363014;
-      TextInputLayout layout2 = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout layout2 = ViewBindings.findChildViewById(rootView, id);
       if (layout2 == null) {
         break missingId;
       }
 
       id = 2131363015;
-      TextInputLayout layout3 = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout layout3 = ViewBindings.findChildViewById(rootView, id);
       if (layout3 == null) {
         break missingId;
       }
 
       id = 2131363016;
-      TextInputLayout layout4 = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout layout4 = ViewBindings.findChildViewById(rootView, id);
       if (layout4 == null) {
         break missingId;
       }
 
       id = 2131363017;
-      TextInputLayout layout5 = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout layout5 = ViewBindings.findChildViewById(rootView, id);
       if (layout5 == null) {
         break missingId;
       }
 
       id = 2131363018;
-      TextInputLayout layout6 = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout layout6 = ViewBindings.findChildViewById(rootView, id);
       if (layout6 == null) {
         break missingId;
       }
 
       id = 2131363019;
-      TextInputLayout layout7 = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout layout7 = ViewBindings.findChildViewById(rootView, id);
       if (layout7 == null) {
         break missingId;
       }
 
       id = 2131363020;
-      TextInputLayout layout8 = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout layout8 = ViewBindings.findChildViewById(rootView, id);
       if (layout8 == null) {
         break missingId;
       }
 
       id = 2131363021;
-      TextInputLayout layout9 = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout layout9 = ViewBindings.findChildViewById(rootView, id);
       if (layout9 == null) {
         break missingId;
       }
 
       id = 2131363023;
-      TextInputLayout layout10 = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout layout10 = ViewBindings.findChildViewById(rootView, id);
       if (layout10 == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.norrera.emicalculator.loan.webview.R;
 import com.norrera.emicalculator.loan.webview.Utils.autofittextview.AutofitTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class that holds the views of its layout.
@@ -192,43 +192,43 @@ public final class CalculatorFormBinding {
         int id;
         missingId: {
             id = R.id.btn_submit;
-            Button submitButton = ViewFinder.findChildViewById(rootView, id);
+            Button submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
             id = R.id.input_container;
-            RelativeLayout inputContainer = ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout inputContainer = ViewBindings.findChildViewById(rootView, id);
             if (inputContainer == null) {
                 break missingId;
             }
 
             id = R.id.details_container;
-            LinearLayout detailsContainer = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout detailsContainer = ViewBindings.findChildViewById(rootView, id);
             if (detailsContainer == null) {
                 break missingId;
             }
 
             id = R.id.info;
-            ImageView infoIcon = ViewFinder.findChildViewById(rootView, id);
+            ImageView infoIcon = ViewBindings.findChildViewById(rootView, id);
             if (infoIcon == null) {
                 break missingId;
             }
 
             id = R.id.close_icon;
-            ImageView closeIcon = ViewFinder.findChildViewById(rootView, id);
+            ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
             if (closeIcon == null) {
                 break missingId;
             }
 
             id = R.id.menu_icon;
-            ImageView menuIcon = ViewFinder.findChildViewById(rootView, id);
+            ImageView menuIcon = ViewBindings.findChildViewById(rootView, id);
             if (menuIcon == null) {
                 break missingId;
             }
 
             id = R.id.result_container;
-            LinearLayout resultContainer = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout resultContainer = ViewBindings.findChildViewById(rootView, id);
             if (resultContainer == null) {
                 break missingId;
             }
@@ -236,20 +236,20 @@ public final class CalculatorFormBinding {
             id = R.id.middle_container;
             // Looked up by R.id.middle_container although stored as header; renaming the XML ID
             // breaks this line, not the field name.
-            RelativeLayout header = ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
             id = R.id.bottom_container;
             // Looked up by R.id.bottom_container although stored as tenureContainer.
-            LinearLayout tenureContainer = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout tenureContainer = ViewBindings.findChildViewById(rootView, id);
             if (tenureContainer == null) {
                 break missingId;
             }
 
             id = R.id.rate_container;
-            LinearLayout rateContainer = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout rateContainer = ViewBindings.findChildViewById(rootView, id);
             if (rateContainer == null) {
                 break missingId;
             }
@@ -259,7 +259,7 @@ public final class CalculatorFormBinding {
             RelativeLayout footer = (RelativeLayout) rootView;
 
             id = R.id.progress_container;
-            RelativeLayout progressContainer = ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout progressContainer = ViewBindings.findChildViewById(rootView, id);
             if (progressContainer == null) {
                 break missingId;
             }
@@ -267,116 +267,116 @@ public final class CalculatorFormBinding {
             id = R.id.summary;
             // Fetched as a plain View because it is the root of an included layout; its children
             // are resolved by IncludedPanelBinding.bind.
-            View summary = ViewFinder.findChildViewById(rootView, id);
+            View summary = ViewBindings.findChildViewById(rootView, id);
             if (summary == null) {
                 break missingId;
             }
             IncludedPanelBinding binding_summary = IncludedPanelBinding.bind(summary);
 
             id = R.id.et_principal;
-            EditText principalInput = ViewFinder.findChildViewById(rootView, id);
+            EditText principalInput = ViewBindings.findChildViewById(rootView, id);
             if (principalInput == null) {
                 break missingId;
             }
 
             id = R.id.et_rate;
-            EditText rateInput = ViewFinder.findChildViewById(rootView, id);
+            EditText rateInput = ViewBindings.findChildViewById(rootView, id);
             if (rateInput == null) {
                 break missingId;
             }
 
             id = R.id.et_tenure;
-            EditText tenureInput = ViewFinder.findChildViewById(rootView, id);
+            EditText tenureInput = ViewBindings.findChildViewById(rootView, id);
             if (tenureInput == null) {
                 break missingId;
             }
 
             id = R.id.et_down_payment;
-            EditText downPaymentInput = ViewFinder.findChildViewById(rootView, id);
+            EditText downPaymentInput = ViewBindings.findChildViewById(rootView, id);
             if (downPaymentInput == null) {
                 break missingId;
             }
 
             id = R.id.et_emi;
-            EditText emiInput = ViewFinder.findChildViewById(rootView, id);
+            EditText emiInput = ViewBindings.findChildViewById(rootView, id);
             if (emiInput == null) {
                 break missingId;
             }
 
             id = R.id.et_notes;
-            EditText notesInput = ViewFinder.findChildViewById(rootView, id);
+            EditText notesInput = ViewBindings.findChildViewById(rootView, id);
             if (notesInput == null) {
                 break missingId;
             }
 
             id = R.id.principal_l;
-            AutofitTextView principalValue = ViewFinder.findChildViewById(rootView, id);
+            AutofitTextView principalValue = ViewBindings.findChildViewById(rootView, id);
             if (principalValue == null) {
                 break missingId;
             }
 
             id = R.id.rate_l;
-            AutofitTextView rateValue = ViewFinder.findChildViewById(rootView, id);
+            AutofitTextView rateValue = ViewBindings.findChildViewById(rootView, id);
             if (rateValue == null) {
                 break missingId;
             }
 
             id = R.id.tenure_l;
-            AutofitTextView tenureValue = ViewFinder.findChildViewById(rootView, id);
+            AutofitTextView tenureValue = ViewBindings.findChildViewById(rootView, id);
             if (tenureValue == null) {
                 break missingId;
             }
 
             id = R.id.emi_l;
-            AutofitTextView emiValue = ViewFinder.findChildViewById(rootView, id);
+            AutofitTextView emiValue = ViewBindings.findChildViewById(rootView, id);
             if (emiValue == null) {
                 break missingId;
             }
 
             id = R.id.tot_interest;
-            AutofitTextView totalInterestValue = ViewFinder.findChildViewById(rootView, id);
+            AutofitTextView totalInterestValue = ViewBindings.findChildViewById(rootView, id);
             if (totalInterestValue == null) {
                 break missingId;
             }
 
             id = R.id.tot_payment;
-            AutofitTextView totalPaymentValue = ViewFinder.findChildViewById(rootView, id);
+            AutofitTextView totalPaymentValue = ViewBindings.findChildViewById(rootView, id);
             if (totalPaymentValue == null) {
                 break missingId;
             }
 
             id = R.id.ir_value;
-            AutofitTextView interestValue = ViewFinder.findChildViewById(rootView, id);
+            AutofitTextView interestValue = ViewBindings.findChildViewById(rootView, id);
             if (interestValue == null) {
                 break missingId;
             }
 
             id = R.id.la_value;
-            AutofitTextView totalValue = ViewFinder.findChildViewById(rootView, id);
+            AutofitTextView totalValue = ViewBindings.findChildViewById(rootView, id);
             if (totalValue == null) {
                 break missingId;
             }
 
             id = R.id.emi_value;
-            AutofitTextView monthlyValue = ViewFinder.findChildViewById(rootView, id);
+            AutofitTextView monthlyValue = ViewBindings.findChildViewById(rootView, id);
             if (monthlyValue == null) {
                 break missingId;
             }
 
             id = R.id.principal_ll;
-            TextInputLayout principalLayout = ViewFinder.findChildViewById(rootView, id);
+            TextInputLayout principalLayout = ViewBindings.findChildViewById(rootView, id);
             if (principalLayout == null) {
                 break missingId;
             }
 
             id = R.id.rate_ll;
-            TextInputLayout rateLayout = ViewFinder.findChildViewById(rootView, id);
+            TextInputLayout rateLayout = ViewBindings.findChildViewById(rootView, id);
             if (rateLayout == null) {
                 break missingId;
             }
 
             id = R.id.tenure_ll;
-            TextInputLayout tenureLayout = ViewFinder.findChildViewById(rootView, id);
+            TextInputLayout tenureLayout = ViewBindings.findChildViewById(rootView, id);
             if (tenureLayout == null) {
                 break missingId;
             }
@@ -384,19 +384,19 @@ public final class CalculatorFormBinding {
             // The layout IDs here use the eet_ prefix while the matching EditTexts use et_; the
             // two sets must stay distinct.
             id = R.id.eet_down_payment;
-            TextInputLayout downPaymentLayout = ViewFinder.findChildViewById(rootView, id);
+            TextInputLayout downPaymentLayout = ViewBindings.findChildViewById(rootView, id);
             if (downPaymentLayout == null) {
                 break missingId;
             }
 
             id = R.id.eet_emi;
-            TextInputLayout emiLayout = ViewFinder.findChildViewById(rootView, id);
+            TextInputLayout emiLayout = ViewBindings.findChildViewById(rootView, id);
             if (emiLayout == null) {
                 break missingId;
             }
 
             id = R.id.eet_note;
-            TextInputLayout notesLayout = ViewFinder.findChildViewById(rootView, id);
+            TextInputLayout notesLayout = ViewBindings.findChildViewById(rootView, id);
             if (notesLayout == null) {
                 break missingId;
             }

@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.norrera.emicalculator.loan.webview.R;
 import com.norrera.emicalculator.loan.webview.Utils.autofittextview.AutofitTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View-binding holder for R.layout.content_layout: one final field per view in that layout, all
@@ -208,51 +208,51 @@ public final class ContentLayoutBinding {
             id = R.id.button;
             // The cast assumes the layout declares this id with a compatible type; a wrong type
             // throws ClassCastException here rather than the missing-view error.
-            Button button = (Button) ViewFinder.findChildView(root, id);
+            Button button = ViewBindings.findChildViewById(root, id);
             if (button == null) { break missingId; }
             
             id = R.id.container;
-            RelativeLayout container = (RelativeLayout) ViewFinder.findChildView(root, id);
+            RelativeLayout container = ViewBindings.findChildViewById(root, id);
             if (container == null) { break missingId; }
             
             id = R.id.first_text;
-            TextView firstText = (TextView) ViewFinder.findChildView(root, id);
+            TextView firstText = ViewBindings.findChildViewById(root, id);
             if (firstText == null) { break missingId; }
             
             id = R.id.second_text;
-            TextView secondText = (TextView) ViewFinder.findChildView(root, id);
+            TextView secondText = ViewBindings.findChildViewById(root, id);
             if (secondText == null) { break missingId; }
             
             id = R.id.first_row;
-            LinearLayout firstRow = (LinearLayout) ViewFinder.findChildView(root, id);
+            LinearLayout firstRow = ViewBindings.findChildViewById(root, id);
             if (firstRow == null) { break missingId; }
             
             id = R.id.first_icon;
-            ImageView firstIcon = (ImageView) ViewFinder.findChildView(root, id);
+            ImageView firstIcon = ViewBindings.findChildViewById(root, id);
             if (firstIcon == null) { break missingId; }
             
             id = R.id.second_icon;
-            ImageView secondIcon = (ImageView) ViewFinder.findChildView(root, id);
+            ImageView secondIcon = ViewBindings.findChildViewById(root, id);
             if (secondIcon == null) { break missingId; }
             
             id = R.id.header_panel;
-            RelativeLayout headerPanel = (RelativeLayout) ViewFinder.findChildView(root, id);
+            RelativeLayout headerPanel = ViewBindings.findChildViewById(root, id);
             if (headerPanel == null) { break missingId; }
             
             id = R.id.content_row;
-            LinearLayout contentRow = (LinearLayout) ViewFinder.findChildView(root, id);
+            LinearLayout contentRow = ViewBindings.findChildViewById(root, id);
             if (contentRow == null) { break missingId; }
             
             id = R.id.optionGroup;
-            RadioGroup optionGroup = (RadioGroup) ViewFinder.findChildView(root, id);
+            RadioGroup optionGroup = ViewBindings.findChildViewById(root, id);
             if (optionGroup == null) { break missingId; }
             
             id = R.id.firstOption;
-            RadioButton firstOption = (RadioButton) ViewFinder.findChildView(root, id);
+            RadioButton firstOption = ViewBindings.findChildViewById(root, id);
             if (firstOption == null) { break missingId; }
             
             id = R.id.secondOption;
-            RadioButton secondOption = (RadioButton) ViewFinder.findChildView(root, id);
+            RadioButton secondOption = ViewBindings.findChildViewById(root, id);
             if (secondOption == null) { break missingId; }
             
             // leftPanel is the root itself, not a looked-up child, so it and rootView refer to the
@@ -261,51 +261,51 @@ public final class ContentLayoutBinding {
             RelativeLayout leftPanel = (RelativeLayout) root;
             
             id = R.id.right_panel;
-            RelativeLayout rightPanel = (RelativeLayout) ViewFinder.findChildView(root, id);
+            RelativeLayout rightPanel = ViewBindings.findChildViewById(root, id);
             if (rightPanel == null) { break missingId; }
             
             id = R.id.included_panel;
             // Kept as a plain View because it is the root of an included layout; its own children
             // are resolved by IncludedPanelBinding.bind, which can fail on its own terms before
             // the remaining lookups run.
-            View includedPanel = ViewFinder.findChildView(root, id);
+            View includedPanel = ViewBindings.findChildViewById(root, id);
             if (includedPanel == null) { break missingId; }
             IncludedPanelBinding binding_includedPanel = IncludedPanelBinding.bind(includedPanel);
             
             id = R.id.footer_row;
-            LinearLayout footerRow = (LinearLayout) ViewFinder.findChildView(root, id);
+            LinearLayout footerRow = ViewBindings.findChildViewById(root, id);
             if (footerRow == null) { break missingId; }
             
             id = R.id.first_amount_text;
-            AutofitTextView firstAmountText = (AutofitTextView) ViewFinder.findChildView(root, id);
+            AutofitTextView firstAmountText = ViewBindings.findChildViewById(root, id);
             if (firstAmountText == null) { break missingId; }
             
             id = R.id.second_amount_text;
-            AutofitTextView secondAmountText = (AutofitTextView) ViewFinder.findChildView(root, id);
+            AutofitTextView secondAmountText = ViewBindings.findChildViewById(root, id);
             if (secondAmountText == null) { break missingId; }
             
             id = R.id.third_amount_text;
-            AutofitTextView thirdAmountText = (AutofitTextView) ViewFinder.findChildView(root, id);
+            AutofitTextView thirdAmountText = ViewBindings.findChildViewById(root, id);
             if (thirdAmountText == null) { break missingId; }
             
             id = R.id.fourth_amount_text;
-            AutofitTextView fourthAmountText = (AutofitTextView) ViewFinder.findChildView(root, id);
+            AutofitTextView fourthAmountText = ViewBindings.findChildViewById(root, id);
             if (fourthAmountText == null) { break missingId; }
             
             id = R.id.first_input;
-            EditText firstInput = (EditText) ViewFinder.findChildView(root, id);
+            EditText firstInput = ViewBindings.findChildViewById(root, id);
             if (firstInput == null) { break missingId; }
             
             id = R.id.second_input;
-            EditText secondInput = (EditText) ViewFinder.findChildView(root, id);
+            EditText secondInput = ViewBindings.findChildViewById(root, id);
             if (secondInput == null) { break missingId; }
             
             id = R.id.first_input_layout;
-            TextInputLayout firstInputLayout = (TextInputLayout) ViewFinder.findChildView(root, id);
+            TextInputLayout firstInputLayout = ViewBindings.findChildViewById(root, id);
             if (firstInputLayout == null) { break missingId; }
             
             id = R.id.second_input_layout;
-            TextInputLayout secondInputLayout = (TextInputLayout) ViewFinder.findChildView(root, id);
+            TextInputLayout secondInputLayout = ViewBindings.findChildViewById(root, id);
             if (secondInputLayout == null) { break missingId; }
             
             // Argument order must match the constructor exactly: many parameters share a type, so

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root is a CoordinatorLayout exposed twice: as the root and as coordinatorLayout.
@@ -47,12 +47,12 @@ public final class CoordinatorListBinding {
      * the root itself.
      */
     public static CoordinatorListBinding bind(final View root) {
-        final View dividerView = ViewFinder.findChildViewById(root, 2131362331);
+        final View dividerView = ViewBindings.findChildViewById(root, 2131362331);
         if (dividerView == null) {
             final String id = root.getResources().getResourceName(2131362331);
             throw new NullPointerException("Missing required view with ID: ".concat(id));
         }
-        final LinearLayout headerLayout = ViewFinder.findChildViewById(root, 2131362335);
+        final LinearLayout headerLayout = ViewBindings.findChildViewById(root, 2131362335);
         if (headerLayout == null) {
             final String id = root.getResources().getResourceName(2131362335);
             throw new NullPointerException("Missing required view with ID: ".concat(id));
@@ -62,14 +62,14 @@ public final class CoordinatorListBinding {
         // header are found.
         final CoordinatorLayout coordinatorLayout = (CoordinatorLayout) root;
 
-        final ListView listView = ViewFinder.findChildViewById(root, 2131362419);
+        final ListView listView = ViewBindings.findChildViewById(root, 2131362419);
         if (listView == null) {
             final String id = root.getResources().getResourceName(2131362419);
             throw new NullPointerException("Missing required view with ID: ".concat(id));
         }
         // This uses the same resource id that ListScreenBinding binds as headerLayout. The field
         // name differs, but the view is whatever carries that id in this layout.
-        final LinearLayout footerLayout = ViewFinder.findChildViewById(root, 2131362549);
+        final LinearLayout footerLayout = ViewBindings.findChildViewById(root, 2131362549);
         if (footerLayout == null) {
             final String id = root.getResources().getResourceName(2131362549);
             throw new NullPointerException("Missing required view with ID: ".concat(id));

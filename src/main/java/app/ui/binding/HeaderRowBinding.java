@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.norrera.emicalculator.loan.webview.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class that holds the views of its layout.
@@ -109,43 +109,43 @@ public final class HeaderRowBinding {
         int id;
         missingId: {
             id = R.id.icon_image;
-            AppCompatImageView iconImage = ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = R.id.left_container;
-            LinearLayout leftContainer = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout leftContainer = ViewBindings.findChildViewById(rootView, id);
             if (leftContainer == null) {
                 break missingId;
             }
 
             id = R.id.middle_container;
-            RelativeLayout middleContainer = ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout middleContainer = ViewBindings.findChildViewById(rootView, id);
             if (middleContainer == null) {
                 break missingId;
             }
 
             id = R.id.right_container;
-            LinearLayout rightContainer = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout rightContainer = ViewBindings.findChildViewById(rootView, id);
             if (rightContainer == null) {
                 break missingId;
             }
 
             id = R.id.bottom_container;
-            LinearLayout bottomContainer = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
             if (bottomContainer == null) {
                 break missingId;
             }
 
             id = R.id.start_container;
-            LinearLayout startContainer = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout startContainer = ViewBindings.findChildViewById(rootView, id);
             if (startContainer == null) {
                 break missingId;
             }
 
             id = R.id.end_container;
-            LinearLayout endContainer = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout endContainer = ViewBindings.findChildViewById(rootView, id);
             if (endContainer == null) {
                 break missingId;
             }
@@ -154,32 +154,32 @@ public final class HeaderRowBinding {
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
             id = R.id.summary;
-            View itemDetailsInclude = ViewFinder.findChildViewById(rootView, id);
+            View itemDetailsInclude = ViewBindings.findChildViewById(rootView, id);
             if (itemDetailsInclude == null) {
                 break missingId;
             }
             ShimmerCardBinding binding_detailsInclude = ShimmerCardBinding.bind(itemDetailsInclude);
 
             id = R.id.title_text;
-            TextView titleText = ViewFinder.findChildViewById(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.subtitle_text;
-            TextView subtitleText = ViewFinder.findChildViewById(rootView, id);
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.value_text;
-            TextView valueText = ViewFinder.findChildViewById(rootView, id);
+            TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
             id = R.id.label_text;
-            TextView labelText = ViewFinder.findChildViewById(rootView, id);
+            TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding with a single required image view under a ConstraintLayout root. It offers no parentless
@@ -34,7 +34,7 @@ public final class ImageItemBinding {
      * ClassCastException after the lookup succeeds.
      */
     public static ImageItemBinding bind(final View root) {
-        final AppCompatImageView imageView = ViewFinder.findChildViewById(root, 2131362542);
+        final AppCompatImageView imageView = ViewBindings.findChildViewById(root, 2131362542);
         if (imageView == null) {
             final String id = root.getResources().getResourceName(2131362542);
             throw new NullPointerException("Missing required view with ID: ".concat(id));

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.norrera.emicalculator.loan.webview.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding of the included ad panel (layout_included_panel): a RelativeLayout root holding the
@@ -28,7 +28,7 @@ public final class IncludedPanelBinding {
     }
 
     public static IncludedPanelBinding bind(final View root) {
-        final ShimmerFrameLayout loadingView = ViewFinder.findChildViewById(root, R.id.loading_view);
+        final ShimmerFrameLayout loadingView = ViewBindings.findChildViewById(root, R.id.loading_view);
         if (loadingView == null) {
             final String id = root.getResources().getResourceName(R.id.loading_view);
             throw new NullPointerException("Missing required view with ID: ".concat(id));

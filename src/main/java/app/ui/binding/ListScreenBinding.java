@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * List screen binding over a RelativeLayout root. It nests a ShimmerPlaceholderBinding for the
@@ -53,39 +53,39 @@ public final class ListScreenBinding {
      * reported per failure.
      */
     public static ListScreenBinding bind(final View root) {
-        final ListView listView = ViewFinder.findChildViewById(root, 2131362419);
+        final ListView listView = ViewBindings.findChildViewById(root, 2131362419);
         if (listView == null) {
             final String id = root.getResources().getResourceName(2131362419);
             throw new NullPointerException("Missing required view with ID: ".concat(id));
         }
-        final LinearLayout headerLayout = ViewFinder.findChildViewById(root, 2131362549);
+        final LinearLayout headerLayout = ViewBindings.findChildViewById(root, 2131362549);
         if (headerLayout == null) {
             final String id = root.getResources().getResourceName(2131362549);
             throw new NullPointerException("Missing required view with ID: ".concat(id));
         }
-        final LinearLayout footerLayout = ViewFinder.findChildViewById(root, 2131362550);
+        final LinearLayout footerLayout = ViewBindings.findChildViewById(root, 2131362550);
         if (footerLayout == null) {
             final String id = root.getResources().getResourceName(2131362550);
             throw new NullPointerException("Missing required view with ID: ".concat(id));
         }
-        final RelativeLayout emptyLayout = ViewFinder.findChildViewById(root, 2131362569);
+        final RelativeLayout emptyLayout = ViewBindings.findChildViewById(root, 2131362569);
         if (emptyLayout == null) {
             final String id = root.getResources().getResourceName(2131362569);
             throw new NullPointerException("Missing required view with ID: ".concat(id));
         }
-        final LinearLayout toolbarLayout = ViewFinder.findChildViewById(root, 2131362570);
+        final LinearLayout toolbarLayout = ViewBindings.findChildViewById(root, 2131362570);
         if (toolbarLayout == null) {
             final String id = root.getResources().getResourceName(2131362570);
             throw new NullPointerException("Missing required view with ID: ".concat(id));
         }
-        final RelativeLayout contentLayout = ViewFinder.findChildViewById(root, 2131362787);
+        final RelativeLayout contentLayout = ViewBindings.findChildViewById(root, 2131362787);
         if (contentLayout == null) {
             final String id = root.getResources().getResourceName(2131362787);
             throw new NullPointerException("Missing required view with ID: ".concat(id));
         }
         // Only the include's root is found here. Its inner shimmer view is validated by
         // ShimmerPlaceholderBinding.bind, which can throw its own missing-view error.
-        final View shimmerPlaceholderView = ViewFinder.findChildViewById(root, 2131362816);
+        final View shimmerPlaceholderView = ViewBindings.findChildViewById(root, 2131362816);
         if (shimmerPlaceholderView == null) {
             final String id = root.getResources().getResourceName(2131362816);
             throw new NullPointerException("Missing required view with ID: ".concat(id));

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.norrera.emicalculator.loan.webview.Utils.autofittextview.AutofitTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated loan input layout. Every field is filled once by bind, which
@@ -185,49 +185,49 @@ public final class LoanInputBinding {
     // block is left by break.
     missingId: {
       id = 2131362346;
-      Button cancelButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = 2131362349;
-      AppCompatButton submitButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = 2131362353;
-      RelativeLayout resultPanel = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout resultPanel = ViewBindings.findChildViewById(rootView, id);
       if (resultPanel == null) {
         break missingId;
       }
 
       id = 2131362505;
-      ImageView iconBack = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconBack = ViewBindings.findChildViewById(rootView, id);
       if (iconBack == null) {
         break missingId;
       }
 
       id = 2131362506;
-      ImageView iconClose = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconClose = ViewBindings.findChildViewById(rootView, id);
       if (iconClose == null) {
         break missingId;
       }
 
       id = 2131362508;
-      ImageView iconHelp = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconHelp = ViewBindings.findChildViewById(rootView, id);
       if (iconHelp == null) {
         break missingId;
       }
 
       id = 2131362572;
-      RelativeLayout summaryPanel = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout summaryPanel = ViewBindings.findChildViewById(rootView, id);
       if (summaryPanel == null) {
         break missingId;
       }
 
       id = 2131362574;
-      LinearLayout actionContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout actionContainer = ViewBindings.findChildViewById(rootView, id);
       if (actionContainer == null) {
         break missingId;
       }
@@ -237,14 +237,14 @@ public final class LoanInputBinding {
       RelativeLayout inputPanel = (RelativeLayout) rootView;
 
       id = 2131362788;
-      RelativeLayout topBar = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
       id = 2131362817;
       // Kept as a plain View because it is handed to a nested binding and not cast here.
-      View shimmerLayout = ViewFinder.findChildViewById(rootView, id);
+      View shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
@@ -253,85 +253,85 @@ public final class LoanInputBinding {
       ShimmerFrameBinding binding_shimmerLayout = ShimmerFrameBinding.bind(shimmerLayout);
 
       id = 2131362827;
-      LinearLayout detailsContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout detailsContainer = ViewBindings.findChildViewById(rootView, id);
       if (detailsContainer == null) {
         break missingId;
       }
 
       id = 2131362906;
-      LinearLayout footerContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout footerContainer = ViewBindings.findChildViewById(rootView, id);
       if (footerContainer == null) {
         break missingId;
       }
 
       id = 2131362938;
-      AutofitTextView principalValue = (AutofitTextView) ViewFinder.findChildViewById(rootView, id);
+      AutofitTextView principalValue = ViewBindings.findChildViewById(rootView, id);
       if (principalValue == null) {
         break missingId;
       }
 
       id = 2131362943;
-      AutofitTextView rateValue = (AutofitTextView) ViewFinder.findChildViewById(rootView, id);
+      AutofitTextView rateValue = ViewBindings.findChildViewById(rootView, id);
       if (rateValue == null) {
         break missingId;
       }
 
       id = 2131362957;
-      AutofitTextView summaryOne = (AutofitTextView) ViewFinder.findChildViewById(rootView, id);
+      AutofitTextView summaryOne = ViewBindings.findChildViewById(rootView, id);
       if (summaryOne == null) {
         break missingId;
       }
 
       id = 2131362958;
-      AutofitTextView tenureValue = (AutofitTextView) ViewFinder.findChildViewById(rootView, id);
+      AutofitTextView tenureValue = ViewBindings.findChildViewById(rootView, id);
       if (tenureValue == null) {
         break missingId;
       }
 
       id = 2131362973;
-      EditText principalInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText principalInput = ViewBindings.findChildViewById(rootView, id);
       if (principalInput == null) {
         break missingId;
       }
 
       id = 2131362993;
-      EditText prepaymentInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText prepaymentInput = ViewBindings.findChildViewById(rootView, id);
       if (prepaymentInput == null) {
         break missingId;
       }
 
       id = 2131362994;
-      EditText rateInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText rateInput = ViewBindings.findChildViewById(rootView, id);
       if (rateInput == null) {
         break missingId;
       }
 
       id = 2131363002;
-      EditText tenureInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText tenureInput = ViewBindings.findChildViewById(rootView, id);
       if (tenureInput == null) {
         break missingId;
       }
 
       id = 2131363004;
-      TextInputLayout principalLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout principalLayout = ViewBindings.findChildViewById(rootView, id);
       if (principalLayout == null) {
         break missingId;
       }
 
       id = 2131363012;
-      TextInputLayout prepaymentLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout prepaymentLayout = ViewBindings.findChildViewById(rootView, id);
       if (prepaymentLayout == null) {
         break missingId;
       }
 
       id = 2131363017;
-      TextInputLayout rateLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout rateLayout = ViewBindings.findChildViewById(rootView, id);
       if (rateLayout == null) {
         break missingId;
       }
 
       id = 2131363023;
-      TextInputLayout tenureLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout tenureLayout = ViewBindings.findChildViewById(rootView, id);
       if (tenureLayout == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.textfield.TextInputLayout;
 import com.norrera.emicalculator.loan.webview.Utils.autofittextview.AutofitTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated loan result layout. Like the input binding, every field is
@@ -177,73 +177,73 @@ public final class LoanResultBinding {
     // found.
     missingId: {
       id = 2131362351;
-      Button cancelButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = 2131362353;
-      RelativeLayout actionPanel = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout actionPanel = ViewBindings.findChildViewById(rootView, id);
       if (actionPanel == null) {
         break missingId;
       }
 
       id = 2131362428;
-      TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131362429;
-      TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131362494;
-      LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131362505;
-      ImageView iconOne = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconOne = ViewBindings.findChildViewById(rootView, id);
       if (iconOne == null) {
         break missingId;
       }
 
       id = 2131362508;
-      ImageView iconTwo = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconTwo = ViewBindings.findChildViewById(rootView, id);
       if (iconTwo == null) {
         break missingId;
       }
 
       id = 2131362572;
-      RelativeLayout bodyPanel = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout bodyPanel = ViewBindings.findChildViewById(rootView, id);
       if (bodyPanel == null) {
         break missingId;
       }
 
       id = 2131362574;
-      LinearLayout optionsPanel = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout optionsPanel = ViewBindings.findChildViewById(rootView, id);
       if (optionsPanel == null) {
         break missingId;
       }
 
       id = 2131362757;
-      RadioGroup optionGroup = (RadioGroup) ViewFinder.findChildViewById(rootView, id);
+      RadioGroup optionGroup = ViewBindings.findChildViewById(rootView, id);
       if (optionGroup == null) {
         break missingId;
       }
 
       id = 2131362760;
-      RadioButton optionYes = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton optionYes = ViewBindings.findChildViewById(rootView, id);
       if (optionYes == null) {
         break missingId;
       }
 
       id = 2131362761;
-      RadioButton optionNo = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton optionNo = ViewBindings.findChildViewById(rootView, id);
       if (optionNo == null) {
         break missingId;
       }
@@ -253,14 +253,14 @@ public final class LoanResultBinding {
       RelativeLayout footerPanel = (RelativeLayout) rootView;
 
       id = 2131362788;
-      RelativeLayout headerLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = 2131362817;
       // Left untyped because only the nested ShimmerFrameBinding reads it.
-      View shimmerLayout = ViewFinder.findChildViewById(rootView, id);
+      View shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
@@ -269,55 +269,55 @@ public final class LoanResultBinding {
       ShimmerFrameBinding binding_shimmerLayout = ShimmerFrameBinding.bind(shimmerLayout);
 
       id = 2131362906;
-      LinearLayout summaryLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout summaryLayout = ViewBindings.findChildViewById(rootView, id);
       if (summaryLayout == null) {
         break missingId;
       }
 
       id = 2131362933;
-      AutofitTextView valueOne = (AutofitTextView) ViewFinder.findChildViewById(rootView, id);
+      AutofitTextView valueOne = ViewBindings.findChildViewById(rootView, id);
       if (valueOne == null) {
         break missingId;
       }
 
       id = 2131362963;
-      AutofitTextView valueTwo = (AutofitTextView) ViewFinder.findChildViewById(rootView, id);
+      AutofitTextView valueTwo = ViewBindings.findChildViewById(rootView, id);
       if (valueTwo == null) {
         break missingId;
       }
 
       id = 2131362939;
-      AutofitTextView valueThree = (AutofitTextView) ViewFinder.findChildViewById(rootView, id);
+      AutofitTextView valueThree = ViewBindings.findChildViewById(rootView, id);
       if (valueThree == null) {
         break missingId;
       }
 
       id = 2131362954;
-      AutofitTextView valueFour = (AutofitTextView) ViewFinder.findChildViewById(rootView, id);
+      AutofitTextView valueFour = ViewBindings.findChildViewById(rootView, id);
       if (valueFour == null) {
         break missingId;
       }
 
       id = 2131362987;
-      EditText inputOne = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText inputOne = ViewBindings.findChildViewById(rootView, id);
       if (inputOne == null) {
         break missingId;
       }
 
       id = 2131362996;
-      EditText inputTwo = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText inputTwo = ViewBindings.findChildViewById(rootView, id);
       if (inputTwo == null) {
         break missingId;
       }
 
       id = 2131363013;
-      TextInputLayout layoutOne = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout layoutOne = ViewBindings.findChildViewById(rootView, id);
       if (layoutOne == null) {
         break missingId;
       }
 
       id = 2131363022;
-      TextInputLayout layoutTwo = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout layoutTwo = ViewBindings.findChildViewById(rootView, id);
       if (layoutTwo == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.norrera.emicalculator.loan.webview.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class that holds the views of its layout.
@@ -113,7 +113,7 @@ public final class PagerScreenBinding {
         int id;
         missingId: {
             id = R.id.toolbar;
-            RelativeLayout toolbar = ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
@@ -123,7 +123,7 @@ public final class PagerScreenBinding {
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
             id = R.id.banner_container;
-            LinearLayout bannerContainer = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout bannerContainer = ViewBindings.findChildViewById(rootView, id);
             if (bannerContainer == null) {
                 break missingId;
             }
@@ -131,68 +131,68 @@ public final class PagerScreenBinding {
             id = R.id.included_content_panel;
             // Fetched as a plain View because it is the included layout's root;
             // IncludedPanelBinding.bind resolves its children.
-            View includedContentPanel = ViewFinder.findChildViewById(rootView, id);
+            View includedContentPanel = ViewBindings.findChildViewById(rootView, id);
             if (includedContentPanel == null) {
                 break missingId;
             }
             IncludedPanelBinding binding_includedContent = IncludedPanelBinding.bind(includedContentPanel);
 
             id = R.id.tab_container;
-            LinearLayout tabContainer = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout tabContainer = ViewBindings.findChildViewById(rootView, id);
             if (tabContainer == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView titleText = ViewFinder.findChildViewById(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.search_bar;
-            RelativeLayout searchBar = ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout searchBar = ViewBindings.findChildViewById(rootView, id);
             if (searchBar == null) {
                 break missingId;
             }
 
             id = R.id.tv_subtitle;
-            TextView subtitleText = ViewFinder.findChildViewById(rootView, id);
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.tv_left;
-            AppCompatTextView leftText = ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView leftText = ViewBindings.findChildViewById(rootView, id);
             if (leftText == null) {
                 break missingId;
             }
 
             id = R.id.tv_right;
-            AppCompatTextView rightText = ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView rightText = ViewBindings.findChildViewById(rootView, id);
             if (rightText == null) {
                 break missingId;
             }
 
             id = R.id.divider;
-            View divider = ViewFinder.findChildViewById(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = R.id.topDivider;
-            View topDivider = ViewFinder.findChildViewById(rootView, id);
+            View topDivider = ViewBindings.findChildViewById(rootView, id);
             if (topDivider == null) {
                 break missingId;
             }
 
             id = R.id.shadowView;
-            View shadowView = ViewFinder.findChildViewById(rootView, id);
+            View shadowView = ViewBindings.findChildViewById(rootView, id);
             if (shadowView == null) {
                 break missingId;
             }
 
             id = R.id.viewPager;
-            ViewPager pager = ViewFinder.findChildViewById(rootView, id);
+            ViewPager pager = ViewBindings.findChildViewById(rootView, id);
             if (pager == null) {
                 break missingId;
             }

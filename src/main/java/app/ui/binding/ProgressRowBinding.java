@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.norrera.emicalculator.loan.webview.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class that holds the views of its layout.
@@ -85,7 +85,7 @@ public final class ProgressRowBinding {
         int id;
         missingId: {
             id = R.id.progress_icon;
-            AppCompatImageView iconImage = ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
@@ -95,31 +95,31 @@ public final class ProgressRowBinding {
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
             id = R.id.progress_indicator;
-            LinearProgressIndicator progressIndicator = ViewFinder.findChildViewById(rootView, id);
+            LinearProgressIndicator progressIndicator = ViewBindings.findChildViewById(rootView, id);
             if (progressIndicator == null) {
                 break missingId;
             }
 
             id = R.id.progress_layout;
-            RelativeLayout progressContainer = ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout progressContainer = ViewBindings.findChildViewById(rootView, id);
             if (progressContainer == null) {
                 break missingId;
             }
 
             id = R.id.percent_text;
-            AppCompatTextView percentText = ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView percentText = ViewBindings.findChildViewById(rootView, id);
             if (percentText == null) {
                 break missingId;
             }
 
             id = R.id.progress_title;
-            TextView titleText = ViewFinder.findChildViewById(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.message_text;
-            TextView messageText = ViewFinder.findChildViewById(rootView, id);
+            TextView messageText = ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -37,17 +37,17 @@ public final class ShimmerCardBinding {
      * name in the message.
      */
     public static ShimmerCardBinding bind(final View root) {
-        final CardView cardView = ViewFinder.findChildViewById(root, 2131362495);
+        final CardView cardView = ViewBindings.findChildViewById(root, 2131362495);
         if (cardView == null) {
             final String id = root.getResources().getResourceName(2131362495);
             throw new NullPointerException("Missing required view with ID: ".concat(id));
         }
-        final LinearLayout detailsLayout = ViewFinder.findChildViewById(root, 2131362679);
+        final LinearLayout detailsLayout = ViewBindings.findChildViewById(root, 2131362679);
         if (detailsLayout == null) {
             final String id = root.getResources().getResourceName(2131362679);
             throw new NullPointerException("Missing required view with ID: ".concat(id));
         }
-        final ShimmerFrameLayout shimmerLayout = ViewFinder.findChildViewById(root, 2131362818);
+        final ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(root, 2131362818);
         if (shimmerLayout == null) {
             final String id = root.getResources().getResourceName(2131362818);
             throw new NullPointerException("Missing required view with ID: ".concat(id));

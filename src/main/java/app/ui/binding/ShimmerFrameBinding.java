@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -29,7 +29,7 @@ public final class ShimmerFrameBinding {
      * a RelativeLayout throws ClassCastException when the instance is built.
      */
     public static ShimmerFrameBinding bind(final View root) {
-        final ShimmerFrameLayout shimmerLayout = ViewFinder.findChildViewById(root, 2131362821);
+        final ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(root, 2131362821);
         if (shimmerLayout == null) {
             final String id = root.getResources().getResourceName(2131362821);
             throw new NullPointerException("Missing required view with ID: ".concat(id));

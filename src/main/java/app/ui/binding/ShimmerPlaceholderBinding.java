@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -32,7 +32,7 @@ public final class ShimmerPlaceholderBinding {
      * NullPointerException naming its resource.
      */
     public static ShimmerPlaceholderBinding bind(final View root) {
-        final ShimmerFrameLayout shimmerLayout = ViewFinder.findChildViewById(root, 2131362820);
+        final ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(root, 2131362820);
         if (shimmerLayout == null) {
             final String id = root.getResources().getResourceName(2131362820);
             throw new NullPointerException("Missing required view with ID: ".concat(id));

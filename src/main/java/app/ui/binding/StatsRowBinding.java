@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding over a LinearLayout root holding seven required text views. Every field is set once
@@ -65,39 +65,39 @@ public final class StatsRowBinding {
         final LinearLayout contentLayout = rootLayout;
 
         // findChildViewById searches only below root, so the root's own id never matches here.
-        final TextView titleText = ViewFinder.findChildViewById(root, 2131362925);
+        final TextView titleText = ViewBindings.findChildViewById(root, 2131362925);
         if (titleText == null) {
             // The resource name is looked up only on failure, so a successful bind never pays for
             // it.
             final String id = root.getResources().getResourceName(2131362925);
             throw new NullPointerException("Missing required view with ID: ".concat(id));
         }
-        final TextView subtitleText = ViewFinder.findChildViewById(root, 2131362926);
+        final TextView subtitleText = ViewBindings.findChildViewById(root, 2131362926);
         if (subtitleText == null) {
             final String id = root.getResources().getResourceName(2131362926);
             throw new NullPointerException("Missing required view with ID: ".concat(id));
         }
-        final TextView valueText = ViewFinder.findChildViewById(root, 2131362947);
+        final TextView valueText = ViewBindings.findChildViewById(root, 2131362947);
         if (valueText == null) {
             final String id = root.getResources().getResourceName(2131362947);
             throw new NullPointerException("Missing required view with ID: ".concat(id));
         }
-        final TextView detailText = ViewFinder.findChildViewById(root, 2131362949);
+        final TextView detailText = ViewBindings.findChildViewById(root, 2131362949);
         if (detailText == null) {
             final String id = root.getResources().getResourceName(2131362949);
             throw new NullPointerException("Missing required view with ID: ".concat(id));
         }
-        final TextView footerText = ViewFinder.findChildViewById(root, 2131362951);
+        final TextView footerText = ViewBindings.findChildViewById(root, 2131362951);
         if (footerText == null) {
             final String id = root.getResources().getResourceName(2131362951);
             throw new NullPointerException("Missing required view with ID: ".concat(id));
         }
-        final TextView statusText = ViewFinder.findChildViewById(root, 2131362959);
+        final TextView statusText = ViewBindings.findChildViewById(root, 2131362959);
         if (statusText == null) {
             final String id = root.getResources().getResourceName(2131362959);
             throw new NullPointerException("Missing required view with ID: ".concat(id));
         }
-        final TextView captionText = ViewFinder.findChildViewById(root, 2131362960);
+        final TextView captionText = ViewBindings.findChildViewById(root, 2131362960);
         if (captionText == null) {
             final String id = root.getResources().getResourceName(2131362960);
             throw new NullPointerException("Missing required view with ID: ".concat(id));

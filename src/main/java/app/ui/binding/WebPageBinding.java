@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout screen with an icon, progress bar, caption and WebView, all of
@@ -46,24 +46,24 @@ public final class WebPageBinding {
      * not a ConstraintLayout. The cast happens only when the instance is built.
      */
     public static WebPageBinding bind(final View root) {
-        final ImageView iconImage = ViewFinder.findChildViewById(root, 2131362539);
+        final ImageView iconImage = ViewBindings.findChildViewById(root, 2131362539);
         if (iconImage == null) {
             final String id = root.getResources().getResourceName(2131362539);
             throw new NullPointerException("Missing required view with ID: ".concat(id));
         }
-        final ProgressBar loadingProgress = ViewFinder.findChildViewById(root, 2131362751);
+        final ProgressBar loadingProgress = ViewBindings.findChildViewById(root, 2131362751);
         if (loadingProgress == null) {
             final String id = root.getResources().getResourceName(2131362751);
             throw new NullPointerException("Missing required view with ID: ".concat(id));
         }
-        final TextView captionText = ViewFinder.findChildViewById(root, 2131362952);
+        final TextView captionText = ViewBindings.findChildViewById(root, 2131362952);
         if (captionText == null) {
             final String id = root.getResources().getResourceName(2131362952);
             throw new NullPointerException("Missing required view with ID: ".concat(id));
         }
         // The WebView is looked up last, so any of the three earlier missing views is reported
         // first.
-        final WebView contentWebView = ViewFinder.findChildViewById(root, 2131363044);
+        final WebView contentWebView = ViewBindings.findChildViewById(root, 2131363044);
         if (contentWebView == null) {
             final String id = root.getResources().getResourceName(2131363044);
             throw new NullPointerException("Missing required view with ID: ".concat(id));

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.norrera.emicalculator.loan.webview.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class that holds the views of its layout.
@@ -63,13 +63,13 @@ public final class WebViewBinding {
             RelativeLayout contentContainer = (RelativeLayout) rootView;
 
             id = R.id.loading_bar;
-            ProgressBar loadingBar = ViewFinder.findChildViewById(rootView, id);
+            ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
             if (loadingBar == null) {
                 break missingId;
             }
 
             id = R.id.web_view;
-            WebView webView = ViewFinder.findChildViewById(rootView, id);
+            WebView webView = ViewBindings.findChildViewById(rootView, id);
             if (webView == null) {
                 break missingId;
             }

@@ -1,4 +1,4 @@
-package views;
+package androidx.viewbinding;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,9 +7,9 @@ import android.view.ViewGroup;
  * Finds a view by id below a binding's root: only the root's children (and their descendants) are
  * searched, never the root itself.
  */
-public final class ViewFinder {
+public final class ViewBindings {
 
-    private ViewFinder() {
+    private ViewBindings() {
     }
 
     @SuppressWarnings("unchecked")
@@ -25,9 +25,5 @@ public final class ViewFinder {
             }
         }
         return null;
-    }
-
-    public static View findChildView(View rootView, int id) {
-        return findChildViewById(rootView, id);
     }
 }
