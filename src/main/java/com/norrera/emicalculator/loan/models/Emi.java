@@ -1,7 +1,7 @@
 package com.norrera.emicalculator.loan.models;
 
 /**
- * One saved EMI calculation (history, AdHelper) or one month of the amortisation table
+ * One saved EMI calculation (history, DatabaseHelper) or one month of the amortisation table
  * (EmiDetailsFragment). Every value is kept as text.
  */
 public class Emi {

@@ -1,7 +1,7 @@
 package com.norrera.emicalculator.loan.models;
 
 /**
- * One saved SIP calculation (history, AdHelper) or one month of the SIP growth table
+ * One saved SIP calculation (history, DatabaseHelper) or one month of the SIP growth table
  * (SipFragment). Every value is kept as text.
  */
 public class Sip {

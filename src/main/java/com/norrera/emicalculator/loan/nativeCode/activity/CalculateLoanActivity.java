@@ -1,7 +1,7 @@
 package com.norrera.emicalculator.loan.nativeCode.activity;
 
 import emi.storage.PreferenceHelper;
-import emi.storage.AdHelper;
+import emi.storage.DatabaseHelper;
 import utils.WindowInsetsHelper;
 import ads.AdManager;
 import ads.AdConstants;
@@ -80,7 +80,7 @@ public class CalculateLoanActivity extends AppCompatActivity {
     View shareButton;
     View historyButton;
     View closeButton;
-    AdHelper historyStore;
+    DatabaseHelper historyStore;
     View detailsView;
     View resetView;
     View contentView;
@@ -299,7 +299,7 @@ public class CalculateLoanActivity extends AppCompatActivity {
         principalWithExtraText.setText(format2.format(0.0));
         interestPercentText.setText("0 %");
 
-        historyStore=new AdHelper(this);
+        historyStore=new DatabaseHelper(this);
 
         saveButton.setOnClickListener(v -> onSaveClick(v));
         resetView.setOnClickListener(v -> onResetClick(v));

@@ -2,7 +2,7 @@ package com.norrera.emicalculator.loan.nativeCode.activity
 
 import ads.AdConstants
 import ads.AdManager
-import emi.storage.AdHelper
+import emi.storage.DatabaseHelper
 import emi.storage.PreferenceHelper
 import utils.WindowInsetsHelper
 import app.ui.binding.LoanInputBinding
@@ -48,7 +48,7 @@ class CalculateSipActivity : AppCompatActivity() {
     private var progressDialog: ProgressDialog? = null
     var btnReset: View? = null
     private var preferences: PreferenceHelper? = null
-    private var database: AdHelper? = null
+    private var database: DatabaseHelper? = null
     private var monthlyInput: EditText? = null
     private var rateInput: EditText? = null
     private var yearsInput: EditText? = null
@@ -136,7 +136,7 @@ class CalculateSipActivity : AppCompatActivity() {
         yearsInput!!.setText("")
         rateInput!!.setText("")
         monthlyInput!!.setText("")
-        database = AdHelper(this)
+        database = DatabaseHelper(this)
         clearButton!!.setOnClickListener {
             // Clearing "sip" before validating lets this calculation be recorded in history again.
             val sharedPreferences: SharedPreferences = getSharedPreferences("sip", 0)

@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat
 import com.jaltanix.customadstimer.AppDataUtils
 import com.norrera.emicalculator.loan.R
 import app.ui.binding.HeaderRowBinding
-import emi.storage.AdHelper
+import emi.storage.DatabaseHelper
 import emi.storage.PreferenceHelper
 import utils.WindowInsetsHelper
 
@@ -36,7 +36,7 @@ class HomeActivity : AppCompatActivity() {
     private var compareLayout: LinearLayout? = null
     private var taxLayout: LinearLayout? = null
     private var sipLayout: LinearLayout? = null
-    private lateinit var adHelper: AdHelper
+    private lateinit var adHelper: DatabaseHelper
     private var exitDialog: Dialog? = null
     private var selectedOption = 0
     private var preferences: PreferenceHelper? = null
@@ -154,7 +154,7 @@ class HomeActivity : AppCompatActivity() {
         setContentView(binding.getRoot())
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
-        adHelper = AdHelper(this)
+        adHelper = DatabaseHelper(this)
         val mainView = binding!!.getRoot()
         WindowInsetsHelper.applyWindowInsets(mainView)
 

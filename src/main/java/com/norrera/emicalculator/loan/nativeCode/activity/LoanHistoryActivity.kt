@@ -1,6 +1,6 @@
 package com.norrera.emicalculator.loan.nativeCode.activity
 
-import emi.storage.AdHelper
+import emi.storage.DatabaseHelper
 import emi.storage.PreferenceHelper
 import utils.WindowInsetsHelper
 import ads.AdConstants
@@ -26,7 +26,7 @@ class LoanHistoryActivity : AppCompatActivity() {
 
     private val context: Context = this
     var ic_history: View? = null
-    private var historyStore: AdHelper? = null
+    private var historyStore: DatabaseHelper? = null
     var tv_no_data: View? = null
     private var recyclerView: RecyclerView? = null
     private var adapter: EmiHistoryAdapter? = null
@@ -95,7 +95,7 @@ class LoanHistoryActivity : AppCompatActivity() {
         ic_history = findViewById(R.id.ic_history)
         ic_history?.setOnClickListener { showClearDialog(it) }
 
-        this.historyStore = AdHelper(this)
+        this.historyStore = DatabaseHelper(this)
         this.emiList = ArrayList<Emi>()
         this.historyCache = ArrayList<Emi>()
 

@@ -1,6 +1,6 @@
 package com.norrera.emicalculator.loan.nativeCode.activity
 
-import emi.storage.AdHelper
+import emi.storage.DatabaseHelper
 import emi.storage.PreferenceHelper
 import utils.WindowInsetsHelper
 import ads.AdConstants
@@ -35,7 +35,7 @@ class SipHistoryActivity : AppCompatActivity() {
     var ic_back: View? = null
     var ic_history: View? = null
 
-    private var adHelper: AdHelper? = null
+    private var adHelper: DatabaseHelper? = null
     private var recyclerView: RecyclerView? = null
     private var adapter: SipHistoryAdapter? = null
 
@@ -73,7 +73,7 @@ class SipHistoryActivity : AppCompatActivity() {
 
         historyListView = findViewById(R.id.history)
 
-        adHelper = AdHelper(this)
+        adHelper = DatabaseHelper(this)
         sipList = ArrayList()
         historyList = ArrayList()
 

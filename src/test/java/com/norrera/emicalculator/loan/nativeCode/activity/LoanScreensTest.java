@@ -39,7 +39,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 
-import emi.storage.AdHelper;
+import emi.storage.DatabaseHelper;
 
 /** The loan calculator, its history and its details, joined as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,7 +129,7 @@ public class LoanScreensTest {
         assertEquals("Monthly EMI", text(calc, R.id.emi_label));
         assertEquals("₹9,884.88", text(calc, R.id.monthly_emi_value));
         assertFalse(calc.findViewById(R.id.pmi_note).isShown());
-        assertEquals("9884.88", ((Emi) new AdHelper(calc).loadEmis().get(1)).totalEmi);
+        assertEquals("9884.88", ((Emi) new DatabaseHelper(calc).loadEmis().get(1)).totalEmi);
     }
 
     @Test
@@ -141,7 +141,7 @@ public class LoanScreensTest {
 
         // 18 months at 1 %: 100000 * 0.01 * 1.01^18 / (1.01^18 - 1) = 6098.20
         assertEquals("₹6,098.2", text(calc, R.id.monthly_emi_value));
-        assertEquals("6098.2", ((Emi) new AdHelper(calc).loadEmis().get(1)).totalEmi);
+        assertEquals("6098.2", ((Emi) new DatabaseHelper(calc).loadEmis().get(1)).totalEmi);
     }
 
     @Test
@@ -153,7 +153,7 @@ public class LoanScreensTest {
 
         assertEquals("₹0", text(calc, R.id.monthly_emi_value));
         // the newest row must not keep the previous run's 8884.88
-        assertEquals("0", ((Emi) new AdHelper(calc).loadEmis().get(1)).totalEmi);
+        assertEquals("0", ((Emi) new DatabaseHelper(calc).loadEmis().get(1)).totalEmi);
     }
 
     @Test
@@ -161,7 +161,7 @@ public class LoanScreensTest {
         CalculateLoanActivity calc = calculate("", "12", "1");
         assertEquals("Please enter Amount", ((TextInputLayout) calc.findViewById(R.id.amount_layout)).getError().toString());
         assertEquals("₹0", text(calc, R.id.monthly_emi_value));
-        assertTrue(new AdHelper(calc).loadEmis().isEmpty());
+        assertTrue(new DatabaseHelper(calc).loadEmis().isEmpty());
     }
 
     @Test
@@ -282,7 +282,7 @@ public class LoanScreensTest {
         assertEquals(0, ((RecyclerView) history.findViewById(R.id.rv_history)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, history.findViewById(R.id.tv_nodata).getVisibility());
         assertEquals(View.GONE, history.findViewById(R.id.ic_history).getVisibility());
-        assertTrue(new AdHelper(history).loadEmis().isEmpty());
+        assertTrue(new DatabaseHelper(history).loadEmis().isEmpty());
     }
 
     @Test
@@ -295,6 +295,6 @@ public class LoanScreensTest {
         assertTrue(bar.getMenu().performIdentifierAction(R.id.clear_history, 0));
 
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        assertTrue(new AdHelper(history).loadEmis().isEmpty());
+        assertTrue(new DatabaseHelper(history).loadEmis().isEmpty());
     }
 }

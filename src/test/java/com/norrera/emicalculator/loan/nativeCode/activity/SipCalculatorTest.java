@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-import emi.storage.AdHelper;
+import emi.storage.DatabaseHelper;
 
 /** The SIP calculator, its details (growth table, PDF) and its history, opened as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +77,7 @@ public class SipCalculatorTest {
         sip.findViewById(R.id.clear).performClick();
         assertEquals("$12,000", text(sip, R.id.returns));
         assertEquals("$0", text(sip, R.id.Profits));
-        assertEquals("12000.0", ((Sip) new AdHelper(sip).loadSips().get(0)).totalReture);
+        assertEquals("12000.0", ((Sip) new DatabaseHelper(sip).loadSips().get(0)).totalReture);
     }
 
     @Test
@@ -87,7 +87,7 @@ public class SipCalculatorTest {
         assertEquals("Please enter Monthly Investment",
                 ((TextInputLayout) sip.findViewById(R.id.monthlyLayout)).getError().toString());
         assertEquals("$0", text(sip, R.id.returns));
-        assertTrue(new AdHelper(sip).loadSips().isEmpty());
+        assertTrue(new DatabaseHelper(sip).loadSips().isEmpty());
     }
 
     @Test
@@ -157,7 +157,7 @@ public class SipCalculatorTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Do you want to delete SIP Calculation History?", text(dialog.findViewById(R.id.textview)));
         dialog.findViewById(R.id.btnDeleteYes).performClick();
-        assertTrue(new AdHelper(history).loadSips().isEmpty());
+        assertTrue(new DatabaseHelper(history).loadSips().isEmpty());
         assertEquals(View.VISIBLE, history.findViewById(R.id.tv_no_data).getVisibility());
         assertEquals(0, ((RecyclerView) history.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }

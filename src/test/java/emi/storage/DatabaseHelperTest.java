@@ -13,11 +13,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdHelperTest {
+public class DatabaseHelperTest {
 
     @Test
     public void emiHistoryIsStoredReadBackByPositionAndCleared() {
-        AdHelper db = new AdHelper(RuntimeEnvironment.getApplication());
+        DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
         // values within 6 significant digits: a REAL in a "number" column is read back through %g
         db.insertEmi("100000", "8.5", "24", "4545.6", "9094.4", "109094", "12 Mar 2025",
                 "a", "b", "c", "d", "e", "f", "g",
@@ -45,7 +45,7 @@ public class AdHelperTest {
 
     @Test
     public void sipHistoryIsStoredReadBackByPositionAndCleared() {
-        AdHelper db = new AdHelper(RuntimeEnvironment.getApplication());
+        DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
         db.insertSip("5000", "12", "60", "112432", "1 Jan 2025", "412432");
         db.insertSip("1000", "10", "12", "637", "2 Jan 2025", "12637");
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Database EMI_Calculator at schema version 4, with one table of saved EMI calculations and one of
  * SIP calculations. All values are written as strings.
  */
-public class AdHelper extends SQLiteOpenHelper {
+public class DatabaseHelper extends SQLiteOpenHelper {
 
     public static String DATABASE_NAME = "EMI_Calculator";
     public static String TABLE_EMI = "tblEmiCalculator";
@@ -77,7 +77,7 @@ public class AdHelper extends SQLiteOpenHelper {
             COLUMN_SIP_VALUE + "' VARCHAR)";
 
 
-    public AdHelper(Context context) {
+    public DatabaseHelper(Context context) {
         // Raising the version from 4 runs onUpgrade on existing databases.
         super(context, DATABASE_NAME, null, 4);
         Log.e("DBHelper", "DBHelper: ++" + createEmiTableSql);
