@@ -97,24 +97,24 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         res.moveToFirst();
         if (res.getCount() != 0) {
             do {
-                Emi calendarItem = new Emi();
+                Emi emi = new Emi();
 
-                calendarItem.time = res.getString(7);
-                calendarItem.totalEmi = res.getString(4);
-                calendarItem.interest = res.getString(2);
-                calendarItem.month = res.getString(3);
-                calendarItem.principle = res.getString(1);
-                calendarItem.totalInterest = res.getString(5);
-                calendarItem.totalPayment = res.getString(6);
-                calendarItem.setExtraMonthly(res.getString(8));
-                calendarItem.setPropertyTax(res.getString(9));
-                calendarItem.setPropertyInsurance(res.getString(10));
-                calendarItem.setOtherFee(res.getString(11));
-                calendarItem.setPropertyPrice(res.getString(12));
-                calendarItem.setPMI(res.getString(13));
-                calendarItem.isAdvance = res.getString(14);
+                emi.time = res.getString(7);
+                emi.totalEmi = res.getString(4);
+                emi.interest = res.getString(2);
+                emi.month = res.getString(3);
+                emi.principle = res.getString(1);
+                emi.totalInterest = res.getString(5);
+                emi.totalPayment = res.getString(6);
+                emi.setExtraMonthly(res.getString(8));
+                emi.setPropertyTax(res.getString(9));
+                emi.setPropertyInsurance(res.getString(10));
+                emi.setOtherFee(res.getString(11));
+                emi.setPropertyPrice(res.getString(12));
+                emi.setPMI(res.getString(13));
+                emi.isAdvance = res.getString(14);
 
-                emiList.add(calendarItem);
+                emiList.add(emi);
             } while (res.moveToNext());
         }
         res.close();
@@ -130,17 +130,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (res.getCount() != 0) {
 
             do {
-                Sip calendarItem = new Sip();
+                Sip sip = new Sip();
 
-                calendarItem.setInvestment(res.getString(1));
-                calendarItem.setInterest(res.getString(2));
-                calendarItem.months = res.getString(3);
-                calendarItem.totalProfit = res.getString(4);
+                sip.setInvestment(res.getString(1));
+                sip.setInterest(res.getString(2));
+                sip.months = res.getString(3);
+                sip.totalProfit = res.getString(4);
                 // Index 6 is value and index 5 is timestamp1, per createSipTableSql.
-                calendarItem.totalReture = res.getString(6);
-                calendarItem.time = res.getString(5);
+                sip.totalReture = res.getString(6);
+                sip.time = res.getString(5);
 
-                sipList.add(calendarItem);
+                sipList.add(sip);
             } while (res.moveToNext());
         }
         res.close();
