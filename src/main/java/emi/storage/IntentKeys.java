@@ -10,5 +10,5 @@ public abstract class IntentKeys {
     public static String FLAG_WELCOME_SCREEN_SHOWN = "flag_welcome_screen_shown";
     public static String URL_LINK = "URL_LINK";
     public static String WEB_TITLE = "WEB_TITLE";
-    public static String IS_FROM_INTO = "isFromInto";
+    public static String IS_FROM_INTRO = "isFromInto";
 }

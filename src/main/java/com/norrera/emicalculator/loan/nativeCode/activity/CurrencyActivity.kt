@@ -108,7 +108,7 @@ class CurrencyActivity : AppCompatActivity() {
             this,
             AdConstants.INTERSTITIAL_CURRENCY_BACK
         ) {
-            if (intent.hasExtra(IntentKeys.IS_FROM_INTO)) {
+            if (intent.hasExtra(IntentKeys.IS_FROM_INTRO)) {
                 // open Home and close this screen
                 startActivity(
                     Intent(this, HomeActivity::class.java)

@@ -102,7 +102,7 @@ public class IntroActivity extends BaseActivity implements ViewPager.OnPageChang
             intro = new Intent(IntroActivity.this, MainActivity.class);
         } else {
             intro = new Intent(IntroActivity.this, CurrencyActivity.class);
-            intro.putExtra(IntentKeys.IS_FROM_INTO, true);
+            intro.putExtra(IntentKeys.IS_FROM_INTRO, true);
         }
         startActivity(intro);
         finish();
