@@ -46,11 +46,11 @@ public class EmiResultFragment extends Fragment {
     PreferenceHelper appPrefs;
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle Bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         rootView = layoutInflater.inflate(R.layout.emi_fragment_result, viewGroup, false);
-        totalText = (TextView) rootView.findViewById(R.id.totalText);
-        principalText = (TextView) rootView.findViewById(R.id.principle);
-        interestText = (TextView) rootView.findViewById(R.id.interest);
+        totalText = rootView.findViewById(R.id.totalText);
+        principalText = rootView.findViewById(R.id.principle);
+        interestText = rootView.findViewById(R.id.interest);
         emiPrefs = getActivity().getSharedPreferences("emi", 0);
         appPrefs = new PreferenceHelper(getActivity(), "ThisAppPreference");
         // Only "Basic", in any case, selects basic mode. A missing key defaults to "Advanced", and
@@ -63,8 +63,8 @@ public class EmiResultFragment extends Fragment {
         // The currency comes from the country preference, which defaults to "in"; the language is
         // always English.
         Locale locale = new Locale("en", appPrefs.getString("countrycode", "in"));
-        NumberFormat instance = NumberFormat.getCurrencyInstance(locale);
-        Currency currency = instance.getCurrency();
+        NumberFormat currencyFormatter = NumberFormat.getCurrencyInstance(locale);
+        Currency currency = currencyFormatter.getCurrency();
         DecimalFormatSymbols decimalFormatSymbols = new DecimalFormatSymbols(locale);
         decimalFormatSymbols.setCurrency(currency);
         // The default true gives '.' for decimals and ',' for grouping, and false swaps them.
@@ -79,49 +79,41 @@ public class EmiResultFragment extends Fragment {
         // the pattern's decimal point. DecimalFormat uses only the last grouping interval, so this
         // groups by three. With the two lines below forcing zero fraction digits, 1234567.6 shows
         // as the symbol followed by 1,234,568.
-        DecimalFormat decimalFormat = new DecimalFormat(instance.getCurrency().getSymbol().replace(".", "") + "#,##,###.###", decimalFormatSymbols);
+        DecimalFormat decimalFormat = new DecimalFormat(currencyFormatter.getCurrency().getSymbol().replace(".", "") + "#,##,###.###", decimalFormatSymbols);
         decimalFormat.setMinimumFractionDigits(0);
         decimalFormat.setMaximumFractionDigits(0);
-        double months = (double) this.emiPrefs.getFloat("month", 0.0f);
-        DecimalFormat decimalFormat2 = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
+        double months = this.emiPrefs.getFloat("month", 0.0f);
+        DecimalFormat twoDecimalFormat = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
         this.legendLabels = new ArrayList();
-        double d = (double) this.emiPrefs.getFloat("totalPayment", 0.0f);
-        double load = (double) this.emiPrefs.getFloat("loan_amount", 0.0f);
-        double float2 = (double) this.emiPrefs.getFloat("totalInterest", 0.0f);
+        double totalPayment = this.emiPrefs.getFloat("totalPayment", 0.0f);
+        double loanAmount = this.emiPrefs.getFloat("loan_amount", 0.0f);
+        double totalInterest = this.emiPrefs.getFloat("totalInterest", 0.0f);
         // This is the Tax+Insurance amount. For example, a total of 120000, a loan of 100000 and
         // interest of 15000 leave 5000. It is negative if the stored total is below principal plus
         // interest.
-        double d2 = (d - load) - float2;
+        double taxAndInsurance = (totalPayment - loanAmount) - totalInterest;
         if (this.isBasic) {
             // Amounts are rounded to at most two decimals, so 1234.567 becomes 1234.57. The array
             // length must match sliceLabels and the color lists: 3 in basic mode, 2 otherwise.
-            this.sliceAmounts = new float[]{Float.parseFloat(decimalFormat2.format(load).replace(",", "")), Float.parseFloat(decimalFormat2.format(float2).replace(",", "")), Float.parseFloat(decimalFormat2.format(d2).replace(",", ""))};
+            this.sliceAmounts = new float[]{Float.parseFloat(twoDecimalFormat.format(loanAmount).replace(",", "")), Float.parseFloat(twoDecimalFormat.format(totalInterest).replace(",", "")), Float.parseFloat(twoDecimalFormat.format(taxAndInsurance).replace(",", ""))};
         } else {
-            this.sliceAmounts = new float[]{Float.parseFloat(decimalFormat2.format(load).replace(",", "")), Float.parseFloat(decimalFormat2.format(float2).replace(",", ""))};
+            this.sliceAmounts = new float[]{Float.parseFloat(twoDecimalFormat.format(loanAmount).replace(",", "")), Float.parseFloat(twoDecimalFormat.format(totalInterest).replace(",", ""))};
         }
-        String format = decimalFormat.format(load);
-        String format2 = decimalFormat.format(float2);
-        String format3 = decimalFormat.format(d2);
-        String format4 = format.replace(",", "");
-        StringBuilder sb = new StringBuilder();
-        sb.append("Interest(");
-        sb.append(format2);
-        sb.append(")");
-        String sb2 = sb.toString();
-        StringBuilder sb3 = new StringBuilder();
-        sb3.append("Tax+Insurance(");
-        sb3.append(format3);
-        sb3.append(")");
-        String sb4 = sb3.toString();
-        String str = "Principal(" + format4 + ")";
+        String principalAmount = decimalFormat.format(loanAmount);
+        String interestAmount = decimalFormat.format(totalInterest);
+        String taxAndInsuranceAmount = decimalFormat.format(taxAndInsurance);
+        String principalWithoutCommas = principalAmount.replace(",", "");
+        String interestDescription = "Interest(" + interestAmount + ")";
+        String taxAndInsuranceDescription = "Tax+Insurance(" + taxAndInsuranceAmount + ")";
+        String principalDescription = "Principal(" + principalWithoutCommas + ")";
         if (this.isBasic) {
-            this.sliceDescriptions = new String[]{str, sb2, sb4};
+            this.sliceDescriptions = new String[]{principalDescription, interestDescription, taxAndInsuranceDescription};
             this.sliceLabels = new String[]{"Principal", "Interest", "Tax+Insurance"};
         } else {
-            this.sliceDescriptions = new String[]{str, sb2};
+            this.sliceDescriptions = new String[]{principalDescription, interestDescription};
             this.sliceLabels = new String[]{"Principal", "Interest"};
         }
-        this.pieChart = (PieChart) rootView.findViewById(R.id.emi_pie_chart);
+        this.pieChart = rootView.findViewById(R.id.emi_pie_chart);
         // Slices show each amount's share of the total rather than the amount itself.
         pieChart.setUsePercentValues(true);
         pieChart.getDescription().setEnabled(false);
@@ -144,38 +136,38 @@ public class EmiResultFragment extends Fragment {
     }
 
     private void populateChart() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList entries = new ArrayList();
         int i = 0;
         // populateChart indexes sliceLabels with the sliceAmounts bounds, so sliceLabels must be
         // at least as long.
         while (i < this.sliceAmounts.length) {
-            arrayList.add(new PieEntry(this.sliceAmounts[i], this.sliceLabels[i]));
+            entries.add(new PieEntry(this.sliceAmounts[i], this.sliceLabels[i]));
             i++;
         }
-        PieDataSet pieDataSet = new PieDataSet(arrayList, "");
+        PieDataSet pieDataSet = new PieDataSet(entries, "");
         pieDataSet.setDrawIcons(false);
         pieDataSet.setIconsOffset(new MPPointF(0.0f, 40.0f));
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList sliceColors = new ArrayList();
         // There is one color per slice, in slice order; the third color exists only when the third
         // slice does.
-        arrayList2.add(Integer.valueOf(Color.parseColor("#207cd7")));
-        arrayList2.add(Integer.valueOf(Color.parseColor("#f3d1da")));
+        sliceColors.add(Color.parseColor("#207cd7"));
+        sliceColors.add(Color.parseColor("#f3d1da"));
         if (this.isBasic) {
-            arrayList2.add(Integer.valueOf(Color.parseColor("#ffc107")));
+            sliceColors.add(Color.parseColor("#ffc107"));
         }
-        pieDataSet.setColors(arrayList2);
-        ArrayList arrayList3 = new ArrayList();
-        arrayList3.add(Integer.valueOf(Color.parseColor("#000000")));
-        arrayList3.add(Integer.valueOf(Color.parseColor("#000000")));
+        pieDataSet.setColors(sliceColors);
+        ArrayList valueTextColors = new ArrayList();
+        valueTextColors.add(Color.parseColor("#000000"));
+        valueTextColors.add(Color.parseColor("#000000"));
         if (this.isBasic) {
-            arrayList3.add(Integer.valueOf(Color.parseColor("#000000")));
+            valueTextColors.add(Color.parseColor("#000000"));
         }
-        pieDataSet.setValueTextColors(arrayList3);
+        pieDataSet.setValueTextColors(valueTextColors);
         pieDataSet.setValueTypeface(ResourcesCompat.getFont(getActivity(), R.font.cursive));
         ChartData pieData = new PieData(pieDataSet);
         pieData.setValueFormatter(new PercentFormatter(pieChart));
         pieData.setValueTextSize(11.0f);
-        pieData.setValueTextColors(arrayList3);
+        pieData.setValueTextColors(valueTextColors);
         pieChart.setData(pieData);
         pieChart.highlightValues(null);
         pieChart.invalidate();
@@ -183,8 +175,8 @@ public class EmiResultFragment extends Fragment {
 
     public void updateAmountTexts() {
         Locale locale = new Locale("en", appPrefs.getString("countrycode", "in"));
-        NumberFormat instance = NumberFormat.getCurrencyInstance(locale);
-        Currency currency = instance.getCurrency();
+        NumberFormat currencyFormatter = NumberFormat.getCurrencyInstance(locale);
+        Currency currency = currencyFormatter.getCurrency();
         DecimalFormatSymbols decimalFormatSymbols = new DecimalFormatSymbols(locale);
         decimalFormatSymbols.setCurrency(currency);
         if (appPrefs.getBoolean("isformatnormal", true)) {
@@ -194,21 +186,21 @@ public class EmiResultFragment extends Fragment {
             decimalFormatSymbols.setDecimalSeparator(',');
             decimalFormatSymbols.setGroupingSeparator('.');
         }
-        DecimalFormat decimalFormat = new DecimalFormat(instance.getCurrency().getSymbol().replace(".", "") + "#,##,###.###", decimalFormatSymbols);
+        DecimalFormat decimalFormat = new DecimalFormat(currencyFormatter.getCurrency().getSymbol().replace(".", "") + "#,##,###.###", decimalFormatSymbols);
         decimalFormat.setMinimumFractionDigits(0);
         decimalFormat.setMaximumFractionDigits(0);
-        DecimalFormat decimalFormat2 = new DecimalFormat("#.##");
+        DecimalFormat twoDecimalFormat = new DecimalFormat("#.##");
         // legendLabels gets the raw float text while the TextViews get the currency format. Each
         // call appends two more entries, and the list is recreated only in onCreateView.
         this.legendLabels.add("Principle(" + this.emiPrefs.getFloat("loan_amount", 0.0f) + ")");
-        this.principalText.setText("Principle (" + decimalFormat.format((double) this.emiPrefs.getFloat("loan_amount", 0.0f)) + ")");
+        this.principalText.setText("Principle (" + decimalFormat.format(this.emiPrefs.getFloat("loan_amount", 0.0f)) + ")");
         this.legendLabels.add("Interest (" + this.emiPrefs.getFloat("totalInterest", 0.0f) + ")");
-        this.interestText.setText("Interest (" + decimalFormat.format((double) this.emiPrefs.getFloat("totalInterest", 0.0f)) + ")");
+        this.interestText.setText("Interest (" + decimalFormat.format(this.emiPrefs.getFloat("totalInterest", 0.0f)) + ")");
         // The floats are added before widening to double. In advanced mode the total is principal
         // plus interest, for example 100000 + 15000 = 115000; basic mode shows the stored
         // totalPayment, which also includes Tax+Insurance.
-        double load = (double) (this.emiPrefs.getFloat("loan_amount", 0.0f) + this.emiPrefs.getFloat("totalInterest", 0.0f));
-        decimalFormat2.format(load);
-        this.totalText.setText(!this.isBasic ? decimalFormat.format(load) : decimalFormat.format((double) this.emiPrefs.getFloat("totalPayment", 0.0f)));
+        double total = this.emiPrefs.getFloat("loan_amount", 0.0f) + this.emiPrefs.getFloat("totalInterest", 0.0f);
+        twoDecimalFormat.format(total);
+        this.totalText.setText(!this.isBasic ? decimalFormat.format(total) : decimalFormat.format(this.emiPrefs.getFloat("totalPayment", 0.0f)));
     }
 }
