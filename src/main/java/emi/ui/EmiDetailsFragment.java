@@ -164,17 +164,15 @@ public class EmiDetailsFragment extends Fragment {
             // Yearly tax, insurance and other fees are spread evenly: a tax of 1200 adds 100 per
             // row.
             if (propertyTax != 0) {
-                monthlyAmoutn = monthlyAmoutn + (double) (propertyTax / 12.0);
+                monthlyAmoutn = monthlyAmoutn + propertyTax / 12.0;
             }
-            monthlyAmoutn = monthlyAmoutn + (double) (propertyInsurance / 12.0);
-            monthlyAmoutn = monthlyAmoutn + (double) (otherPayment / 12.0);
+            monthlyAmoutn = monthlyAmoutn + propertyInsurance / 12.0;
+            monthlyAmoutn = monthlyAmoutn + otherPayment / 12.0;
             Log.e("emiDeatilsFragment", "b4: +++" + monthlyAmoutn);
             if (pmi_insurance != 0) {
-                // The names say "principal", but tempPrincipal holds this month's interest and
-                // tempPrincipal2 holds the principal part of the payment.
-                double tempPrincipal = ((remainingBalance * interestRate) / 100) / 12.0;
-                double tempPrincipal2 = emiAmount - tempPrincipal;
-                remainingBalance -= tempPrincipal2;
+                double interestPart = ((remainingBalance * interestRate) / 100) / 12.0;
+                double principalPart = emiAmount - interestPart;
+                remainingBalance -= principalPart;
                 // PMI is charged while the balance is at least 80% of the property price. When
                 // propertyPrice is 0 the ratio is infinite or NaN, and both of those go to this
                 // branch.
@@ -189,8 +187,8 @@ public class EmiDetailsFragment extends Fragment {
                 }
                 Log.e("emiDeatilsFragment", "b4: +++" + monthlyAmoutn);
                 month.put("amount", formatter.format(monthlyAmoutn));
-                month.put("interest", formatter.format(tempPrincipal));
-                String principalText = formatter.format(tempPrincipal2);
+                month.put("interest", formatter.format(interestPart));
+                String principalText = formatter.format(principalPart);
                 month.put("principal", principalText);
                 // The balance is added to the shown amount on the last row or once the balance is
                 // paid off. With a balance of 0 or below this adds nothing or lowers the amount.
@@ -238,11 +236,8 @@ public class EmiDetailsFragment extends Fragment {
      */
     public void captureListAndSave(ProgressDialog dialog, String imageName, ExportCallback callback) {
         try {
-            // Get the ListView
-            ListView listView1 = listView;
-
 // Get the adapter for the ListView
-            Adapter adapter = listView1.getAdapter();
+            Adapter adapter = listView.getAdapter();
 
 // Get the number of items in the adapter
             int totalItems = adapter.getCount();
@@ -284,8 +279,8 @@ public class EmiDetailsFragment extends Fragment {
             for (int i = 0; i < totalItems; i++) {
                 // Each row is inflated fresh with no convert view and measured at the list's
                 // width. This captures all rows, including rows that are off screen.
-                View view = adapter.getView(i, null, listView1);
-                view.measure(View.MeasureSpec.makeMeasureSpec(listView1.getWidth(), View.MeasureSpec.EXACTLY),
+                View view = adapter.getView(i, null, listView);
+                view.measure(View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
                 view.setDrawingCacheEnabled(true);
@@ -295,7 +290,7 @@ public class EmiDetailsFragment extends Fragment {
             }
 
             // Combine the bitmaps into one
-            Bitmap combinedBitmap = Bitmap.createBitmap(listView1.getMeasuredWidth(), totalHeight, Bitmap.Config.ARGB_8888);
+            Bitmap combinedBitmap = Bitmap.createBitmap(listView.getMeasuredWidth(), totalHeight, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(combinedBitmap);
             Paint paint = new Paint();
             int x = 0, y = 0;
@@ -383,7 +378,7 @@ public class EmiDetailsFragment extends Fragment {
         rootView = binding.getRoot();
         listView = rootView.findViewById(R.id.recycler);
         prefs = new PreferenceHelper(getActivity(), "ThisAppPreference");
-        adContainer = (View) rootView.findViewById(R.id.adViewBannerLayout);
+        adContainer = rootView.findViewById(R.id.adViewBannerLayout);
         emiPreferences = getActivity().getSharedPreferences("emi", Context.MODE_PRIVATE);
         AdManager.loadBanner(getActivity(), AdConstants.bannerAdId1,
                 binding.toolbarLayout, binding.shimmerPlaceholder.contentLayout, AppDataUtils.AdBannerSize.BANNER);
@@ -403,9 +398,9 @@ public class EmiDetailsFragment extends Fragment {
         // The balance is kept as an int, so fractions are cut off each month.
         int pbal = (int) loan_amount;
         double interestPayment;
-        ArrayList arrayListx = new ArrayList();
-        double k1 = 0;
-        while (k1 < loop) {
+        ArrayList monthNumbers = new ArrayList();
+        double monthNumber = 0;
+        while (monthNumber < loop) {
             interestPayment = (interestRate / 100 / 12) * pbal;
             double principalPayment = emiPayment - interestPayment;
             pbal = (int) (pbal - principalPayment);
@@ -413,28 +408,28 @@ public class EmiDetailsFragment extends Fragment {
             if (pbal < 0) {
                 pbal = 0;
             }
-            k1++;
-            arrayListx.add(Float.valueOf(formatter.format(k1).replace(",", "")));
+            monthNumber++;
+            monthNumbers.add(Float.valueOf(formatter.format(monthNumber).replace(",", "")));
             Emi emi = new Emi();
-            emi.month = formatter.format(k1).replace(",", "");
+            emi.month = formatter.format(monthNumber).replace(",", "");
             emi.principle = decimalFormat.format(principalPayment).replace(",", "");
             emi.interest = decimalFormat.format(interestPayment).replace(",", "");
             emi.balance = decimalFormat.format((double) pbal).replace(",", "");
             emiList.add(emi);
         }
-        // The variable names are swapped relative to the IDs: "Basic" shows yearly_layout with the
-        // buildSchedule table, and any other value shows monthly_layout with emiList.
-        View monthlyLayout = rootView.findViewById(R.id.yearly_layout);
-        View yearlyLayout = rootView.findViewById(R.id.monthly_layout);
+        // "Basic" shows yearly_layout with the buildSchedule table, and any other value shows
+        // monthly_layout with emiList.
+        View yearlyLayout = rootView.findViewById(R.id.yearly_layout);
+        View monthlyLayout = rootView.findViewById(R.id.monthly_layout);
         if (emiPreferences.getString("isadvance", "Advanced").equalsIgnoreCase("Basic")) {
-            monthlyLayout.setVisibility(View.VISIBLE);
-            yearlyLayout.setVisibility(View.GONE);
+            yearlyLayout.setVisibility(View.VISIBLE);
+            monthlyLayout.setVisibility(View.GONE);
             EmiTableAdapter adapter = new EmiTableAdapter(getActivity(), buildSchedule(), R.layout.emi_monthly, new String[]{"no", "amount", "interest", "principal", "balance"}, new int[]{R.id.no, R.id.amount, R.id.interest, R.id.principal, R.id.balance});
 
             listView.setAdapter(adapter);
         } else {
-            monthlyLayout.setVisibility(View.GONE);
-            yearlyLayout.setVisibility(View.VISIBLE);
+            yearlyLayout.setVisibility(View.GONE);
+            monthlyLayout.setVisibility(View.VISIBLE);
             EmiListAdapter adapter = new EmiListAdapter(getActivity(), emiList);
             listView.setAdapter(adapter);
         }

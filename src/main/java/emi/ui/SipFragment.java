@@ -89,9 +89,6 @@ public class SipFragment extends Fragment {
      */
     public void captureListAndSave(String imageName, ExportCallback callback) {
         try {
-            // Get the ListView
-            ListView listView = this.listView;
-
 // Get the adapter for the ListView
             Adapter adapter = listView.getAdapter();
 
@@ -310,7 +307,7 @@ public class SipFragment extends Fragment {
         DecimalFormat decimalFormat = new DecimalFormat("#.##");
         // Throws if "month" has a fraction, because the formatted text keeps the decimal. The
         // result itself is not used after this.
-        int despotAmount = Integer.parseInt(formatter.format(months).replace(",", ""));
+        int monthCount = Integer.parseInt(formatter.format(months).replace(",", ""));
         sipList = new ArrayList();
 
 
@@ -320,25 +317,25 @@ public class SipFragment extends Fragment {
         double interestComponent;
         // The annual percentage is turned into a monthly fraction: 12 becomes 0.01.
         interestRate = interestRate / 12 / 100;
-        double dcValue1 = 0, dcValue2 = 0, dcValue3 = 0;
+        double startBalance = 0, endBalance = 0, depositedBalance = 0;
         for (int i = 1; i <= total_month; i++) {
             Sip sip = new Sip();
-            dcValue3 = dcValue1 + cInvestment;
+            depositedBalance = startBalance + cInvestment;
             // Each month, the deposit is added to the running total, then one month of interest is
             // applied and the total is rounded to a whole unit. Example: starting at 0 with a 1000
             // deposit at 0.01, the total becomes 1010.
-            dcValue2 = Math.round(dcValue3 * (1 + interestRate));
+            endBalance = Math.round(depositedBalance * (1 + interestRate));
             sip.months = String.valueOf(i);
-            sip.startBalance = String.valueOf(dcValue1);
+            sip.startBalance = String.valueOf(startBalance);
             // This month's interest is the rounded end balance minus the balance after the
             // deposit. In the example above it is 10.
-            interestComponent = (dcValue2 - dcValue3);
+            interestComponent = (endBalance - depositedBalance);
             sip.setInterest(String.valueOf(interestComponent));
             sip.setInvestment(String.valueOf(cInvestment));
-            sip.endBalance = String.valueOf(dcValue2);
+            sip.endBalance = String.valueOf(endBalance);
             // The rounded end balance carries into the next month's start balance, so the rounding
             // adds up over time.
-            dcValue1 = dcValue2;
+            startBalance = endBalance;
             sipList.add(sip);
 
         }
