@@ -207,9 +207,7 @@ public class AffineMatrix implements Cloneable, Serializable {
         double new_m12 = m1m02 * m2m10 + m1m12 * m2m11 + m2m12;
 
         // The new matrix starts with an unknown type.
-        AffineMatrix temp = new AffineMatrix(new_m00, new_m10, new_m01, new_m11, new_m02, new_m12);
-
-        return temp;
+        return new AffineMatrix(new_m00, new_m10, new_m01, new_m11, new_m02, new_m12);
     }
 
     /**
