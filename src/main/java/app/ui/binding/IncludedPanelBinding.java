@@ -10,21 +10,16 @@ import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding of the included ad panel (layout_included_panel): a RelativeLayout root holding the
- * shimmer shown while an ad loads. loadingView, button and submitButton are that one shimmer view,
- * under the names its including screens use. Bind-only, with no inflate methods.
+ * shimmer shown while an ad loads. Bind-only, with no inflate methods.
  */
 public final class IncludedPanelBinding {
 
     private final RelativeLayout rootView;
     public final ShimmerFrameLayout loadingView;
-    public final ShimmerFrameLayout button;
-    public final ShimmerFrameLayout submitButton;
 
     private IncludedPanelBinding(final RelativeLayout rootView, final ShimmerFrameLayout loadingView) {
         this.rootView = rootView;
         this.loadingView = loadingView;
-        this.button = loadingView;
-        this.submitButton = loadingView;
     }
 
     public static IncludedPanelBinding bind(final View root) {

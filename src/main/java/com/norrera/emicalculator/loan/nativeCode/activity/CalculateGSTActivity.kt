@@ -133,7 +133,7 @@ class CalculateGSTActivity : AppCompatActivity() {
             this,
             AdConstants.interstitialAdId2,
             binding.contentRow,
-            binding.includedPanel.button,
+            binding.includedPanel.loadingView,
             AppDataUtils.AdBannerSize.BANNER
         )
 

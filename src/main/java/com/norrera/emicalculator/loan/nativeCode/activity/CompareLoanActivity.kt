@@ -94,7 +94,7 @@ class CompareLoanActivity : AppCompatActivity() {
             AdConstants.NATIVE_SCREEN,
             R.layout.layout_native_ad_90,
             binding.tenureContainer,
-            binding.summary.submitButton
+            binding.summary.loadingView
         )
         // The preference file name has to match the one that writes "countrycode" and
         // "isformatnormal", or the defaults are used.
