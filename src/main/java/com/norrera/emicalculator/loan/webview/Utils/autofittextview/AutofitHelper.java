@@ -48,7 +48,7 @@ public class AutofitHelper {
         }
 
         public void onTextChanged(CharSequence text, int start, int before, int after) {
-            requestAutofit(AutofitHelper.this);
+            autofit();
         }
 
         public void afterTextChanged(Editable editable) {
@@ -58,7 +58,7 @@ public class AutofitHelper {
     private class AutofitLayoutListener implements View.OnLayoutChangeListener {
         @Override
         public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-            requestAutofit(AutofitHelper.this);
+            autofit();
         }
     }
 
@@ -163,10 +163,6 @@ public class AutofitHelper {
         return autofit;
     }
 
-
-    private static void requestAutofit(AutofitHelper autofit) {
-        autofit.autofit();
-    }
 
     private static float findFittingSize(CharSequence text, TextPaint textPaint, float textWidth, int maxLines, float minTextSize, float maxTextSize, float precision, DisplayMetrics displayMetrics) {
         // Midpoint of the range, e.g. min 16 and max 48 try 32 first.
