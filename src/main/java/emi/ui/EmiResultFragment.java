@@ -8,6 +8,7 @@ import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.utils.MPPointF;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -51,7 +52,7 @@ public class EmiResultFragment extends Fragment {
         totalText = rootView.findViewById(R.id.totalText);
         principalText = rootView.findViewById(R.id.principle);
         interestText = rootView.findViewById(R.id.interest);
-        emiPrefs = getActivity().getSharedPreferences("emi", 0);
+        emiPrefs = getActivity().getSharedPreferences("emi", Context.MODE_PRIVATE);
         appPrefs = new PreferenceHelper(getActivity(), "ThisAppPreference");
         // Only "Basic", in any case, selects basic mode. A missing key defaults to "Advanced", and
         // basic mode adds a third, Tax+Insurance slice.
