@@ -133,7 +133,7 @@ class CalculateGSTActivity : AppCompatActivity() {
             this,
             AdConstants.GST_BANNER,
             binding.contentRow,
-            binding.includedPanel.button,
+            binding.includedPanel.loadingView,
             AppDataUtils.AdBannerSize.BANNER
         )
 

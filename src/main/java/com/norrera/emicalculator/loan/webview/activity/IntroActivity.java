@@ -100,7 +100,7 @@ public class IntroActivity extends BaseActivity implements ViewPager.OnPageChang
             intent = new Intent(IntroActivity.this, MainActivity.class);
         } else {
             intent = new Intent(IntroActivity.this, CurrencyActivity.class);
-            intent.putExtra(IntentKeys.IS_FROM_INTO, true);
+            intent.putExtra(IntentKeys.IS_FROM_INTRO, true);
         }
         startActivity(intent);
         finish();

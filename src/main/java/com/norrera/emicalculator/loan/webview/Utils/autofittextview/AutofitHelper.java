@@ -16,9 +16,9 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import java.util.ArrayList;
+import com.norrera.emicalculator.loan.R;
 
-import v4.AutofitStyleable;
+import java.util.ArrayList;
 
 /**
  * Shrinks a TextView's text until it fits the view's width within maxLines. The size is kept
@@ -48,7 +48,7 @@ public class AutofitHelper {
         }
 
         public void onTextChanged(CharSequence text, int start, int before, int after) {
-            requestAutofit(AutofitHelper.this);
+            autofit();
         }
 
         public void afterTextChanged(Editable editable) {
@@ -58,7 +58,7 @@ public class AutofitHelper {
     private class AutofitLayoutListener implements View.OnLayoutChangeListener {
         @Override
         public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-            requestAutofit(AutofitHelper.this);
+            autofit();
         }
     }
 
@@ -145,12 +145,11 @@ public class AutofitHelper {
             int minTextSize = (int) autofit.getMinTextSize();
             float precision = autofit.getPrecision();
 
-            final TypedArray ta = context.obtainStyledAttributes(attrs, AutofitStyleable.attrs, defStyleAttr, 0);
-            // These indexes follow the order of AutofitStyleable.attrs: 2 is the enabled flag, 0
-            // the minimum size, 1 the precision.
-            enabled = ta.getBoolean(2, true);
-            minTextSize = ta.getDimensionPixelSize(0, minTextSize);
-            precision = ta.getFloat(1, precision);
+            final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AutofitTextView, defStyleAttr, 0);
+            // sizeToFit is the enabled flag.
+            enabled = ta.getBoolean(R.styleable.AutofitTextView_sizeToFit, true);
+            minTextSize = ta.getDimensionPixelSize(R.styleable.AutofitTextView_minTextSize, minTextSize);
+            precision = ta.getFloat(R.styleable.AutofitTextView_precision, precision);
             ta.recycle();
 
             autofit.setMinTextSizeWithUnit(TypedValue.COMPLEX_UNIT_PX, minTextSize)
@@ -164,10 +163,6 @@ public class AutofitHelper {
         return autofit;
     }
 
-
-    private static void requestAutofit(AutofitHelper autofit) {
-        autofit.autofit();
-    }
 
     private static float findFittingSize(CharSequence text, TextPaint textPaint, float textWidth, int maxLines, float minTextSize, float maxTextSize, float precision, DisplayMetrics displayMetrics) {
         // Midpoint of the range, e.g. min 16 and max 48 try 32 first.
