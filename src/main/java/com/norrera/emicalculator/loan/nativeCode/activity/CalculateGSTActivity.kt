@@ -3,13 +3,10 @@ package com.norrera.emicalculator.loan.nativeCode.activity
 import ads.AdConstants
 import ads.AdManager
 import android.app.ProgressDialog
-import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -20,7 +17,6 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import com.google.android.material.textfield.TextInputLayout
 import com.norrera.emicalculator.loan.R
@@ -64,32 +60,6 @@ class CalculateGSTActivity : AppCompatActivity() {
     private var gstRateLayout: TextInputLayout? = null
     var view: View? = null
     var ic_history: View? = null
-
-    companion object PermissionChecker {
-
-        fun hasAllPermissions(context: Context?, permissions: Array<out String>?): Boolean {
-
-            // A null array counts as not granted.
-            if (permissions == null) {
-                return false
-            }
-
-            // On API 33 and above this returns true without checking anything. Below that, every
-            // permission must be granted, and context must be non-null or the !! throws.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) return true
-
-            for (permission in permissions) {
-                if (ContextCompat.checkSelfPermission(
-                        context!!,
-                        permission
-                    ) != PackageManager.PERMISSION_GRANTED
-                ) {
-                    return false
-                }
-            }
-            return true
-        }
-    }
 
     /* ===================== EXIT AD HANDLER ===================== */
 
@@ -401,7 +371,7 @@ class CalculateGSTActivity : AppCompatActivity() {
             11111 -> {
                 // A grant for request 11111 resumes the screenshot share that the request
                 // interrupted.
-                if (PermissionChecker.hasAllPermissions(this, permissions)) {
+                if (CalculateLoanActivity.hasPermissions(this, permissions)) {
                     shareScreenshot()
                 }
             }

@@ -8,13 +8,10 @@ import utils.WindowInsetsHelper
 import app.ui.binding.LoanInputBinding
 import android.app.Activity
 import android.app.ProgressDialog
-import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.ActivityInfo
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
-import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.view.MenuItem
@@ -26,7 +23,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import com.google.android.material.textfield.TextInputLayout
 import com.norrera.emicalculator.loan.R
@@ -467,26 +463,6 @@ class CalculateSipActivity : AppCompatActivity() {
         }
 
         private const val REQUEST_CODE_PERMISSIONS = 11111
-
-        /** Returns true when all given permissions are granted; always true from Android 13 on.  */
-        fun hasPermissions(context: Context?, ss: Array<String>?): Boolean {
-            // A null list counts as not granted, even on Android 13 and later.
-            if (ss == null) return false
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                return true
-            } else {
-                for (permission in ss) {
-                    if (ContextCompat.checkSelfPermission(
-                            context!!,
-                            permission
-                        ) != PackageManager.PERMISSION_GRANTED
-                    ) {
-                        return false
-                    }
-                }
-                return true
-            }
-        }
     }
 
     override fun onRequestPermissionsResult(
@@ -496,7 +472,7 @@ class CalculateSipActivity : AppCompatActivity() {
     ) {
         when (requestCode) {
             // Repeats the share only when every permission in the result is now granted.
-            REQUEST_CODE_PERMISSIONS -> if (hasPermissions(this, permissions)) {
+            REQUEST_CODE_PERMISSIONS -> if (CalculateLoanActivity.hasPermissions(this, permissions)) {
                 takeScreenshotAndShare()
             }
 

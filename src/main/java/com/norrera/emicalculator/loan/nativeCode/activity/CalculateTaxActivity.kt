@@ -5,13 +5,10 @@ import utils.WindowInsetsHelper
 import ads.AdConstants
 import ads.AdManager
 import android.app.ProgressDialog
-import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Build
 import android.os.Bundle
 import android.text.format.DateFormat
 import android.view.View
@@ -22,7 +19,6 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import app.ui.binding.LoanResultBinding
 import com.google.android.material.textfield.TextInputLayout
@@ -58,45 +54,6 @@ class CalculateTaxActivity : AppCompatActivity() {
     private var progressDialog: ProgressDialog? = null
 
     /**
-     * On API 33 and above this reports true without checking anything. A null array reports false,
-     * and context must be non-null on older versions.
-     */
-    companion object TaxUtils {
-        fun hasPermissions(context: Context?, permissions: Array<String>?): Boolean {
-            if (permissions == null)
-                return false
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                return true
-            }
-            for (permission in permissions) {
-                if (ContextCompat.checkSelfPermission(context!!, permission) != PackageManager.PERMISSION_GRANTED) {
-                    return false
-                }
-            }
-            return true
-        }
-
-        /**
-         * Commas are dropped and a parenthesised value becomes negative. For example, "(1,234.5)"
-         * gives -1234.5. Null, empty or unparseable text gives 0.0.
-         */
-        fun parseAmount(s: String?): Double {
-            var value = 0.0
-            if (s != null && "" != s) {
-                try {
-                    var s2 = Regex(",").replace(s, "")
-                    // An amount written in parentheses is read as negative
-                    if (s2.startsWith("(")) s2 = "-" + s2.replace("(", "").replace(")", "")
-                    value = java.lang.Double.parseDouble(s2)
-                } catch (exception: Exception) {
-                    // Unparseable input counts as zero
-                }
-            }
-            return value
-        }
-    }
-
-    /**
      * Called only after validateAndCalculate has found both inputs non-empty. The rate is treated
      * as a percentage.
      */
@@ -129,9 +86,9 @@ class CalculateTaxActivity : AppCompatActivity() {
         // The text goes through parseAmount and back to a String so that the Float parse below
         // always receives a valid number.
         var amount = initialAmountInput!!.text.toString().replace(",", "")
-        amount = TaxUtils.parseAmount(amount).toString()
+        amount = CalculateLoanActivity.parseAmount(amount).toString()
         var gstRate = taxAmountInput!!.text.toString().replace(",", "")
-        gstRate = TaxUtils.parseAmount(gstRate).toString()
+        gstRate = CalculateLoanActivity.parseAmount(gstRate).toString()
         val amountFloat = java.lang.Float.parseFloat(amount)
         val gstRateFloat = java.lang.Float.parseFloat(gstRate)
         // When exclusive, tax is added on top: 1000 at 18 gives tax 180 and total 1180. When
@@ -356,7 +313,7 @@ class CalculateTaxActivity : AppCompatActivity() {
             11111 -> {
                 // The screenshot is retried only when hasPermissions reports success for the
                 // returned permissions.
-                if (TaxUtils.hasPermissions(this, permissions)) {
+                if (CalculateLoanActivity.hasPermissions(this, permissions)) {
                     this.shareScreenshot()
                 }
             }

@@ -3,13 +3,10 @@ package com.norrera.emicalculator.loan.nativeCode.activity
 import ads.AdConstants
 import ads.AdManager
 import android.app.ProgressDialog
-import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -18,7 +15,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import com.google.android.material.textfield.TextInputLayout
 import com.norrera.emicalculator.loan.R
@@ -146,10 +142,9 @@ class CompareLoanActivity : AppCompatActivity() {
     }
 
     /**
-     * Click handlers take the activity explicitly. The companion's checkPermissions is also used
-     * by onRequestPermissionsResult.
+     * Click handlers take the activity explicitly.
      */
-    companion object PermissionHelper {
+    companion object {
         private fun onBackClicked(activity: CompareLoanActivity, it: View) {
             activity.pendingAction = 0
             activity.showExitDialog()
@@ -167,21 +162,6 @@ class CompareLoanActivity : AppCompatActivity() {
         private fun onResetClicked(activity: CompareLoanActivity, it: View) {
             activity.resultLayout?.setVisibility(View.GONE)
             activity.resetValues()
-        }
-
-        fun checkPermissions(activity: Context?, permissions: Array<out String>?): Boolean {
-            if (permissions == null) return false
-            // On API 33 and above this reports granted without checking, since the share path only
-            // writes to the app's own media directory.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) return true
-            for (permission in permissions) {
-                // The check uses the non-null activity and throws if a null context is passed with
-                // a non-null permission list.
-                if (ContextCompat.checkSelfPermission(activity!!, permission) != PackageManager.PERMISSION_GRANTED) {
-                    return false
-                }
-            }
-            return true
         }
     }
 
@@ -500,8 +480,7 @@ class CompareLoanActivity : AppCompatActivity() {
         // 11111 is the request code matched for the share flow. The screenshot is retried only if
         // every requested permission is now granted.
         if (requestCode == 11111) {
-            val rationale = PermissionHelper.checkPermissions(this, permissions)
-            if (rationale) {
+            if (CalculateLoanActivity.hasPermissions(this, permissions)) {
                 shareScreenshot()
             }
         } else {
