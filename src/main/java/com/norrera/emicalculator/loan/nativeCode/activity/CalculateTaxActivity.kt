@@ -10,7 +10,6 @@ import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
-import android.text.format.DateFormat
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -58,28 +57,28 @@ class CalculateTaxActivity : AppCompatActivity() {
      * as a percentage.
      */
     fun calculate() {
-        val currOpt = preferences!!.getString("countrycode", "in")
-        val locale: Locale = Locale("en", currOpt)
+        val countryCode = preferences!!.getString("countrycode", "in")
+        val locale: Locale = Locale("en", countryCode)
         val currencyFormatter: NumberFormat = NumberFormat.getCurrencyInstance(locale)
-        val format_symbols: DecimalFormatSymbols = DecimalFormatSymbols(locale)
-        format_symbols.setCurrency(currencyFormatter.getCurrency())
+        val symbols: DecimalFormatSymbols = DecimalFormatSymbols(locale)
+        symbols.setCurrency(currencyFormatter.getCurrency())
 
         // The two separators are always set as a swapped pair, so decimal and grouping never share
         // a character.
         if (preferences!!.getBoolean("isformatnormal", true)) {
-            format_symbols.setDecimalSeparator('.')
-            format_symbols.setGroupingSeparator(',')
+            symbols.setDecimalSeparator('.')
+            symbols.setGroupingSeparator(',')
         } else {
-            format_symbols.setDecimalSeparator(',')
-            format_symbols.setGroupingSeparator('.')
+            symbols.setDecimalSeparator(',')
+            symbols.setGroupingSeparator('.')
         }
-        val CurrencySymbol: String = currencyFormatter.getCurrency().getSymbol()
+        val currencySymbol: String = currencyFormatter.getCurrency().getSymbol()
         // Dots are stripped from the symbol because DecimalFormat would read a '.' in the pattern
         // as the decimal separator. DecimalFormat groups by the last group size, so this pattern
         // still groups in threes.
-        val pattern = CurrencySymbol.replace(".", "") + "#,##,###.###"
-        val df = DecimalFormat(pattern, format_symbols)
-        val df2 = DecimalFormat("#.##", format_symbols)
+        val pattern = currencySymbol.replace(".", "") + "#,##,###.###"
+        val amountFormat = DecimalFormat(pattern, symbols)
+        val rateFormat = DecimalFormat("#.##", symbols)
 
         var tax = 0.0f
         resultContainer!!.visibility = View.VISIBLE
@@ -87,29 +86,29 @@ class CalculateTaxActivity : AppCompatActivity() {
         // always receives a valid number.
         var amount = initialAmountInput!!.text.toString().replace(",", "")
         amount = CalculateLoanActivity.parseAmount(amount).toString()
-        var gstRate = taxAmountInput!!.text.toString().replace(",", "")
-        gstRate = CalculateLoanActivity.parseAmount(gstRate).toString()
-        val amountFloat = java.lang.Float.parseFloat(amount)
-        val gstRateFloat = java.lang.Float.parseFloat(gstRate)
+        var taxRate = taxAmountInput!!.text.toString().replace(",", "")
+        taxRate = CalculateLoanActivity.parseAmount(taxRate).toString()
+        val amountFloat = amount.toFloat()
+        val taxRateFloat = taxRate.toFloat()
         // When exclusive, tax is added on top: 1000 at 18 gives tax 180 and total 1180. When
         // inclusive, tax is taken out of the amount, which stays the total: 1180 at 18 gives 1180 -
         // 100/118*1180 = 180 and a principal of 1000.
         val totalAmount = if (!inclusive) {
-            tax = gstRateFloat * amountFloat / 100.0f
+            tax = taxRateFloat * amountFloat / 100.0f
             amountFloat + tax
         } else {
-            tax = amountFloat - 100.0f / (gstRateFloat + 100.0f) * amountFloat
+            tax = amountFloat - 100.0f / (taxRateFloat + 100.0f) * amountFloat
             amountFloat
         }
-        principalText!!.text = df.format((if (inclusive) amountFloat - tax else amountFloat).toDouble()).toString()
-        taxText!!.text = df.format(tax.toDouble()).toString()
-        rateText!!.text = df2.format(gstRateFloat.toDouble()).toString()
-        totalText!!.text = df.format(totalAmount.toDouble()).toString()
+        principalText!!.text = amountFormat.format((if (inclusive) amountFloat - tax else amountFloat).toDouble()).toString()
+        taxText!!.text = amountFormat.format(tax.toDouble()).toString()
+        rateText!!.text = rateFormat.format(taxRateFloat.toDouble()).toString()
+        totalText!!.text = amountFormat.format(totalAmount.toDouble()).toString()
         // The tax is shown split into two equal halves
-        val halfRate = gstRateFloat / 2.0f
-        taxSummaryText!!.text = "(" + df2.format(halfRate.toDouble()) + "%) = " + df.format((tax / 2.0f).toDouble())
+        val halfRate = taxRateFloat / 2.0f
+        taxSummaryText!!.text = "(" + rateFormat.format(halfRate.toDouble()) + "%) = " + amountFormat.format((tax / 2.0f).toDouble())
 
-        amountSummaryText!!.text = "(" + df2.format(halfRate.toDouble()) + "%) = " + df.format((tax / 2.0f).toDouble())
+        amountSummaryText!!.text = "(" + rateFormat.format(halfRate.toDouble()) + "%) = " + amountFormat.format((tax / 2.0f).toDouble())
 
         btnReset!!.visibility = View.VISIBLE
     }
@@ -123,37 +122,37 @@ class CalculateTaxActivity : AppCompatActivity() {
         taxAmountInput!!.setText("")
         initialAmountInput!!.setText("")
         btnReset!!.visibility = View.GONE
-        val currOpt =  preferences!!.getString(
+        val countryCode =  preferences!!.getString(
             "countrycode",
             "in"
         )
         val locale: Locale =
-            Locale("en", currOpt)
+            Locale("en", countryCode)
         val currencyFormatter: NumberFormat = NumberFormat.getCurrencyInstance(locale)
-        val format_symbols: DecimalFormatSymbols = DecimalFormatSymbols(locale)
-        format_symbols.setCurrency(currencyFormatter.getCurrency())
+        val symbols: DecimalFormatSymbols = DecimalFormatSymbols(locale)
+        symbols.setCurrency(currencyFormatter.getCurrency())
 
         if ( preferences!!.getBoolean(
                 "isformatnormal",
                 true
             )
         ) {
-            format_symbols.setDecimalSeparator('.')
-            format_symbols.setGroupingSeparator(',')
+            symbols.setDecimalSeparator('.')
+            symbols.setGroupingSeparator(',')
         } else {
-            format_symbols.setDecimalSeparator(',')
-            format_symbols.setGroupingSeparator('.')
+            symbols.setDecimalSeparator(',')
+            symbols.setGroupingSeparator('.')
         }
-        val CurrencySymbol: String = currencyFormatter.getCurrency().getSymbol()
-        val pattern = (CurrencySymbol.replace(".", "") + "#,##,###.###")
-        val df: DecimalFormat = DecimalFormat(pattern, format_symbols)
+        val currencySymbol: String = currencyFormatter.getCurrency().getSymbol()
+        val pattern = (currencySymbol.replace(".", "") + "#,##,###.###")
+        val amountFormat: DecimalFormat = DecimalFormat(pattern, symbols)
         // Unlike calculate, this uses the default symbols, so the separators do not follow the
         // user's format choice.
-        val df2: DecimalFormat = DecimalFormat("#.##")
-        this.principalText!!.setText(df.format(0.0).toString())
-        this.taxText!!.setText(df.format(0.0).toString())
-        this.rateText!!.setText(df2.format(0.0).toString())
-        this.totalText!!.setText(df.format(0.0).toString())
+        val rateFormat: DecimalFormat = DecimalFormat("#.##")
+        this.principalText!!.setText(amountFormat.format(0.0).toString())
+        this.taxText!!.setText(amountFormat.format(0.0).toString())
+        this.rateText!!.setText(rateFormat.format(0.0).toString())
+        this.totalText!!.setText(amountFormat.format(0.0).toString())
     }
 
     /**
@@ -164,31 +163,29 @@ class CalculateTaxActivity : AppCompatActivity() {
         progressDialog!!.setMessage("Please wait..")
         progressDialog!!.show()
         val now = Date()
-        DateFormat.format("yyyy-MM-dd_hh:mm:ss", now)
 
         // image is saved in a Screenshot folder of the first external media directory
         val dirs: Array<File> = externalMediaDirs
         // Only the first external media directory is used. mkdirs leaves an existing folder as it
         // is.
-        val mPath: String = dirs[0].toString() + "/Screenshot/"
-        val mDir: File = File(mPath)
-        mDir.mkdirs()
+        val screenshotPath: String = dirs[0].toString() + "/Screenshot/"
+        val screenshotDir: File = File(screenshotPath)
+        screenshotDir.mkdirs()
         try {
             // create bitmap screen capture
-            val imagePath = "$mDir/$now.jpg"
-            val v1 = view!!.rootView
+            val imagePath = "$screenshotDir/$now.jpg"
+            val rootView = view!!.rootView
             // The drawing cache is switched on only long enough to copy it. createBitmap keeps its
             // own copy after the cache is switched off.
-            v1.isDrawingCacheEnabled = true
-            val bitmap = Bitmap.createBitmap(v1.drawingCache)
-            v1.isDrawingCacheEnabled = false
+            rootView.isDrawingCacheEnabled = true
+            val bitmap = Bitmap.createBitmap(rootView.drawingCache)
+            rootView.isDrawingCacheEnabled = false
             val imageFile = File(imagePath)
             val outputStream = FileOutputStream(imageFile)
             val quality = 100
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream)
             outputStream.flush()
             outputStream.close()
-            val uri = Uri.fromFile(imageFile)
             // The authority must match the FileProvider declared for this package, or
             // getUriForFile throws and the catch below handles it.
             val imageUri: Uri =
@@ -218,8 +215,8 @@ class CalculateTaxActivity : AppCompatActivity() {
     fun validateAndCalculate() {
         // Commas are removed before the emptiness check, so input made only of commas counts as
         // empty.
-        val inputAIString = initialAmountInput!!.text.toString().replace(",", "")
-        if ("" == inputAIString) {
+        val initialAmount = initialAmountInput!!.text.toString().replace(",", "")
+        if ("" == initialAmount) {
             // Prompt to enter Initial amount
             initialAmountLayout!!.error = "Please enter Initial Amount"
             initialAmountInput!!.setBackgroundResource(R.drawable.error_border)
@@ -267,21 +264,21 @@ class CalculateTaxActivity : AppCompatActivity() {
         preferences = PreferenceHelper(this, "ThisAppPreference")
 
         view = findViewById(R.id.linearLay)
-        resultContainer = findViewById<View>(R.id.result_container) as LinearLayout
-        initialAmountInput = findViewById<View>(R.id.initial_amount_edittext) as EditText
+        resultContainer = findViewById(R.id.result_container)
+        initialAmountInput = findViewById(R.id.initial_amount_edittext)
         initialAmountLayout = findViewById(R.id.initial_amount_layout)
         taxAmountLayout = findViewById(R.id.tax_amt_layout)
-        taxAmountInput = findViewById<View>(R.id.tax_amount_edittext) as EditText
-        inclusiveRadio = findViewById<View>(R.id.inclusive_radiobutton) as RadioButton
-        exclusiveRadio = findViewById<View>(R.id.exclusive_radiobutton) as RadioButton
-        calculateButton = findViewById<View>(R.id.calculate_button) as Button
-        principalText = findViewById<View>(R.id.principal_amount_text) as TextView
+        taxAmountInput = findViewById(R.id.tax_amount_edittext)
+        inclusiveRadio = findViewById(R.id.inclusive_radiobutton)
+        exclusiveRadio = findViewById(R.id.exclusive_radiobutton)
+        calculateButton = findViewById(R.id.calculate_button)
+        principalText = findViewById(R.id.principal_amount_text)
         taxText = findViewById(R.id.taxamt_text)
-        rateText = findViewById<View>(R.id.percentage_text) as TextView
-        totalText = findViewById<View>(R.id.totalamt_text) as TextView
-        taxTypeGroup = findViewById<View>(R.id.tax_radiogroup) as RadioGroup
-        amountSummaryText = findViewById<View>(R.id.tv_amount_result) as TextView
-        taxSummaryText = findViewById<View>(R.id.tv_tax_result) as TextView
+        rateText = findViewById(R.id.percentage_text)
+        totalText = findViewById(R.id.totalamt_text)
+        taxTypeGroup = findViewById(R.id.tax_radiogroup)
+        amountSummaryText = findViewById(R.id.tv_amount_result)
+        taxSummaryText = findViewById(R.id.tv_tax_result)
         btnReset =  findViewById(R.id.btnReset)
 
         // This runs after every view is bound, because resetFields dereferences them with !!.
