@@ -114,21 +114,21 @@ class CalculateGSTActivity : AppCompatActivity() {
         // View captured for the shared screenshot
         view = findViewById(R.id.root)
 
-        resultLayout = findViewById<View>(R.id.resultLayout) as LinearLayout
-        initialAmountInput = findViewById<View>(R.id.initialAmountInput) as EditText
+        resultLayout = findViewById(R.id.resultLayout)
+        initialAmountInput = findViewById(R.id.initialAmountInput)
         initialAmountLayout = findViewById(R.id.initialAmountLayout)
         gstRateLayout = findViewById(R.id.gstRateLayout)
-        gstRateInput = findViewById<View>(R.id.gstRateInput) as EditText
-        inclusiveRadio = findViewById<View>(R.id.inclusiveRadio) as RadioButton
-        exclusiveRadio = findViewById<View>(R.id.exclusiveRadio) as RadioButton
-        calculateButton = findViewById<View>(R.id.calculateButton) as Button
-        baseAmountText = findViewById<View>(R.id.baseAmountText) as TextView
+        gstRateInput = findViewById(R.id.gstRateInput)
+        inclusiveRadio = findViewById(R.id.inclusiveRadio)
+        exclusiveRadio = findViewById(R.id.exclusiveRadio)
+        calculateButton = findViewById(R.id.calculateButton)
+        baseAmountText = findViewById(R.id.baseAmountText)
         gstAmountText = findViewById(R.id.gstAmountText)
-        gstRateText = findViewById<View>(R.id.gstRateText) as TextView
-        totalAmountText = findViewById<View>(R.id.totalAmountText) as TextView
-        taxModeGroup = findViewById<View>(R.id.taxModeGroup) as RadioGroup
-        gstBreakdownTextAlt = findViewById<View>(R.id.gstBreakdownTextAlt) as TextView
-        gstBreakdownText = findViewById<View>(R.id.gstBreakdownText) as TextView
+        gstRateText = findViewById(R.id.gstRateText)
+        totalAmountText = findViewById(R.id.totalAmountText)
+        taxModeGroup = findViewById(R.id.taxModeGroup)
+        gstBreakdownTextAlt = findViewById(R.id.gstBreakdownTextAlt)
+        gstBreakdownText = findViewById(R.id.gstBreakdownText)
         btnReset = findViewById(R.id.btnReset)
 
         // This runs after every view and preferences are bound, because resetFields reads both. It
@@ -165,10 +165,10 @@ class CalculateGSTActivity : AppCompatActivity() {
     }
 
     fun calculateGst() {
-        val go = preferences.getString("countrycode", "in")
+        val countryCode = preferences.getString("countrycode", "in")
         // The country comes from preferences and defaults to "in". It only picks the currency and
         // base symbols, since both separators are then set explicitly.
-        val locale = Locale("en", go)
+        val locale = Locale("en", countryCode)
         val defaultFormat: NumberFormat = NumberFormat.getCurrencyInstance(locale)
         val symbols = DecimalFormatSymbols(locale)
         symbols.currency = defaultFormat.currency
@@ -184,14 +184,14 @@ class CalculateGSTActivity : AppCompatActivity() {
         }
         // Any dots are removed from the currency symbol before it becomes the literal prefix of
         // the pattern, so they cannot be parsed as a decimal point.
-        val amaharay: String = defaultFormat.currency.symbol.replace(".","")
+        val currencySymbol: String = defaultFormat.currency.symbol.replace(".","")
         // DecimalFormat uses only the last grouping interval, so this pattern still groups in
         // threes. For example, 1234567.5 prints as 1,234,567.5, with at most three fraction
         // digits.
-        val value = "#,##,###.###"
-        val formatterAn =
-            DecimalFormat("${amaharay}$value", symbols)
-        val formatter = DecimalFormat("#.##",symbols)
+        val pattern = "#,##,###.###"
+        val amountFormat =
+            DecimalFormat("${currencySymbol}$pattern", symbols)
+        val rateFormat = DecimalFormat("#.##",symbols)
 
         resultLayout.visibility = View.VISIBLE   // ✅ Show result
 
@@ -219,13 +219,13 @@ class CalculateGSTActivity : AppCompatActivity() {
         // same pair. For example, a rate of 18 with 180 of GST shows "(9%) = 90" on each line.
         val sgst = gstRate / 2
         val cgst = gstAmount / 2
-        baseAmountText.text = formatterAn.format((if (taxInclusive) amount - gstAmount else amount).toDouble()).toString()
-        gstAmountText!!.text = formatterAn.format(gstAmount.toDouble()).toString()
-        gstRateText.text = formatter.format(gstRate.toDouble()).toString()
-        totalAmountText.text = formatterAn.format(totalAmount.toDouble()).toString()
+        baseAmountText.text = amountFormat.format((if (taxInclusive) amount - gstAmount else amount).toDouble()).toString()
+        gstAmountText!!.text = amountFormat.format(gstAmount.toDouble()).toString()
+        gstRateText.text = rateFormat.format(gstRate.toDouble()).toString()
+        totalAmountText.text = amountFormat.format(totalAmount.toDouble()).toString()
 
-        gstBreakdownText.text = "(${formatter.format(sgst.toDouble()).toString()}%) = ${formatterAn.format(cgst.toDouble()).toString()}"
-        gstBreakdownTextAlt.text = "(${formatter.format(sgst.toDouble()).toString()}%) = ${formatterAn.format(cgst.toDouble()).toString()}"
+        gstBreakdownText.text = "(${rateFormat.format(sgst.toDouble()).toString()}%) = ${amountFormat.format(cgst.toDouble()).toString()}"
+        gstBreakdownTextAlt.text = "(${rateFormat.format(sgst.toDouble()).toString()}%) = ${amountFormat.format(cgst.toDouble()).toString()}"
 
         // The reset button only becomes visible once a result exists.
         btnReset!!.visibility = View.VISIBLE
@@ -236,8 +236,8 @@ class CalculateGSTActivity : AppCompatActivity() {
         gstRateInput.setText("")
         initialAmountInput.setText("")
         btnReset!!.visibility = View.GONE
-        val go = preferences.getString("countrycode", "in")
-        val locale = Locale("en", go)
+        val countryCode = preferences.getString("countrycode", "in")
+        val locale = Locale("en", countryCode)
         val defaultFormat: NumberFormat = NumberFormat.getCurrencyInstance(locale)
         val symbols = DecimalFormatSymbols(locale)
         symbols.currency = defaultFormat.currency
@@ -249,22 +249,22 @@ class CalculateGSTActivity : AppCompatActivity() {
             symbols.decimalSeparator = ','
             symbols.groupingSeparator = '.'
         }
-        val amaharay: String = defaultFormat.currency.symbol.replace(".","")
-        val value = "#,##,###.###"
-        val formatterAn =
-            DecimalFormat("${amaharay}$value", symbols)
+        val currencySymbol: String = defaultFormat.currency.symbol.replace(".","")
+        val pattern = "#,##,###.###"
+        val amountFormat =
+            DecimalFormat("${currencySymbol}$pattern", symbols)
         // This formatter has no custom symbols, so the zero rate uses the default locale's
         // formatting.
-        val formatter = DecimalFormat("#.##")
+        val rateFormat = DecimalFormat("#.##")
         // Reset result values
         val amount = 0.00
         val gstRate = 0.00
         val gstAmount = 0.00
         val totalAmount = 0.00
-        baseAmountText.text = formatterAn.format(amount.toDouble()).toString()
-        gstAmountText!!.text = formatterAn.format(gstAmount.toDouble()).toString()
-        gstRateText.text = formatter.format(gstRate.toDouble()).toString()
-        totalAmountText.text = formatterAn.format(totalAmount.toDouble()).toString()
+        baseAmountText.text = amountFormat.format(amount.toDouble()).toString()
+        gstAmountText!!.text = amountFormat.format(gstAmount.toDouble()).toString()
+        gstRateText.text = rateFormat.format(gstRate.toDouble()).toString()
+        totalAmountText.text = amountFormat.format(totalAmount.toDouble()).toString()
 
     }
 
