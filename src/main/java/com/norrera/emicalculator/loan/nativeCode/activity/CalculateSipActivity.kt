@@ -104,16 +104,16 @@ class CalculateSipActivity : AppCompatActivity() {
         rateLayout = findViewById(R.id.rateLayout)
         yearsLayout = findViewById(R.id.yearsLayout)
         monthsLayout = findViewById(R.id.monthsLayout)
-        monthlyInput = findViewById<View>(R.id.monthly) as EditText
-        yearsInput = findViewById<View>(R.id.years) as EditText
-        monthsInput = findViewById<View>(R.id.months) as EditText
-        rateInput = findViewById<View>(R.id.rate) as EditText
-        clearButton = findViewById<View>(R.id.clear) as Button
+        monthlyInput = findViewById(R.id.monthly)
+        yearsInput = findViewById(R.id.years)
+        monthsInput = findViewById(R.id.months)
+        rateInput = findViewById(R.id.rate)
+        clearButton = findViewById(R.id.clear)
         btnReset = findViewById(R.id.btn_Reset)
         btnDetails = findViewById(R.id.btnDetails)
-        resultLayout = findViewById<View>(R.id.result) as LinearLayout
-        investedText = findViewById<View>(R.id.invested) as TextView
-        investmentText = findViewById<View>(R.id.investements) as TextView
+        resultLayout = findViewById(R.id.result)
+        investedText = findViewById(R.id.invested)
+        investmentText = findViewById(R.id.investements)
         returnText = findViewById(R.id.returns)
         profitText = findViewById(R.id.Profits)
         // The country code from preferences (default "in") picks the currency; fraction digits are
@@ -195,10 +195,10 @@ class CalculateSipActivity : AppCompatActivity() {
     var ic_back: View? = null
 
     var ic_share: View? = null
-    fun calculateTotalMonths(yearlyValue: Float, monthlyValue: Float): Float {
+    fun calculateTotalMonths(years: Float, months: Float): Float {
         // Example: 2 years and 3 months give 27 months.
-        val totalMonthlyValue = ((yearlyValue * 12) + monthlyValue)
-        return totalMonthlyValue
+        val totalMonths = ((years * 12) + months)
+        return totalMonths
     }
 
     fun calculateAndShowResults() {
@@ -219,15 +219,15 @@ class CalculateSipActivity : AppCompatActivity() {
 
         // The currency symbol is put in the pattern as literal text with any '.' removed, and
         // fraction digits are then forced to 0, so results show whole units only.
-        val new_pattern: kotlin.String =
+        val pattern: String =
             defaultInstance.currency.symbol.replace(".", "") + "#,##,###.###"
-        val decimalFormatNew = DecimalFormat(new_pattern, decimalFormatSymbols);
-        decimalFormatNew.minimumFractionDigits = 0
-        decimalFormatNew.maximumFractionDigits = 0
-        val df1Profit = DecimalFormat("#.##")
+        val amountFormat = DecimalFormat(pattern, decimalFormatSymbols);
+        amountFormat.minimumFractionDigits = 0
+        amountFormat.maximumFractionDigits = 0
+        val profitFormat = DecimalFormat("#.##")
         // Commas are stripped as grouping, so "1,000" reads as 1000; text that still is not a
         // number, such as a lone ".", reads as 0, since validateInputs only checks for emptiness.
-        val investedAmount =
+        val monthlyInvestment =
             monthlyInput!!.text.toString().replace(",", "")
                 .toFloatOrNull() ?: 0f
         // Here a comma is read as a decimal separator instead, so "7,5" becomes 7.5.
@@ -246,33 +246,33 @@ class CalculateSipActivity : AppCompatActivity() {
                 ",",
                 ""
             )).toFloatOrNull() ?: 0f
-        investmentText!!.text = decimalFormatNew.format(investedAmount.toDouble()).toString()
-        val totalMonthlyValue = calculateTotalMonths(years, months)
+        investmentText!!.text = amountFormat.format(monthlyInvestment.toDouble()).toString()
+        val totalMonths = calculateTotalMonths(years, months)
         // Annual percent to monthly fraction: 12 becomes 0.01.
         val ratePerMonth = ((rate / 100.0f) / 12.0f).toDouble()
         // Future value of an annuity due, minus one instalment: with r = rate/1200 and n = total
         // months, FV = P * ((1+r)^(n+1) - 1) / r - P. Example: P = 1000, rate 12, n = 12 gives r =
         // 0.01 and about 12809. At a rate of 0 the instalments only add up, so FV = P * n.
-        val returnValue = if (ratePerMonth == 0.0) (investedAmount * totalMonthlyValue).toDouble() else
-            (((1 + ratePerMonth).pow((totalMonthlyValue + 1.0f).toDouble()) - 1) / ratePerMonth) * investedAmount - investedAmount
-        val newRoundedVa = Math.round(returnValue).toDouble()
-        Log.e("value:::", "" + newRoundedVa)
+        val returnValue = if (ratePerMonth == 0.0) (monthlyInvestment * totalMonths).toDouble() else
+            (((1 + ratePerMonth).pow((totalMonths + 1.0f).toDouble()) - 1) / ratePerMonth) * monthlyInvestment - monthlyInvestment
+        val roundedReturn = Math.round(returnValue).toDouble()
+        Log.e("value:::", "" + roundedReturn)
 
-        val returnValuee = decimalFormatNew.format(newRoundedVa)
-        returnText!!.text = "" + returnValuee
-        val totalInvestedAmount = (investedAmount * totalMonthlyValue).toDouble()
+        val formattedReturn = amountFormat.format(roundedReturn)
+        returnText!!.text = "" + formattedReturn
+        val totalInvestedAmount = (monthlyInvestment * totalMonths).toDouble()
 
-        investedText!!.text = "" + decimalFormatNew.format(totalInvestedAmount)
+        investedText!!.text = "" + amountFormat.format(totalInvestedAmount)
 
         // Profit is the rounded future value minus the plain sum of instalments (P * n).
-        val totalProfit = newRoundedVa - totalInvestedAmount
+        val totalProfit = roundedReturn - totalInvestedAmount
 
-        profitText!!.text = "" + decimalFormatNew.format(totalProfit)
+        profitText!!.text = "" + amountFormat.format(totalProfit)
 
-        val c = Calendar.getInstance()
-        println("Current time => " + c.time)
-        val df = SimpleDateFormat("dd-MM-yy hh:mm:ss aa")
-        val formattedDate = df.format(c.time)
+        val calendar = Calendar.getInstance()
+        println("Current time => " + calendar.time)
+        val dateFormat = SimpleDateFormat("dd-MM-yy hh:mm:ss aa")
+        val formattedDate = dateFormat.format(calendar.time)
 
 
         val sharedPreferences: SharedPreferences = getSharedPreferences("sip", 0)
@@ -281,21 +281,21 @@ class CalculateSipActivity : AppCompatActivity() {
         // button.
         if (sharedPreferences.getFloat("investmentAmount", 0.0f) == 0.0f) {
             val edit = sharedPreferences.edit()
-            edit.putFloat("investmentAmount", investedAmount)
+            edit.putFloat("investmentAmount", monthlyInvestment)
             edit.putFloat("annualRate", rate)
-            edit.putFloat("month", totalMonthlyValue)
+            edit.putFloat("month", totalMonths)
             edit.putFloat("totalProfit", totalProfit.toFloat())
-            edit.putFloat("return", newRoundedVa.toFloat())
+            edit.putFloat("return", roundedReturn.toFloat())
             edit.apply()
-            val insertdata = database!!.insertSip(
-                investedAmount.toString(),
+            val inserted = database!!.insertSip(
+                monthlyInvestment.toString(),
                 rate.toString(),
-                totalMonthlyValue.toString(),
-                df1Profit.format(totalProfit).toString(),
+                totalMonths.toString(),
+                profitFormat.format(totalProfit).toString(),
                 formattedDate,
-                newRoundedVa.toString()
+                roundedReturn.toString()
             )
-            if (insertdata) {
+            if (inserted) {
 
                 Log.e("insert", "success")
             } else {
@@ -316,18 +316,18 @@ class CalculateSipActivity : AppCompatActivity() {
         progressDialog = ProgressDialog(this)
         progressDialog!!.setMessage("Please wait..")
         progressDialog!!.show()
-        val view = (this.view!!.rootView)
+        val rootView = this.view!!.rootView
         // The drawing cache must be on for drawingCache to return content; the bitmap is copied
         // before the cache is turned off again.
-        view.isDrawingCacheEnabled = true
+        rootView.isDrawingCacheEnabled = true
 
         // Bitmap taken from view or screenshot of a view
-        val bitmap: Bitmap = Bitmap.createBitmap(view.drawingCache)
-        view.isDrawingCacheEnabled = false
+        val bitmap: Bitmap = Bitmap.createBitmap(rootView.drawingCache)
+        rootView.isDrawingCacheEnabled = false
 
 
         val formatter: SimpleDateFormat = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault())
-        val fName = "Screenshot_" + formatter.format(Date()) + ".jpg"
+        val fileName = "Screenshot_" + formatter.format(Date()) + ".jpg"
         try {
             // externalMediaDirs[0] throws if the array is empty; that is caught below and shown as
             // a toast.
@@ -337,7 +337,7 @@ class CalculateSipActivity : AppCompatActivity() {
             }
             val screenShotFile = File(
                 screenshotsDir,
-                fName
+                fileName
             )
 
             val fOut = FileOutputStream(screenShotFile)
@@ -454,9 +454,8 @@ class CalculateSipActivity : AppCompatActivity() {
             try {
                 val imm: InputMethodManager =
                     activity.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
-                // Flag value 2 is InputMethodManager.HIDE_NOT_ALWAYS. With no focused view,
-                // currentFocus!! throws, and the catch only logs.
-                imm.hideSoftInputFromWindow(activity.currentFocus!!.windowToken, 2)
+                // With no focused view, currentFocus!! throws, and the catch only logs.
+                imm.hideSoftInputFromWindow(activity.currentFocus!!.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
             } catch (e: Exception) {
                 Log.e("KeyBoardUtil", e.toString(), e)
             }
