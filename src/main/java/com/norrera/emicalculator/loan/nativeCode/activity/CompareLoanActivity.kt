@@ -242,14 +242,6 @@ class CompareLoanActivity : AppCompatActivity() {
         return rateMonthPercent / 12f / 100f
     }
 
-    fun identityTenure(tenureMonths: Float): Float {
-        return tenureMonths
-    }
-
-    fun identityAmount(amountRupees: Float): Float {
-        return amountRupees
-    }
-
     fun multiply(emi: Float, tenure: Float): Float {
         return emi * tenure
     }
@@ -263,11 +255,11 @@ class CompareLoanActivity : AppCompatActivity() {
         // language part is always English.
         val country = preferences.getString("countrycode", "in")
 
-        val cntry: Locale = Locale("en", country)
-        val currency: NumberFormat = NumberFormat.getCurrencyInstance(cntry)
+        val locale: Locale = Locale("en", country)
+        val currencyFormat: NumberFormat = NumberFormat.getCurrencyInstance(locale)
 
-        val symbols: DecimalFormatSymbols = DecimalFormatSymbols(cntry).apply {
-            setCurrency(currency.currency)
+        val symbols: DecimalFormatSymbols = DecimalFormatSymbols(locale).apply {
+            setCurrency(currencyFormat.currency)
         }
 
         // The stored flag overrides the locale's own separators. The default (true) gives 1,234.5
@@ -286,7 +278,7 @@ class CompareLoanActivity : AppCompatActivity() {
         // DecimalFormat applies only the last group size, so digits are grouped by threes.
         val formatter: NumberFormat = DecimalFormat(
             "${
-                currency.currency.symbol.replace(
+                currencyFormat.currency.symbol.replace(
                     ".",
                     ""
                 )
@@ -306,27 +298,27 @@ class CompareLoanActivity : AppCompatActivity() {
 
         val firstInterest = interestRate1Field.text.toString().replace(",", "").toFloatOrNull() ?: 0f
 
-        val firstYear = month1Field.text.toString().replace(",", "")
+        val firstMonths = month1Field.text.toString().replace(",", "")
 
         val secondAmount = amount2Field.text.toString().replace(",", "").toFloatOrNull() ?: 0f
 
         val secondInterest = interestRate2Field.text.toString().replace(",", "").toFloatOrNull() ?: 0f
 
-        val secondYear = month2Field.text.toString().replace(",", "")
+        val secondMonths = month2Field.text.toString().replace(",", "")
 
         // The field cannot be empty here, because validateInputs only calls calculateResults after
         // every field is non-empty, so the 0f branch is never taken from that path. The value is
         // used directly as a count of months, not years.
-        var year1 = if (month1Field.text.toString().replace(",", "") == "") 0f else firstYear.toFloatOrNull() ?: 0f
+        val months1 = if (month1Field.text.toString().replace(",", "") == "") 0f else firstMonths.toFloatOrNull() ?: 0f
 
-        var year2 = if (month2Field.text.toString().replace(",", "") == "") 0f else secondYear.toFloatOrNull() ?: 0f
+        val months2 = if (month2Field.text.toString().replace(",", "") == "") 0f else secondMonths.toFloatOrNull() ?: 0f
 
         // EMI Calculation for Loan 1
-        val p1 = identityAmount(firstAmount)
+        val p1 = firstAmount
         // The rate is entered as yearly percent. Dividing by 12 and then by 100 gives the monthly
         // fraction, so 12 becomes 0.01.
         val r1 = monthlyRate(firstInterest)
-        val n1 = identityTenure(year1)
+        val n1 = months1
         val pow1 = compoundFactor(r1, n1)
         // Standard annuity EMI: P*r*(1+r)^n / ((1+r)^n - 1). Example: P=100000, 12% a year gives
         // r=0.01, and n=12 gives about 8885 a month. If the rate is 0, the formula would divide 0
@@ -341,9 +333,9 @@ class CompareLoanActivity : AppCompatActivity() {
         val totalInterest1 = subtract(totalPayment1, p1)
 
         // EMI Calculation for Loan 2
-        val p2 = identityAmount(secondAmount)
+        val p2 = secondAmount
         val r2 = monthlyRate(secondInterest)
-        val n2 = identityTenure(year2)
+        val n2 = months2
         val pow2 = compoundFactor(r2, n2)
         val emi2 = if (r2 == 0f) divide(p2, n2) else divide(multiplyThree(p2, r2, pow2), subtractOne(pow2))
 
@@ -390,7 +382,7 @@ class CompareLoanActivity : AppCompatActivity() {
         totalDifference.text = formatter.format(totalDiff)
 
         // This throws if R.id.resultLayout is missing from the layout or was cleared through
-        // setBtnReset(null).
+        // setResultLayout(null).
         resultLayout!!.setVisibility(View.VISIBLE)
     }
 
@@ -412,11 +404,11 @@ class CompareLoanActivity : AppCompatActivity() {
 
         val country = preferences.getString("countrycode", "in")
 
-        val cntry: Locale = Locale("en", country)
-        val currency: NumberFormat = NumberFormat.getCurrencyInstance(cntry)
+        val locale: Locale = Locale("en", country)
+        val currencyFormat: NumberFormat = NumberFormat.getCurrencyInstance(locale)
 
-        val symbols: DecimalFormatSymbols = DecimalFormatSymbols(cntry).apply {
-            setCurrency(currency.currency)
+        val symbols: DecimalFormatSymbols = DecimalFormatSymbols(locale).apply {
+            setCurrency(currencyFormat.currency)
         }
 
         if (preferences.getBoolean("isformatnormal", true)) {
@@ -428,14 +420,14 @@ class CompareLoanActivity : AppCompatActivity() {
         }
 
 
-        android.util.Log.e("LoanCompareActivity", "resetValue: num1+++" + currency.currency.symbol)
+        android.util.Log.e("LoanCompareActivity", "resetValue: num1+++" + currencyFormat.currency.symbol)
 
 
         // This is built the same way as in calculateResults but keeps the default fraction digits,
         // so the zero placeholders use the same symbol and separators.
         val formatter: NumberFormat = DecimalFormat(
             "${
-                currency.currency.symbol.replace(
+                currencyFormat.currency.symbol.replace(
                     ".",
                     ""
                 )
@@ -460,15 +452,15 @@ class CompareLoanActivity : AppCompatActivity() {
         showExitDialog()
     }
 
-    fun setBtnReset(button: View?) {
-        this.resultLayout = button
+    fun setResultLayout(layout: View?) {
+        this.resultLayout = layout
     }
 
-    fun setIc_back(button: View?) {
+    fun setBackIcon(button: View?) {
         this.backIcon = button
     }
 
-    fun setView(view: View?) {
+    fun setScreenshotView(view: View?) {
         this.screenshotView = view
     }
 
