@@ -287,16 +287,16 @@ public class CalculateLoanActivity extends AppCompatActivity {
         extraPaymentLayout=findViewById(R.id.extra_payment_layout);
         // Defaults to "in" when no country is saved. Amounts show without decimals.
         countryCode=preferences.getString("countrycode","in");
-        NumberFormat format2=NumberFormat.getCurrencyInstance(new Locale("en",countryCode));
-        format2.setMinimumFractionDigits(0);
-        format2.setMaximumFractionDigits(0);
-        loanAmountText.setText(format2.format(0.0));
-        totalInterestText.setText(format2.format(0.0));
-        monthlyEmiText.setText(format2.format(0.0));
-        totalPaymentText.setText(format2.format(0.0));
-        totalPaidText.setText(format2.format(0.0));
-        totalWithExtraText.setText(format2.format(0.0));
-        principalWithExtraText.setText(format2.format(0.0));
+        NumberFormat format=NumberFormat.getCurrencyInstance(new Locale("en",countryCode));
+        format.setMinimumFractionDigits(0);
+        format.setMaximumFractionDigits(0);
+        loanAmountText.setText(format.format(0.0));
+        totalInterestText.setText(format.format(0.0));
+        monthlyEmiText.setText(format.format(0.0));
+        totalPaymentText.setText(format.format(0.0));
+        totalPaidText.setText(format.format(0.0));
+        totalWithExtraText.setText(format.format(0.0));
+        principalWithExtraText.setText(format.format(0.0));
         interestPercentText.setText("0 %");
 
         historyStore=new AdHelper(this);
@@ -333,22 +333,22 @@ public class CalculateLoanActivity extends AppCompatActivity {
         progressDialog=new ProgressDialog(this);
         progressDialog.setMessage("Please wait..");
         progressDialog.show();
-        View v=contentView.getRootView();
-        v.setDrawingCacheEnabled(true);
-        Bitmap b=Bitmap.createBitmap(v.getDrawingCache());
-        v.setDrawingCacheEnabled(false);
+        View rootView=contentView.getRootView();
+        rootView.setDrawingCacheEnabled(true);
+        Bitmap bitmap=Bitmap.createBitmap(rootView.getDrawingCache());
+        rootView.setDrawingCacheEnabled(false);
         String dateName="Screenshot_"+new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date())+".jpg";
         try{
-            File[] rootdirectory=getExternalMediaDirs();
+            File[] mediaDirs=getExternalMediaDirs();
             // Uses the first external media directory. The array may be empty, which throws and is
             // then caught below.
-            File directory=new File(rootdirectory[0]+"/Screenshot/");
+            File directory=new File(mediaDirs[0]+"/Screenshot/");
             if(!directory.exists())directory.mkdirs();
-            File imagepath=new File(directory,dateName);
-            FileOutputStream fos=new FileOutputStream(imagepath);
-            Uri contentUri=FileProvider.getUriForFile(this,getPackageName()+".fileprovider",imagepath);
+            File imageFile=new File(directory,dateName);
+            FileOutputStream fos=new FileOutputStream(imageFile);
+            Uri contentUri=FileProvider.getUriForFile(this,getPackageName()+".fileprovider",imageFile);
             // Quality 100 means maximum JPEG quality.
-            b.compress(Bitmap.CompressFormat.JPEG,100,fos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG,100,fos);
             fos.flush();fos.close();
             Intent share=new Intent(Intent.ACTION_SEND);
             share.setType("image/*");
@@ -369,7 +369,7 @@ public class CalculateLoanActivity extends AppCompatActivity {
      */
     public static boolean hasPermissions(Context context,String[] permissions){
         if(permissions==null)return false;
-        if(Build.VERSION.SDK_INT>=33)return true;
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU)return true;
         for(String p:permissions){
             if(ContextCompat.checkSelfPermission(context,p)!=PackageManager.PERMISSION_GRANTED)return false;
         }
@@ -410,22 +410,22 @@ public class CalculateLoanActivity extends AppCompatActivity {
         // The symbol has its dots removed so they are not read as pattern characters. The grouping
         // pattern "#,##,###" is applied with the separators chosen above.
         DecimalFormat format=new DecimalFormat(currencyFormat.getCurrency().getSymbol().replace(".", "")+"#,##,###.###",decimalFormatSymbols);
-        DecimalFormat format3=new DecimalFormat(currencyFormat.getCurrency().getSymbol().replace(".", "")+"#,##,###",decimalFormatSymbols);
-        format3.setGroupingUsed(true);
-        format3.setMinimumFractionDigits(0);
-        format3.setMaximumFractionDigits(0);
+        DecimalFormat wholeFormat=new DecimalFormat(currencyFormat.getCurrency().getSymbol().replace(".", "")+"#,##,###",decimalFormatSymbols);
+        wholeFormat.setGroupingUsed(true);
+        wholeFormat.setMinimumFractionDigits(0);
+        wholeFormat.setMaximumFractionDigits(0);
 
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(contentView.getApplicationWindowToken(), 0);
         // Commas are stripped before parsing, so "1,00,000" parses as 100000.
         double p = parseAmount(loanAmountInput.getText().toString().replace(",", ""));
-        float amount = toAmount((float) p);
+        float amount = (float) p;
 
         String yearsStr = yearInput.getText().toString().replace(",", "");
         String monthsStr = monthInput.getText().toString().replace(",", "");
         // parseAmount reads text that is not a number, such as a lone ".", as 0.
-        float years = yearInput.getText().toString().replace(",", "").equals("") ? Float.parseFloat("0") : (float) parseAmount(yearsStr);
-        float months = monthInput.getText().toString().replace(",", "").equals("") ? Float.parseFloat("0") : (float) parseAmount(monthsStr);
+        float years = yearsStr.equals("") ? 0 : (float) parseAmount(yearsStr);
+        float months = monthsStr.equals("") ? 0 : (float) parseAmount(monthsStr);
         float tot = totalMonths(years, months);
 
         double rate = parseAmount(interestInput.getText().toString().replace(",", ""));
@@ -437,7 +437,7 @@ public class CalculateLoanActivity extends AppCompatActivity {
         editor.putFloat("month", tot);
         editor.apply();
 
-        loanAmountText.setText(format3.format(sharedPref.getFloat("loan_amount",0)));
+        loanAmountText.setText(wholeFormat.format(sharedPref.getFloat("loan_amount",0)));
 
         // outstanding balance used when simulating the PMI period
         double balance = p;
@@ -542,14 +542,14 @@ public class CalculateLoanActivity extends AppCompatActivity {
 
                     // PMI
                     if (!"".equals(pmiInput.getText().toString().replace(",", "").trim()) && !"".equals(propertyPriceInput.getText().toString().replace(",", "").trim()) && "Basic".equals(loanType)) {
-                        double residual = parseAmount(propertyPriceInput.getText().toString().replace(",", "").trim());
+                        double propertyPrice = parseAmount(propertyPriceInput.getText().toString().replace(",", "").trim());
 
-                        Log.e(LogTags.TAG, "CalculateExtra: " + (p / residual));
+                        Log.e(LogTags.TAG, "CalculateExtra: " + (p / propertyPrice));
 
                         // PMI applies only when the loan-to-price ratio is above 0.8 and the loan
                         // is not larger than the price. Example: p=90000 and price=100000 gives
                         // 0.9, so PMI applies. p=80000 gives 0.8, so it does not.
-                        if (!(p / residual <= 0.8) && !(p > residual)) {
+                        if (!(p / propertyPrice <= 0.8) && !(p > propertyPrice)) {
                             // PMI input is an annual percentage of the original principal, spread
                             // over 12 months. Example: 0.5% on 90000 gives 37.5 per month.
                             double pmiMonthly = parseAmount(pmiInput.getText().toString().replace(",", "")) / 100.0 * p / 12.0;
@@ -561,7 +561,7 @@ public class CalculateLoanActivity extends AppCompatActivity {
                                 balance -= (emiWithExtra - interest);
                                 // The check runs before the charge, so the month that crosses 0.8
                                 // is not charged.
-                                if ((balance / residual) <= 0.8 && prepaymentMode == 0)
+                                if ((balance / propertyPrice) <= 0.8 && prepaymentMode == 0)
                                     break;
                                 totalWithFees += pmiMonthly;
                             }
@@ -661,7 +661,7 @@ public class CalculateLoanActivity extends AppCompatActivity {
                             for (int i = 1; i <= n; i++) {
                                 double interest = balance * rate / 100.0 / 12.0;
                                 balance -= (emiWithExtra - interest);
-                                if ((balance / residual) <= 0.8 && prepaymentMode == 0)
+                                if ((balance / propertyPrice) <= 0.8 && prepaymentMode == 0)
                                     break;
                                 totalWithFees += pmiMonthly;
                             }
@@ -753,20 +753,20 @@ public class CalculateLoanActivity extends AppCompatActivity {
                     }
 
                     if (!"".equals(pmiInput.getText().toString().replace(",", "").trim()) && !"".equals(propertyPriceInput.getText().toString().replace(",", "").trim()) && "Basic".equals(loanType)) {
-                        double residual = parseAmount(propertyPriceInput.getText().toString().replace(",", "").trim());
+                        double propertyPrice = parseAmount(propertyPriceInput.getText().toString().replace(",", "").trim());
 
-                        Log.e(LogTags.TAG, "CalculateExtra: " + (p / residual));
+                        Log.e(LogTags.TAG, "CalculateExtra: " + (p / propertyPrice));
 
                         // Same ratio gate as the property-tax branch, but the fees here were added
                         // directly into emi and totalPayment.
-                        if (!(p / residual <= 0.8) && !(p > residual)) {
+                        if (!(p / propertyPrice <= 0.8) && !(p > propertyPrice)) {
                             double pmiMonthly = parseAmount(pmiInput.getText().toString().replace(",", "")) / 100.0 * p / 12.0;
                             double emiWithPmi = emi + pmiMonthly;
 
                             for (int i = 1; i <= n; i++) {
                                 double interest = balance * rate / 100.0 / 12.0;
                                 balance -= (emiWithExtra - interest);
-                                if ((balance / residual) <= 0.8 && prepaymentMode == 0)
+                                if ((balance / propertyPrice) <= 0.8 && prepaymentMode == 0)
                                     break;
                                 totalPayment += pmiMonthly;
                             }
@@ -854,7 +854,7 @@ public class CalculateLoanActivity extends AppCompatActivity {
                             for (int i = 1; i <= n; i++) {
                                 double interest = balance * rate / 100.0 / 12.0;
                                 balance -= (emiWithExtra - interest);
-                                if ((balance / residual) <= 0.8 && prepaymentMode == 0) break;
+                                if ((balance / propertyPrice) <= 0.8 && prepaymentMode == 0) break;
                             }
 
                             if (parseAmount(extraPaymentInput.getText().toString().replace(",", "")) > 0)
@@ -957,9 +957,9 @@ public class CalculateLoanActivity extends AppCompatActivity {
                         editor.apply();
                         editor.commit();
 
-                        // This figure uses format3, which has no fraction digits, unlike the other
-                        // totals that use format.
-                        totalPaidText.setText(format3.format(totalPaid));
+                        // This figure uses wholeFormat, which has no fraction digits, unlike the
+                        // other totals that use format.
+                        totalPaidText.setText(wholeFormat.format(totalPaid));
 
                         double percent = (totalPaid * 100) / p;
                         interestPercentText.setText(formatAmount(percent) + "%");
@@ -990,10 +990,6 @@ public class CalculateLoanActivity extends AppCompatActivity {
         return (years * 12 + months);
     }
 
-
-    public float toAmount(float p) {
-        return p;
-    }
 
     /**
      * Returns 0 for null, empty or unparsable input. Commas are removed, and a value in
@@ -1115,16 +1111,16 @@ public class CalculateLoanActivity extends AppCompatActivity {
             editor.putFloat("pmi", 0);
             editor.apply();
             String countryCode=preferences.getString("countrycode","in");
-            NumberFormat format2=NumberFormat.getCurrencyInstance(new Locale("en",countryCode));
-            format2.setMinimumFractionDigits(0);
-            format2.setMaximumFractionDigits(0);
-            loanAmountText.setText(format2.format(0.0));
-            totalInterestText.setText(format2.format(0.0));
-            monthlyEmiText.setText(format2.format(0.0));
-            totalPaymentText.setText(format2.format(0.0));
-            totalPaidText.setText(format2.format(0.0));
-            totalWithExtraText.setText(format2.format(0.0));
-            principalWithExtraText.setText(format2.format(0.0));
+            NumberFormat format=NumberFormat.getCurrencyInstance(new Locale("en",countryCode));
+            format.setMinimumFractionDigits(0);
+            format.setMaximumFractionDigits(0);
+            loanAmountText.setText(format.format(0.0));
+            totalInterestText.setText(format.format(0.0));
+            monthlyEmiText.setText(format.format(0.0));
+            totalPaymentText.setText(format.format(0.0));
+            totalPaidText.setText(format.format(0.0));
+            totalWithExtraText.setText(format.format(0.0));
+            principalWithExtraText.setText(format.format(0.0));
             interestPercentText.setText("0 %");
             resultsPanel.setVisibility(View.GONE);
             isAdvance=true;
