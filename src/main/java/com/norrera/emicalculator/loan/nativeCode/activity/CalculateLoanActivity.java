@@ -189,7 +189,7 @@ public class CalculateLoanActivity extends AppCompatActivity {
         totalWithExtraText.setText(format.format(0.0));
         principalWithExtraText.setText(format.format(0.0));
         interestPercentText.setText("0 %");
-        SharedPreferences sharedPref=getSharedPreferences("emi",0);
+        SharedPreferences sharedPref=getSharedPreferences("emi",MODE_PRIVATE);
         // commit writes synchronously, so the store is empty before the reset finishes.
         SharedPreferences.Editor editor=sharedPref.edit();editor.clear();editor.commit();
         resetView.setVisibility(View.GONE);
@@ -392,7 +392,7 @@ public class CalculateLoanActivity extends AppCompatActivity {
     }
 
     void calculateAndDisplay() {
-        SharedPreferences sharedPref = getSharedPreferences("emi", 0);
+        SharedPreferences sharedPref = getSharedPreferences("emi", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         Locale locale = new Locale("en", preferences.getString("countrycode", "in"));
         NumberFormat currencyFormat = NumberFormat.getCurrencyInstance(locale);
@@ -1095,7 +1095,7 @@ public class CalculateLoanActivity extends AppCompatActivity {
             hideSoftKeyboard(pmiInput);
             hideSoftKeyboard(propertyPriceInput);
 
-            SharedPreferences sharedPref = getSharedPreferences("emi", 0);
+            SharedPreferences sharedPref = getSharedPreferences("emi", MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPref.edit();
             // Clears the advanced values and the monthly and total figures first, so a field left
             // empty (or a branch or term that shows no figure) in this run does not carry an old

@@ -135,7 +135,7 @@ class CalculateSipActivity : AppCompatActivity() {
         database = AdHelper(this)
         clearButton!!.setOnClickListener {
             // Clearing "sip" before validating lets this calculation be recorded in history again.
-            val sharedPreferences: SharedPreferences = getSharedPreferences("sip", 0)
+            val sharedPreferences: SharedPreferences = getSharedPreferences("sip", MODE_PRIVATE)
             val editor = sharedPreferences.edit()
             editor.clear()
             editor.commit()
@@ -166,7 +166,7 @@ class CalculateSipActivity : AppCompatActivity() {
             yearsInput!!.setText("")
             rateInput!!.setText("")
             monthlyInput!!.setText("")
-            val sharedPreferences: SharedPreferences = getSharedPreferences("sip", 0)
+            val sharedPreferences: SharedPreferences = getSharedPreferences("sip", MODE_PRIVATE)
             val editor = sharedPreferences.edit()
             editor.clear()
             editor.commit()
@@ -275,7 +275,7 @@ class CalculateSipActivity : AppCompatActivity() {
         val formattedDate = dateFormat.format(calendar.time)
 
 
-        val sharedPreferences: SharedPreferences = getSharedPreferences("sip", 0)
+        val sharedPreferences: SharedPreferences = getSharedPreferences("sip", MODE_PRIVATE)
         // History is written only while the stored "investmentAmount" is 0, so repeated
         // calculations add one row until the "sip" preferences are cleared by the clear or reset
         // button.
