@@ -107,7 +107,7 @@ class LoanHistoryActivity : AppCompatActivity() {
         // The adapter gets the same list object that is reversed next, so the list is shown
         // newest-first as long as loadEmis returns oldest-first. Positions from clicks index
         // into this reversed list.
-        this.adapter = EmiHistoryAdapter((this.emiList ?: ArrayList<Emi>()) as ArrayList<Emi>?, this)
+        this.adapter = EmiHistoryAdapter(this.emiList ?: ArrayList<Emi>(), this)
         // The reversal happens after adapter creation but before setAdapter, so the first layout
         // already sees the reversed order.
         Collections.reverse(emiList)
@@ -168,8 +168,8 @@ class LoanHistoryActivity : AppCompatActivity() {
         }
         val btnCancel = dialog.findViewById<Button>(R.id.btn_cancel)
         val btnOk = dialog.findViewById<Button>(R.id.btn_ok)
-        btnCancel.setOnClickListener { dismissOptionsDialog(dialog, it) }
-        btnOk.setOnClickListener { clearHistoryFromMenu(this@LoanHistoryActivity, dialog, it) }
+        btnCancel.setOnClickListener { dismissDialog(dialog, it) }
+        btnOk.setOnClickListener { clearHistory(this@LoanHistoryActivity, dialog, it) }
         dialog.show()
         return true
     }
@@ -231,8 +231,8 @@ class LoanHistoryActivity : AppCompatActivity() {
         }
 
         /**
-         * This is the same as clearHistoryFromMenu: it clears storage, the cache and the shown
-         * list in place, notifies the adapter, then updates the empty state.
+         * Clears storage, the cache and the shown list in place, notifies the adapter, then
+         * updates the empty state. Used by the clear icon and the menu item.
          */
         private fun clearHistory(activity: LoanHistoryActivity, dialog: Dialog, view: View) {
             activity.historyStore!!.clearEmiTable()
@@ -244,21 +244,7 @@ class LoanHistoryActivity : AppCompatActivity() {
             dialog.dismiss()
         }
 
-        private fun clearHistoryFromMenu(activity: LoanHistoryActivity, dialog: Dialog, view: View) {
-            activity.historyStore!!.clearEmiTable()
-            activity.historyCache!!.clear()
-            activity.emiList!!.clear()
-            activity.adapter!!.notifyDataSetChanged()
-            activity.updateEmptyState()
-            activity.onResume()
-            dialog.dismiss()
-        }
-
         private fun dismissDialog(dialog: Dialog, view: View) {
-            dialog.dismiss()
-        }
-
-        private fun dismissOptionsDialog(dialog: Dialog, view: View) {
             dialog.dismiss()
         }
     }
