@@ -155,7 +155,7 @@ class HomeActivity : AppCompatActivity() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
         adHelper = AdHelper(this)
-        val mainView = binding!!.getRoot()
+        val mainView = binding.getRoot()
         WindowInsetsHelper.applyWindowInsets(mainView)
 
         preferences = PreferenceHelper(this, "ThisAppPreference")
@@ -243,7 +243,7 @@ class HomeActivity : AppCompatActivity() {
             val currentCount = preferences!!.getInt("appopentime", 1)
             if (currentCount % requiredCount == 0) {
                 preferences!!.putInt("appopentime", 1)
-                Handler().postDelayed({ showRateDialog() }, (120000).toLong())
+                Handler().postDelayed({ showRateDialog() }, 120000L)
             } else {
                 preferences!!.putInt("appopentime", preferences!!.getInt("appopentime", 1) + 1)
             }
@@ -296,7 +296,5 @@ class HomeActivity : AppCompatActivity() {
             }
         }
     }
-
-    companion object
 
 }

@@ -244,6 +244,4 @@ class SipHistoryActivity : AppCompatActivity() {
 
         super.onResume()
     }
-
-    companion object
 }
