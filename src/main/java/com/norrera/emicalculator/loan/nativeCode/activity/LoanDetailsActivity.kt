@@ -100,24 +100,24 @@ class LoanDetailsActivity : AppCompatActivity() {
         val countryCode = appPrefs!!.getString("countrycode", "in")
         val locale = Locale("en", countryCode)
         val format = NumberFormat.getCurrencyInstance(locale)
-        val ds = DecimalFormatSymbols(locale)
-        ds.currency = format.currency
+        val symbols = DecimalFormatSymbols(locale)
+        symbols.currency = format.currency
 
         // A missing preference counts as the normal format: '.' for decimals and ',' for grouping.
         // Otherwise the two separators swap.
         if (appPrefs!!.getBoolean("isformatnormal", true)) {
-            ds.decimalSeparator = '.'
-            ds.groupingSeparator = ','
+            symbols.decimalSeparator = '.'
+            symbols.groupingSeparator = ','
         } else {
-            ds.decimalSeparator = ','
-            ds.groupingSeparator = '.'
+            symbols.decimalSeparator = ','
+            symbols.groupingSeparator = '.'
         }
 
         // The currency symbol has its dots removed and is used as a literal prefix. The "#,##,###"
         // grouping is applied by DecimalFormat with its last group size only, so digits group in
         // threes.
-        val mPattern = format.currency.symbol.replace(".", "") + "#,##,###.###"
-        val formatter = DecimalFormat(mPattern, ds).apply {
+        val pattern = format.currency.symbol.replace(".", "") + "#,##,###.###"
+        val formatter = DecimalFormat(pattern, symbols).apply {
             // With zero fraction digits, every currency amount rounds to a whole unit, e.g.
             // 12345.6 shows as the symbol followed by "12,346".
             minimumFractionDigits = 0
@@ -127,12 +127,12 @@ class LoanDetailsActivity : AppCompatActivity() {
         // Every value here reads from the "emi" preferences that LoanHistoryActivity writes before
         // launching this screen. A missing key shows as 0.
         val month = preferences?.getFloat("month", 0f)
-        val format1 = DecimalFormat()
-        val decimalFormat = DecimalFormat("#.##", ds)
+        val monthFormat = DecimalFormat()
+        val decimalFormat = DecimalFormat("#.##", symbols)
 
         loanAmountText!!.text = formatter.format(preferences?.getFloat("loan_amount", 0f)?.toDouble())
         interestText!!.text = "${decimalFormat.format(preferences?.getFloat("interest", 0f)?.toDouble())} %"
-        monthText!!.text = format1.format(month?.toDouble())
+        monthText!!.text = monthFormat.format(month?.toDouble())
 
         // Because of how isAdvanced is derived, a "Basic" record shows the PMI label and an
         // "Advanced" or missing one shows the EMI label.
@@ -148,7 +148,6 @@ class LoanDetailsActivity : AppCompatActivity() {
 
         ic_back = findViewById(R.id.ic_back)
         ic_back?.setOnClickListener { onBackClick(it) }
-        intent = intent
         // launchKey is held in the companion object, so it outlives this activity instance.
         launchKey = intent?.getStringExtra("key")
 
