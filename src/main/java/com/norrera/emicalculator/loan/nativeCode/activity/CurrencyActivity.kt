@@ -11,7 +11,6 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -61,16 +60,16 @@ class CurrencyActivity : AppCompatActivity() {
     private fun setupViews() {
         confirmButton = findViewById(R.id.btn_confrim)
 
-        WindowInsetsHelper.applyWindowInsets(findViewById<View>(R.id.id_currency_main_layout) as LinearLayout)
+        WindowInsetsHelper.applyWindowInsets(findViewById<View>(R.id.id_currency_main_layout))
 
         confirmButton?.setOnClickListener {
             val selected = adapter!!.selectedCurrency()
             if (selected != null) {
-                val ctryCode: String =
+                val countryCode: String =
                     selected.currencyCode!!.substring(0, 2).lowercase(
                         Locale.getDefault()
                     )
-                preferences!!.putString("countrycode", ctryCode)
+                preferences!!.putString("countrycode", countryCode)
                 if (!preferences!!.getBoolean("iscountryscreenshown", false)) {
                     preferences?.putBoolean("iscountryscreenshown", true)
                 }
