@@ -130,12 +130,12 @@ class HomeActivity : AppCompatActivity() {
         exitDialog = Dialog(context, R.style.CustomDialogTheme)
         exitDialog!!.setContentView(R.layout.layout_exit_dialog)
 
-        val excBtn = exitDialog!!.findViewById<Button>(R.id.id_btn_exit)
-        val canBtn = exitDialog!!.findViewById<Button>(R.id.id_btn_cancel)
+        val exitBtn = exitDialog!!.findViewById<Button>(R.id.id_btn_exit)
+        val cancelBtn = exitDialog!!.findViewById<Button>(R.id.id_btn_cancel)
 
-        canBtn.setOnClickListener { exitDialog!!.dismiss() }
+        cancelBtn.setOnClickListener { exitDialog!!.dismiss() }
 
-        excBtn.setOnClickListener {
+        exitBtn.setOnClickListener {
             selectedOption = 10
             exitDialog!!.dismiss()
             finish()
