@@ -3,13 +3,10 @@ package com.norrera.emicalculator.loan.nativeCode.activity
 import ads.AdConstants
 import ads.AdManager
 import android.app.ProgressDialog
-import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -18,7 +15,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import com.google.android.material.textfield.TextInputLayout
 import com.norrera.emicalculator.loan.R
@@ -146,10 +142,9 @@ class CompareLoanActivity : AppCompatActivity() {
     }
 
     /**
-     * Click handlers take the activity explicitly. The companion's checkPermissions is also used
-     * by onRequestPermissionsResult.
+     * Click handlers take the activity explicitly.
      */
-    companion object PermissionHelper {
+    companion object {
         private fun onBackClicked(activity: CompareLoanActivity, it: View) {
             activity.pendingAction = 0
             activity.showExitDialog()
@@ -167,21 +162,6 @@ class CompareLoanActivity : AppCompatActivity() {
         private fun onResetClicked(activity: CompareLoanActivity, it: View) {
             activity.resultLayout?.setVisibility(View.GONE)
             activity.resetValues()
-        }
-
-        fun checkPermissions(activity: Context?, permissions: Array<out String>?): Boolean {
-            if (permissions == null) return false
-            // On API 33 and above this reports granted without checking, since the share path only
-            // writes to the app's own media directory.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) return true
-            for (permission in permissions) {
-                // The check uses the non-null activity and throws if a null context is passed with
-                // a non-null permission list.
-                if (ContextCompat.checkSelfPermission(activity!!, permission) != PackageManager.PERMISSION_GRANTED) {
-                    return false
-                }
-            }
-            return true
         }
     }
 
@@ -262,14 +242,6 @@ class CompareLoanActivity : AppCompatActivity() {
         return rateMonthPercent / 12f / 100f
     }
 
-    fun identityTenure(tenureMonths: Float): Float {
-        return tenureMonths
-    }
-
-    fun identityAmount(amountRupees: Float): Float {
-        return amountRupees
-    }
-
     fun multiply(emi: Float, tenure: Float): Float {
         return emi * tenure
     }
@@ -283,11 +255,11 @@ class CompareLoanActivity : AppCompatActivity() {
         // language part is always English.
         val country = preferences.getString("countrycode", "in")
 
-        val cntry: Locale = Locale("en", country)
-        val currency: NumberFormat = NumberFormat.getCurrencyInstance(cntry)
+        val locale: Locale = Locale("en", country)
+        val currencyFormat: NumberFormat = NumberFormat.getCurrencyInstance(locale)
 
-        val symbols: DecimalFormatSymbols = DecimalFormatSymbols(cntry).apply {
-            setCurrency(currency.currency)
+        val symbols: DecimalFormatSymbols = DecimalFormatSymbols(locale).apply {
+            setCurrency(currencyFormat.currency)
         }
 
         // The stored flag overrides the locale's own separators. The default (true) gives 1,234.5
@@ -306,7 +278,7 @@ class CompareLoanActivity : AppCompatActivity() {
         // DecimalFormat applies only the last group size, so digits are grouped by threes.
         val formatter: NumberFormat = DecimalFormat(
             "${
-                currency.currency.symbol.replace(
+                currencyFormat.currency.symbol.replace(
                     ".",
                     ""
                 )
@@ -326,27 +298,27 @@ class CompareLoanActivity : AppCompatActivity() {
 
         val firstInterest = interestRate1Field.text.toString().replace(",", "").toFloatOrNull() ?: 0f
 
-        val firstYear = month1Field.text.toString().replace(",", "")
+        val firstMonths = month1Field.text.toString().replace(",", "")
 
         val secondAmount = amount2Field.text.toString().replace(",", "").toFloatOrNull() ?: 0f
 
         val secondInterest = interestRate2Field.text.toString().replace(",", "").toFloatOrNull() ?: 0f
 
-        val secondYear = month2Field.text.toString().replace(",", "")
+        val secondMonths = month2Field.text.toString().replace(",", "")
 
         // The field cannot be empty here, because validateInputs only calls calculateResults after
         // every field is non-empty, so the 0f branch is never taken from that path. The value is
         // used directly as a count of months, not years.
-        var year1 = if (month1Field.text.toString().replace(",", "") == "") 0f else firstYear.toFloatOrNull() ?: 0f
+        val months1 = if (month1Field.text.toString().replace(",", "") == "") 0f else firstMonths.toFloatOrNull() ?: 0f
 
-        var year2 = if (month2Field.text.toString().replace(",", "") == "") 0f else secondYear.toFloatOrNull() ?: 0f
+        val months2 = if (month2Field.text.toString().replace(",", "") == "") 0f else secondMonths.toFloatOrNull() ?: 0f
 
         // EMI Calculation for Loan 1
-        val p1 = identityAmount(firstAmount)
+        val p1 = firstAmount
         // The rate is entered as yearly percent. Dividing by 12 and then by 100 gives the monthly
         // fraction, so 12 becomes 0.01.
         val r1 = monthlyRate(firstInterest)
-        val n1 = identityTenure(year1)
+        val n1 = months1
         val pow1 = compoundFactor(r1, n1)
         // Standard annuity EMI: P*r*(1+r)^n / ((1+r)^n - 1). Example: P=100000, 12% a year gives
         // r=0.01, and n=12 gives about 8885 a month. If the rate is 0, the formula would divide 0
@@ -361,9 +333,9 @@ class CompareLoanActivity : AppCompatActivity() {
         val totalInterest1 = subtract(totalPayment1, p1)
 
         // EMI Calculation for Loan 2
-        val p2 = identityAmount(secondAmount)
+        val p2 = secondAmount
         val r2 = monthlyRate(secondInterest)
-        val n2 = identityTenure(year2)
+        val n2 = months2
         val pow2 = compoundFactor(r2, n2)
         val emi2 = if (r2 == 0f) divide(p2, n2) else divide(multiplyThree(p2, r2, pow2), subtractOne(pow2))
 
@@ -410,7 +382,7 @@ class CompareLoanActivity : AppCompatActivity() {
         totalDifference.text = formatter.format(totalDiff)
 
         // This throws if R.id.resultLayout is missing from the layout or was cleared through
-        // setBtnReset(null).
+        // setResultLayout(null).
         resultLayout!!.setVisibility(View.VISIBLE)
     }
 
@@ -432,11 +404,11 @@ class CompareLoanActivity : AppCompatActivity() {
 
         val country = preferences.getString("countrycode", "in")
 
-        val cntry: Locale = Locale("en", country)
-        val currency: NumberFormat = NumberFormat.getCurrencyInstance(cntry)
+        val locale: Locale = Locale("en", country)
+        val currencyFormat: NumberFormat = NumberFormat.getCurrencyInstance(locale)
 
-        val symbols: DecimalFormatSymbols = DecimalFormatSymbols(cntry).apply {
-            setCurrency(currency.currency)
+        val symbols: DecimalFormatSymbols = DecimalFormatSymbols(locale).apply {
+            setCurrency(currencyFormat.currency)
         }
 
         if (preferences.getBoolean("isformatnormal", true)) {
@@ -448,14 +420,14 @@ class CompareLoanActivity : AppCompatActivity() {
         }
 
 
-        android.util.Log.e("LoanCompareActivity", "resetValue: num1+++" + currency.currency.symbol)
+        android.util.Log.e("LoanCompareActivity", "resetValue: num1+++" + currencyFormat.currency.symbol)
 
 
         // This is built the same way as in calculateResults but keeps the default fraction digits,
         // so the zero placeholders use the same symbol and separators.
         val formatter: NumberFormat = DecimalFormat(
             "${
-                currency.currency.symbol.replace(
+                currencyFormat.currency.symbol.replace(
                     ".",
                     ""
                 )
@@ -480,15 +452,15 @@ class CompareLoanActivity : AppCompatActivity() {
         showExitDialog()
     }
 
-    fun setBtnReset(button: View?) {
-        this.resultLayout = button
+    fun setResultLayout(layout: View?) {
+        this.resultLayout = layout
     }
 
-    fun setIc_back(button: View?) {
+    fun setBackIcon(button: View?) {
         this.backIcon = button
     }
 
-    fun setView(view: View?) {
+    fun setScreenshotView(view: View?) {
         this.screenshotView = view
     }
 
@@ -500,8 +472,7 @@ class CompareLoanActivity : AppCompatActivity() {
         // 11111 is the request code matched for the share flow. The screenshot is retried only if
         // every requested permission is now granted.
         if (requestCode == 11111) {
-            val rationale = PermissionHelper.checkPermissions(this, permissions)
-            if (rationale) {
+            if (CalculateLoanActivity.hasPermissions(this, permissions)) {
                 shareScreenshot()
             }
         } else {

@@ -130,12 +130,12 @@ class HomeActivity : AppCompatActivity() {
         exitDialog = Dialog(context, R.style.CustomDialogTheme)
         exitDialog!!.setContentView(R.layout.layout_exit_dialog)
 
-        val excBtn = exitDialog!!.findViewById<Button>(R.id.id_btn_exit)
-        val canBtn = exitDialog!!.findViewById<Button>(R.id.id_btn_cancel)
+        val exitBtn = exitDialog!!.findViewById<Button>(R.id.id_btn_exit)
+        val cancelBtn = exitDialog!!.findViewById<Button>(R.id.id_btn_cancel)
 
-        canBtn.setOnClickListener { exitDialog!!.dismiss() }
+        cancelBtn.setOnClickListener { exitDialog!!.dismiss() }
 
-        excBtn.setOnClickListener {
+        exitBtn.setOnClickListener {
             selectedOption = 10
             exitDialog!!.dismiss()
             finish()
@@ -155,7 +155,7 @@ class HomeActivity : AppCompatActivity() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
         adHelper = DatabaseHelper(this)
-        val mainView = binding!!.getRoot()
+        val mainView = binding.getRoot()
         WindowInsetsHelper.applyInsets(mainView)
 
         preferences = PreferenceHelper(this, "ThisAppPreference")
@@ -243,7 +243,7 @@ class HomeActivity : AppCompatActivity() {
             val currentCount = preferences!!.getInt("appopentime", 1)
             if (currentCount % requiredCount == 0) {
                 preferences!!.putInt("appopentime", 1)
-                Handler().postDelayed({ showRateDialog() }, (120000).toLong())
+                Handler().postDelayed({ showRateDialog() }, 120000L)
             } else {
                 preferences!!.putInt("appopentime", preferences!!.getInt("appopentime", 1) + 1)
             }
@@ -296,7 +296,5 @@ class HomeActivity : AppCompatActivity() {
             }
         }
     }
-
-    companion object
 
 }
