@@ -1,3 +1,4 @@
+// Stand-in for AndroidX View Binding (androidx.viewbinding): not the real library.
 package androidx.viewbinding;
 
 import android.view.View;

@@ -36,7 +36,7 @@ class HomeActivity : AppCompatActivity() {
     private var compareLayout: LinearLayout? = null
     private var taxLayout: LinearLayout? = null
     private var sipLayout: LinearLayout? = null
-    private lateinit var adHelper: DatabaseHelper
+    private lateinit var historyStore: DatabaseHelper
     private var exitDialog: Dialog? = null
     private var selectedOption = 0
     private var preferences: PreferenceHelper? = null
@@ -154,7 +154,7 @@ class HomeActivity : AppCompatActivity() {
         setContentView(binding.getRoot())
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
-        adHelper = DatabaseHelper(this)
+        historyStore = DatabaseHelper(this)
         val mainView = binding.getRoot()
         WindowInsetsHelper.applyInsets(mainView)
 

@@ -35,7 +35,7 @@ class SipHistoryActivity : AppCompatActivity() {
     var ic_back: View? = null
     var ic_history: View? = null
 
-    private var adHelper: DatabaseHelper? = null
+    private var historyStore: DatabaseHelper? = null
     private var recyclerView: RecyclerView? = null
     private var adapter: SipHistoryAdapter? = null
 
@@ -73,11 +73,11 @@ class SipHistoryActivity : AppCompatActivity() {
 
         historyListView = findViewById(R.id.history)
 
-        adHelper = DatabaseHelper(this)
+        historyStore = DatabaseHelper(this)
         sipList = ArrayList()
         historyList = ArrayList()
 
-        sipList = adHelper!!.loadSips() as ArrayList<Sip>
+        sipList = historyStore!!.loadSips() as ArrayList<Sip>
         // History is reversed in place so the latest entry shows at the top. selectedPosition
         // indexes this reversed list.
         Collections.reverse(sipList)
@@ -160,7 +160,7 @@ class SipHistoryActivity : AppCompatActivity() {
         textView.text = "Do you want to delete SIP Calculation History?"
         btnNo.setOnClickListener { v1: View? -> dialog.dismiss() }
         btnYes.setOnClickListener { v1: View? ->
-            adHelper!!.clearSipTable()
+            historyStore!!.clearSipTable()
             historyList.clear()
             sipList.clear()
 
@@ -210,7 +210,7 @@ class SipHistoryActivity : AppCompatActivity() {
 
                 btnNo.setOnClickListener { dialog.dismiss() }
                 btnYes.setOnClickListener {
-                    adHelper!!.clearSipTable()
+                    historyStore!!.clearSipTable()
                     historyList.clear()
                     sipList.clear()
                     adapter!!.notifyDataSetChanged()
